@@ -1,0 +1,159 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnemex.reader.R;
+import com.pelnemex.reader.bean.pack.BookCityBean;
+import com.pelnemex.reader.fragment.BookCityModelFragment;
+
+import base.BaseFragment;
+import recycler.BannerBookHolder;
+import recycler.CategoryHolder;
+import app.recycler.CityModuleHolder;
+import app.recycler.EndRecommendHolder;
+import app.recycler.EndRecommendHolder2;
+import app.recycler.GuessLikeHolder;
+import recycler.HotLimitFreeHolder;
+import recycler.HotShortBookHolder;
+import recycler.MostBookHolder;
+import app.recycler.RankModuleHolder;
+import app.recycler.RecommendModuleHolder;
+
+/**
+ * Each module in bookCity.modules becomes one row, and the module's itemType picks the holder
+ * layout.
+ */
+public class BookCityModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+    public final Context context;
+
+    public BookCityBean bookCity;
+
+    /**
+     * Read when a holder is created, so setColumnCount only affects holders made afterwards.
+     */
+    public int columnCount;
+
+    public final BaseFragment fragment;
+
+    public BookCityModuleAdapter(BaseFragment fragment,Context context, BookCityBean bookCity) {
+        this.context = context;
+        this.bookCity = bookCity;
+        this.fragment = fragment;
+    }
+
+    public void setBookCity(BookCityBean bookCity) {
+        this.bookCity = bookCity;
+    }
+
+    public void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        RecyclerView.ViewHolder holder = null;
+
+        // Case numbers must match the server's module itemType values; 10 to 15 have no case here.
+        switch (viewType){
+            case 1:
+                holder = new GuessLikeHolder(LayoutInflater.from(context).inflate(R.layout.city_guess_like_holder,parent,false));
+                break;
+            case 2:
+                holder = new MostBookHolder(LayoutInflater.from(context).inflate(R.layout.book_city_most_book_item,parent,false));
+                break;
+            case 3:
+                holder = new RankModuleHolder(LayoutInflater.from(context).inflate(R.layout.book_city_rank_book_holder,parent,false),columnCount);
+                break;
+            case 4:
+                holder = new BannerBookHolder(LayoutInflater.from(context).inflate(R.layout.book_city_banner_book,parent,false));
+                break;
+            case 5:
+                holder = new CategoryHolder(LayoutInflater.from(context).inflate(R.layout.book_city_category_holder,parent,false));
+                break;
+            case 6:
+                holder = new RecommendModuleHolder(LayoutInflater.from(context).inflate(R.layout.city_host_necessary_holder,parent,false));
+                break;
+            case 7:
+                holder = new CityModuleHolder(LayoutInflater.from(context).inflate(R.layout.city_potential_book_holder,parent,false),columnCount);
+                break;
+            case 8:
+                holder = new HotShortBookHolder(LayoutInflater.from(context).inflate(R.layout.city_hot_short_book,parent,false));
+                break;
+            case 17:
+                holder = new HotLimitFreeHolder(LayoutInflater.from(context).inflate(R.layout.city_hot_limit_free,parent,false),columnCount);
+                break;
+            case 16:
+                holder = new EndRecommendHolder(LayoutInflater.from(context).inflate(R.layout.city_end_recommend_holder,parent,false));
+                break;
+            // Type 9 inflates the same layout as type 16 but also takes the column count.
+            case 9:
+                holder = new EndRecommendHolder2(LayoutInflater.from(context).inflate(R.layout.city_end_recommend_holder,parent,false),columnCount);
+                break;
+
+            // An unknown itemType returns null, which breaks the NonNull contract of this method,
+            // so every itemType the data can carry needs a case above.
+            default:
+
+                break;
+        }
+        return holder;
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // Position maps straight to a module index; there are no header or footer offsets in this
+        // adapter.
+        BookCityBean.CityModuleBean module = bookCity.modules.get(position);
+        // Holders are told apart by class, so a subclass must be tested before its parent class.
+        if(holder instanceof GuessLikeHolder){
+             ((GuessLikeHolder) holder).bindList(module.bookItemList);
+        }else if(holder instanceof MostBookHolder){
+            ((MostBookHolder) holder).bindModule(module);
+        }else if(holder instanceof RankModuleHolder){
+            ((RankModuleHolder) holder).bindModule(module.bookItemList);
+            ((RankModuleHolder) holder).setListener((BookCityModelFragment) fragment);
+        }else if(holder instanceof BannerBookHolder){
+            ((BannerBookHolder) holder).bindModule(module);
+        }else if(holder instanceof CategoryHolder){
+            //分类典型
+            ((CategoryHolder) holder).bindModule(module);
+        }else if(holder instanceof RecommendModuleHolder){
+            ((RecommendModuleHolder) holder).bindModule(module);
+        }else if(holder instanceof CityModuleHolder){
+            //趣潜力好书
+           ((CityModuleHolder) holder).bindModule(module);
+        }else if(holder instanceof HotShortBookHolder){
+            //热门短篇
+            ((HotShortBookHolder) holder).bindModule(module);
+        }else if(holder instanceof EndRecommendHolder2){
+                ((EndRecommendHolder2) holder).bindModule(module);
+        }else if(holder instanceof EndRecommendHolder){
+            ((EndRecommendHolder) holder).bindModule(module);
+        }else if(holder instanceof HotLimitFreeHolder){
+            ((HotLimitFreeHolder) holder).bindModule(module);
+        }
+    }
+
+    /**
+     * Throws if bookCity or its modules list is null, so a bean has to be supplied before the list
+     * is shown.
+     */
+    @Override
+    public int getItemCount() {
+        return bookCity.modules.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        BookCityBean.CityModuleBean module = bookCity.modules.get(position);
+        return module.itemType;
+    }
+}

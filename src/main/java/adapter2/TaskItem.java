@@ -1,0 +1,120 @@
+package adapter2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import base.BaseItemCreator;
+import com.bumptech.glide.Glide;
+import com.pelnemex.reader.MainActivity;
+import com.pelnemex.reader.R;
+import com.pelnemex.reader.bean.TaskInfo;
+import n4.a_2;
+import util.PreferenceHelper;
+import util.ResourceUtils;
+
+public class TaskItem extends BaseItemCreator<TaskInfo> {
+    public TextView titleText;
+    public TextView rewardText;
+    public TextView actionButton;
+    public TextView expText;
+    public ImageView iconImage;
+
+    @Override
+    public void onInit() {
+        titleText=findView(R.id.task_title);
+        rewardText=findView(R.id.task_reward);
+        actionButton=findView(R.id.task_do);
+        expText = findView(R.id.task_exp);
+        iconImage=findView(R.id.icon);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.task_info_item;
+    }
+
+    /**
+     * Rows with an empty taskDesc are left untouched, so a recycled view shows the previous task.
+     */
+    @Override
+    public void bindData(final TaskInfo data, int position) {
+        if (!TextUtils.isEmpty(data.taskDesc)){
+            String content =null;
+            String title = null;
+            // The "cn" setting picks the *Cn text fields; any other value, including none, picks
+            // the default fields.
+            if("cn".equals(PreferenceHelper.getInstance().getString("sp_char_type"))){
+                content =data.taskDescCn;
+                title=data.taskNameCn;
+            }else {
+                content =data.taskDesc;
+                title=data.taskName;
+            }
+            titleText.setText(title);
+            rewardText.setText(content);
+            Glide.with(getContext2())
+                    .load(data.taskImg)
+                    .into(iconImage);
+            final int taskStatus = data.taskStatus;
+            final int taskLink = (data.taskLink);
+            // Link 3 shows the exp label and no button; link 4 hides the button but keeps its
+            // space.
+            if(taskLink == 3){
+                expText.setVisibility(View.VISIBLE);
+                actionButton.setVisibility(View.GONE);
+            } else if (taskLink == 4){
+                expText.setVisibility(View.GONE);
+                actionButton.setVisibility(View.INVISIBLE);
+            } else {
+                expText.setVisibility(View.GONE);
+                actionButton.setVisibility(View.VISIBLE);
+                // Status 2 sets no click listener, so a listener from an earlier bind of this view
+                // stays attached.
+                if (taskStatus==0){
+                    actionButton.setText(R.string.to_complete);
+                    actionButton.setTextColor(getContext2().getResources().getColor(R.color.color_04A293));
+                    actionButton.setBackground(ResourceUtils.getDrawable2( R.drawable.to_complete));
+                    actionButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // Only link 1 does anything on click; it opens the main screen with
+                            // the book_city extra.
+                            if(taskLink == 1){//去书城
+                                Intent intent =new Intent(contextForIntent(TaskItem.this), MainActivity.class);
+                                intent.putExtra("book_city",true);
+                                contextForStart(TaskItem.this).startActivity(intent);
+                            }
+                        }
+                    });
+                }else if (taskStatus==1){
+                    actionButton.setText(R.string.receive);
+                    // -1 is the int form of opaque white.
+                    actionButton.setTextColor(-1);
+                    actionButton.setBackground(ResourceUtils.getDrawable2( R.drawable.complete_back));
+                    actionButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Passes this row's task to a_2.a().b when the reward is claimed.
+                            a_2.a().b(data);
+                        }
+                    });
+                }else if (taskStatus==2){
+                    actionButton.setText(R.string.get);
+                    actionButton.setTextColor(-1);
+                    actionButton.setBackground(ResourceUtils.getDrawable2( R.drawable.get_back));
+                }
+            }
+        }
+    }
+
+    public static Context contextForIntent(TaskItem taskItem) {
+        return taskItem.getContext2();
+    }
+    public static Context contextForStart(TaskItem taskItem) {
+        return taskItem.getContext2();
+    }
+}

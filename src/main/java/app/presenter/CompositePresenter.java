@@ -1,0 +1,36 @@
+package app.presenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.BasePresenter;
+import base.BaseView;
+import base.Presenter;
+
+/**
+ * Presenter that attaches a group of child presenters to a single shared view.
+ */
+public class CompositePresenter<T extends BaseView> extends BasePresenter<T> {
+    public final List<Presenter> children = new ArrayList<>();
+
+    public CompositePresenter(T view){
+        this.view = view;
+    }
+
+    @Override
+    public void onAttach() {
+        // Every child is detached when this presenter attaches.
+        for(Presenter presenter : children){
+            presenter.detachView();
+        }
+    }
+
+    @SafeVarargs
+    public final <Q extends Presenter<T>> void addChildren(Q... children) {
+        for(Q presenter : children){
+            // Each child is attached to this presenter's view before it is added to the list.
+            presenter.attachView(view);
+            this.children.add(presenter);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.presenter;
+
+import com.pelnemex.reader.R;
+import com.pelnemex.reader.bean.BaseBean;
+import com.pelnemex.reader.bean.Search;
+import com.pelnemex.reader.bean.SearchHotBook;
+
+import app.api.ReaderApi;
+
+import base.BasePresenter;
+
+import contract.SearchView;
+
+import rx.AndroidSchedulers;
+import rx.Disposable;
+import rx.ResultConsumer;
+import rx.Schedulers;
+
+import util.BaseBeanConsumer;
+import util.Logger;
+import util.NetworkUtils;
+import util.RequestHelper;
+import util.ResultObserver;
+
+/**
+ * Presenter for the search screen: full results, paged results, hot keywords and suggested books.
+ */
+public class SearchPresenter extends BasePresenter<SearchView> implements contract.SearchPresenter {
+    public static final String TAG = "c2";
+
+    @Override
+    public void searchBooks(String userId, int size, String keyword) {
+        RequestHelper.i(ReaderApi.getInstance().searchBooks(userId, size, keyword),
+                view, this, new ResultObserver<Search>() {
+                    @Override
+                    public void a(Search search) {
+                        view.showSearchResult(search.totalSize, search);
+                    }
+                });
+    }
+
+    @Override
+    public void searchBooksPage(String userId, int size, String page) {
+        // Paged search passes the page string where searchBooks takes a keyword, so it uses the
+        // same endpoint.
+        addDisposable(ReaderApi.getInstance().searchBooks(userId, size, page)
+                .o(Schedulers.b())
+                .k(AndroidSchedulers.a())
+                .m(new BaseBeanConsumer<Search>() {
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        Logger.a(TAG, "onError");
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onSuccess(Search search) {
+                        // An empty or null page leaves the list as it is, so later pages never
+                        // clear results already shown.
+                        if (search.bookInfos != null && search.bookInfos.size() > 0) {
+                            view.showSearchResult(search.totalSize, search);
+                        }
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // On a transport error the paged search puts the view back into its
+                        // loading state instead of showing an error.
+                        view.showSearchLoading();
+                    }
+                }));
+    }
+
+    @Override
+    public void loadHotSearch(String userId) {
+        RequestHelper.i(ReaderApi.getInstance().getSearch(userId),
+                view, this, new ResultObserver<Search>() {
+                    @Override
+                    public void a(Search search) {
+                        // Only keyWordsList is used from the response; the books in it are ignored
+                        // here.
+                        view.showSearchHistory(search.keyWordsList);
+                    }
+                });
+    }
+
+    @Override
+    public void loadSearchSuggest(String memberId, int keyword) {
+        // The int keyword is passed through as the second argument of getSearchHotBooks.
+        addDisposable(ReaderApi.getInstance().getSearchHotBooks(memberId, keyword)
+                .o(Schedulers.b())
+                .g(new ResultConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        onSubscribeSearch(disposable);
+                    }
+                })
+                .o(AndroidSchedulers.a())
+                .k(AndroidSchedulers.a())
+                .m(new ResultConsumer<BaseBean<SearchHotBook>>() {
+                    @Override
+                    public void accept(BaseBean<SearchHotBook> searchHotBookBaseBean) {
+                        showHotBooks(searchHotBookBaseBean);
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        handleSearchError(throwable);
+                    }
+                }));
+    }
+
+    /**
+     * Called on subscribe for suggestions; it has no effect, so no loading state is shown.
+     */
+    public static void onSubscribeSearch(Disposable disposable) {}
+
+    /**
+     * getData() is read without checking the status, so a response with no data fails here.
+     */
+    private void showHotBooks(BaseBean<SearchHotBook> bean) {
+        view.resetStatus3();
+        ((SearchView) view).showHotBooks(bean.getData().bookList);
+    }
+
+    private void handleSearchError(Throwable throwable) {
+        ((SearchView) view).showError(NetworkUtils.isNetworkAvailable() ? R.string.error_service : R.string.no_net);
+    }
+
+}

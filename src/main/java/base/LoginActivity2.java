@@ -1,0 +1,368 @@
+package base;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.w_2;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.Task;
+import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.auth.LineAuthenticationParams;
+import com.linecorp.linesdk.auth.LineLoginResult;
+import com.pelnemex.reader.App;
+import com.pelnemex.reader.R;
+import com.pelnemex.reader.bean.BookStatus;
+import com.pelnemex.reader.bean.User;
+import com.pelnemex.reader.bean.event.LoginSuccess;
+
+import contract.UserInfoView;
+import event.EventBus;
+import f2.h0_2;
+import app.presenter.CompositePresenter;
+import app.presenter.UserPresenter;
+import app.api.LocalRepository;
+import util.Logger;
+import util.PreferenceHelper;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * Login screen base handling Facebook, Google and LINE sign-in; fromLogin picks login or
+ * registration for the result.
+ */
+public abstract class LoginActivity2 extends PresenterActivity<CompositePresenter> implements UserInfoView {
+    public static final String TAG = "v";
+
+    public boolean fromLogin = false;
+    public f2.i_2 callbackManager;
+    public GoogleApiClient googleClient;
+    public UserPresenter loginPresenter;
+    public int loginType;
+    public String bookId;
+
+    public int loginCount;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (this.callbackManager != null) {
+            // The Facebook callback manager must see every activity result so its SDK callbacks
+            // fire.
+            this.callbackManager.a(requestCode, resultCode, data);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+        // The loading dialog shown before Google sign-in is closed on any result.
+        this.dismissLoadingDialog2();
+        // Request code 10 is the Google sign-in intent started in loginWithGoogle.
+        if (requestCode == 10) {
+            this.handleGoogleResult(GoogleSignIn.getSignedInAccountFromIntent(data));
+        }else if(requestCode == 1){
+            LineLoginResult result = com.linecorp.linesdk.auth.a_2.d(data);
+            switch (result.l()) {
+                case SUCCESS:
+                    result.h().a().a();
+                    LineProfile profile = result.j();
+                    // The locally stored user supplies the sex sent with the sign-in; it must
+                    // exist or this throws.
+                    User user= LocalRepository.getInstance().getUser();
+                    if(fromLogin) {
+                        // Provider type 3 is LINE; Facebook uses 2 and Google 1.
+                        loginPresenter.loginByOpenId(3, profile.d(), profile.a(),
+                                String.valueOf(profile.b()), user.sex);
+                    }else {
+                        loginPresenter.registerByOpenId(3, profile.d(), profile.a(),
+                                String.valueOf(profile.b()), user.sex);
+                    }
+                    break;
+                case CANCEL:
+                    Log.e("ERROR", "LINE Login Canceled by user.");
+                    App.logMessage("取消登录次数");
+                    break;
+                default:
+                    Log.e("ERROR", "Login FAILED!");
+                    Log.e("ERROR", result.e().toString());
+            }
+        }
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        // A book id passed in makes a successful login redirect to that book instead of finishing.
+        bookId = this.getIntent().getStringExtra("extra_bookid");
+    }
+
+    @Override
+    public void onDestroy() {
+        // 判断是否登录
+        if (App.getUser() != null) {
+            // The Facebook callback is unregistered only when a user is logged in.
+            if (callbackManager != null) {
+                w_2.i().w(callbackManager);
+            }
+        }
+        // Facebook unregistration happens before the parent tears down the presenter.
+        super.onDestroy();
+    }
+
+    @Override
+    public void initListeners() {
+        // The callback manager is created before registering so onActivityResult can forward
+        // results.
+        this.callbackManager = f2.i_2.a_2.a();
+
+        w_2.i().p(callbackManager, new f2.k_2<com.facebook.login.x_2>(){
+
+            @Override
+            public void a(f2.n_2 error) {
+                Log.e("loginError", error.toString());
+            }
+
+            @Override
+            public void onSuccess(com.facebook.login.x_2 result) {
+                LoginActivity2.this.fetchFacebookProfile(result.a());
+            }
+
+            @Override
+            public void onCancel() {
+                App.logMessage("取消登录次数");
+            }
+        });
+
+        // The ID token request uses the server web client id from resources.
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(this.getString(R.string.server_web_client_id))
+                .requestId().requestProfile().requestEmail().build();
+
+        this.googleClient = new GoogleApiClient.Builder(this)
+                .enableAutoManage(this, new GoogleApiClient.OnConnectionFailedListener() {
+                    @Override
+                    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+                    }
+                }).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
+    }
+
+    @Override
+    public void showUser(User user) {
+        // loginCount is incremented before use, so each alias and tag call gets a new sequence
+        // number.
+        JPushInterface.setAlias(this, ++loginCount, user.memberUuid);
+
+        Set<String> tags = new LinkedHashSet<>();
+        // Sex 1 is tagged female and any other value male.
+        tags.add(user.sex == 1 ? "female" : "male");
+        JPushInterface.setTags(this, loginCount, tags);
+
+        loginType = user.memberLoginType;
+
+        App.setUser(user);
+
+        PreferenceHelper.getInstance().putBoolean("sp_login",true);
+        // Without a book id the login event is posted and the screen may finish; otherwise
+        // subclasses redirect.
+        if (TextUtils.isEmpty(bookId)) {
+            EventBus.getDefault().post(new LoginSuccess());
+            if(shouldFinishOnLogin()){
+                finish();
+            }
+        } else {
+            this.onLoginRedirect(bookId);
+        }
+    }
+
+    public boolean shouldFinishOnLogin() {
+        return true;
+    }
+
+    public void onLoginRedirect(String bookId) {
+
+    }
+
+    /**
+     * Returns true only when the package manager finds the package.
+     */
+    public final boolean isPackageInstalled(String packagename) {
+        PackageInfo packageInfo = null;
+        try {
+            PackageManager pm = this.getPackageManager();
+            packageInfo = pm.getPackageInfo(packagename, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (packageInfo == null) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public void loginWithFacebook(boolean isLogin) {
+        this.fromLogin = isLogin;
+
+        App.logMessage("登录页登录按钮点击数");
+        String facebookPackage = "com.facebook.katana";
+        boolean startActivity = false;
+        PackageManager pk = this.getPackageManager();
+        // Facebook login is tried only when the Facebook app is installed; otherwise a toast
+        // explains the failure.
+        if (this.isPackageInstalled(facebookPackage)) {
+            boolean running = false;
+            ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
+            for (int i = 0; i < procInfos.size(); ++i) {
+                // If the Facebook app process is already running, login starts at once.
+                if (procInfos.get(i).processName.equals(facebookPackage)) {
+                    running = true;
+                    break;
+                }
+            }
+            if (running) {
+                w_2.i().l(this, Arrays.asList("public_profile"));
+                return;
+            } else {
+                try {
+                    // Otherwise the Facebook app is launched first and login is requested only if
+                    // the launch succeeded.
+                    Intent launchIntent = pk.getLaunchIntentForPackage(facebookPackage);
+                    this.startActivity(launchIntent);
+                    startActivity = true;
+                } catch (Exception e) {
+                    Log.e(TAG, " start activity failed intent = $intent, error msg = ${e.message}", e);
+                }
+                if (startActivity) {
+                    w_2.i().l(this, Arrays.asList("public_profile"));
+                    return;
+                } else {
+                    Toast.makeText(this, "Facebook启动失败，无法授权 Facebook 登录！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
+        } else {
+            Toast.makeText(this, "没有安装 Facebook 应用，无法登录！", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    public void loginWithGoogle(boolean isLogin) {
+        this.fromLogin = isLogin;
+
+        App.logMessage("登录页登录按钮点击数");
+        this.showLoadingDialog2();
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleClient);
+        this.startActivityForResult(signInIntent, 10);
+    }
+
+    public void loginWithLine(boolean isLogin) {
+        this.fromLogin = isLogin;
+
+        App.logMessage("登录页登录按钮点击数");
+        Intent loginIntent = com.linecorp.linesdk.auth.a_2.b(this, "YOUR_LINE_CHANNEL_ID",
+                new LineAuthenticationParams.c_2().f(Arrays.asList(s3.m_2.c)).e());
+        startActivityForResult(loginIntent, 1);
+    }
+
+    public void fetchFacebookProfile(final AccessToken accessToken) {
+        // The Facebook user id is also used to build the avatar URL.
+        final String userId = accessToken.n();
+        GraphRequest request = GraphRequest.B(accessToken, new GraphRequest.d_2() {
+            @Override
+            public void a(JSONObject object, h0_2 response) {
+                // A null profile object ends the flow without calling the presenter.
+                if (object != null) {
+                    String nickname = object.optString("name");
+                    // The avatar is requested at 140 by 140 pixels.
+                    String avatar = "https://graph.facebook.com/" + userId + "/picture?width=140&height=140";
+                    User user= LocalRepository.getInstance().getUser();
+                    if(fromLogin) {
+                        loginPresenter.loginByOpenId(2, userId, nickname, avatar,user.sex);
+                    }else {
+                        loginPresenter.registerByOpenId(2, userId, nickname, avatar,user.sex);
+                    }
+                }
+            }
+        });
+        // The Graph request runs asynchronously; the callback above receives the result.
+        request.l();
+    }
+
+    public final void handleGoogleResult(Task<GoogleSignInAccount> completedTask) {
+        try {
+            GoogleSignInAccount acct = completedTask.getResult(ApiException.class);
+            // A null account ends the flow without any presenter call.
+            if(acct!=null) {
+                User user= LocalRepository.getInstance().getUser();
+                if(fromLogin) {
+                    loginPresenter.loginByOpenId(1, acct.getId(), acct.getDisplayName(),
+                            String.valueOf(acct.getPhotoUrl()), user.sex);
+                }else {
+                    loginPresenter.registerByOpenId(1, acct.getId(), acct.getDisplayName(),
+                            String.valueOf(acct.getPhotoUrl()), user.sex);
+                }
+            }
+        } catch (ApiException e) {
+            Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
+            // Only user cancellation is counted; other failures are just logged.
+            if(e.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED){
+                App.logMessage("取消登录次数");
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger.log("TAG","onStart");
+        // The Google client exists only after initListeners has run.
+        if (googleClient != null)
+            googleClient.connect();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Logger.log("TAG","onStop");
+        // Disconnects only a connected client so the next onStart reconnects cleanly.
+        if (googleClient != null && googleClient.isConnected()) {
+            googleClient.disconnect();
+        }
+    }
+
+    @Override
+    public void showStatusChange(BookStatus data) {
+
+    }
+
+    @Override
+    public void showBookStatus(BookStatus bookStatus) {
+
+    }
+
+    @Override
+    public void onUpdateSuccess() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package base;
+
+/**
+ * Lifecycle contract: attachView after creation, detachView on teardown.
+ */
+public interface Presenter<T> {
+    void attachView(T view);
+    void detachView();
+}

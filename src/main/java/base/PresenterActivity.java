@@ -1,0 +1,74 @@
+package base;
+
+import android.content.Context;
+
+import com.pelnemex.reader.App;
+
+import util.EmojiFilter;
+
+/**
+ * Activity base that creates its presenter and routes status calls to the base activity's status
+ * layout.
+ */
+public abstract class PresenterActivity<T extends BasePresenter> extends BaseActivity implements BaseView {
+
+    public T presenter;
+
+    public abstract T createPresenter();
+
+    @Override
+    public void initPresenter() {
+        presenter = createPresenter();
+    }
+
+    @Override
+    public void showError(int errorType) {
+        // Screens with a custom layout (non-zero id) manage their own status views, so the default
+        // error view is skipped.
+        if (getCustomLayoutId() == 0)
+            showErrorStatus(errorType);
+    }
+
+    @Override
+    public void showContent() {
+        if (getCustomLayoutId() == 0)
+            showContentView();
+    }
+
+    @Override
+    public void resetStatus3(){
+        if (getCustomLayoutId() == 0)
+            resetStatus2();
+    }
+
+    @Override
+    public void showLoadingDialog3(){
+        showLoadingDialog2();
+    }
+
+    @Override
+    public void dismissLoadingDialog3(){
+        dismissLoadingDialog2();
+    }
+
+    @Override
+    public void redirectToLogin() {
+        EmojiFilter.startLogin(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter hook runs only when a user is logged in and the presenter was created.
+        if (App.getUser() != null) {
+            if (presenter != null) {
+                presenter.onAttach();
+            }
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+}

@@ -1,0 +1,141 @@
+package com.pelnemex.reader.activity;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.ms.banner.Banner;
+import com.pelnemex.reader.App;
+import com.pelnemex.reader.R;
+import com.pelnemex.reader.bean.pack.BookCityPackage;
+import com.pelnemex.reader.widget.MySwipeRefreshLayout;
+
+import base.MvpActivity;
+
+import app.presenter.BookCityPresenter;
+
+import contract.BookListPresenter;
+import contract.BookListView;
+
+import adapter.BookCityAdapter;
+import adapter.HeaderFooterAdapter;
+
+import util.Logger;
+import util.SpanUtils;
+
+public class BookCityModelActivity extends MvpActivity<BookListPresenter> implements BookListView {
+
+    @BindView(R.id.recycler)
+    public RecyclerView recycler;
+    @BindView(R.id.refresh)
+    public MySwipeRefreshLayout mySwipeRefreshLayout;
+
+    public Banner banner;
+    public HeaderFooterAdapter adapter;
+    public BookCityAdapter contentAdapter;
+    public int sex = 0;
+    public int moduleType = 1;
+    public BookCityPackage bookCityPackage;
+
+    @Override
+    public void initData(Bundle bundle) {
+        super.initData(bundle);
+        sex = getIntent().getIntExtra("extra_sex", 0);
+        moduleType = getIntent().getIntExtra("extra_moduleType", 0);
+        setToolbarTitleRes(moduleType == 1 ? R.string.featured : R.string.complete);
+    }
+
+    @Override
+    public void initListeners() {
+        hideLine();
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 6);
+        // Span size depends on the content item, offset by the header rows
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                int itemPosition = position - adapter.getHeaderCount();
+                int itemCount = contentAdapter.getItemCount() + adapter.getHeaderCount();
+                return SpanUtils.getSpanSize(bookCityPackage, contentAdapter.getItem(itemPosition), itemPosition, itemCount);
+            }
+        });
+        recycler.setLayoutManager(manager);
+        contentAdapter = new BookCityAdapter(this);
+        banner = new Banner(this);
+        banner.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, (int) getContext().getResources().getDimension(R.dimen.dp_144)));
+        adapter = new HeaderFooterAdapter<>(contentAdapter);
+        adapter.addHeaderView(banner);
+        recycler.setAdapter(adapter);
+
+        mySwipeRefreshLayout.setOnRefreshListener(new f1.b_2.j_2(){
+
+            @Override
+            public void a() {
+                presenter.loadBookList(App.getTokenId(), sex, moduleType,true);
+            }
+        });
+    }
+
+    @Override
+    public void onRetry() {
+        super.onRetry();
+        presenter.loadBookList(App.getTokenId(),sex, moduleType,false);
+    }
+
+    @Override
+    public BookListPresenter createPresenter() {
+        return new BookCityPresenter();
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.fragment_book_city_model;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger.log("BookCityModelActivity","onCreate");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.log("BookCityModelActivity","onDestroy");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger.log("BookCityModelActivity","onPause");
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        Logger.log("BookCityModelActivity","onRestart");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger.log("BookCityModelActivity","onResume");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger.log("BookCityModelActivity","onStart");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Logger.log("BookCityModelActivity","onStop");
+    }
+}

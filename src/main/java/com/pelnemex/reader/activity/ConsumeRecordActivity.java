@@ -1,0 +1,45 @@
+package com.pelnemex.reader.activity;
+
+import app.api.ReaderApi;
+
+import com.pelnemex.reader.R;
+import com.pelnemex.reader.base.BaseMoreRefreshActivity;
+import com.pelnemex.reader.bean.BaseBean;
+import com.pelnemex.reader.bean.ConsumeRecord;
+
+import base.ItemViewDelegate;
+
+import item.ConsumeRecordDelegate;
+
+import m5.j_2;
+
+/**
+ * A paged list of consumption records; the shared base class does the paging and the refresh.
+ */
+public class ConsumeRecordActivity extends BaseMoreRefreshActivity<ConsumeRecord, ConsumeRecord.ConsumeRecordItem> {
+    @Override
+    public j_2<BaseBean<ConsumeRecord>> requestPageData(String token, int page) {
+        return ReaderApi.getInstance().getConsumeRecords(token, page);
+    }
+
+    @Override
+    public ItemViewDelegate<ConsumeRecord.ConsumeRecordItem> createItemProvider() {
+        return new ConsumeRecordDelegate();
+    }
+
+
+    /**
+     * Despite its name, this returns the string shown when the list is empty.
+     */
+    @Override
+    public int getPageIndex() {
+        return R.string.empty_consume;
+    }
+
+    @Override
+    public void initListeners() {
+        setToolbarTitleRes(R.string.consumption);
+        // The title is set before the base class does its own listener setup.
+        super.initListeners();
+    }
+}

@@ -1,0 +1,43 @@
+package com.pelnemex.reader.base;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.pelnemex.reader.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import m1.Utils;
+
+/**
+ * Binds the recycler and refresh layout of BaseMoreRefreshFragment; both views are required, so
+ * binding fails when the layout lacks either.
+ */
+public class BaseMoreRefreshFragment_ViewBinding implements Unbinder {
+    public BaseMoreRefreshFragment target;
+
+    @UiThread
+    public BaseMoreRefreshFragment_ViewBinding(BaseMoreRefreshFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        BaseMoreRefreshFragment target = this.target;
+        // Unbinding twice throws, so the owner must call unbind only once, after the views are no
+        // longer used.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.smartRefreshLayout = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelnemex.reader.widget;
+
+/**
+ * Holds no members and no code.
+ */
+public final class WidgetPlaceholder {
+}

@@ -1,0 +1,15 @@
+package contract;
+
+import base.Presenter;
+
+/**
+ * 令牌 Presenter 接口
+ */
+public interface TokenPresenter extends Presenter<Object> {
+    /**
+     * 请求令牌
+     *
+     * @param token 令牌
+     */
+    void requestToken(String token);
+}

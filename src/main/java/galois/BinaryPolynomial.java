@@ -1,0 +1,45 @@
+package galois;
+
+import common.ArrayUtil;
+
+/**
+ * A polynomial over GF(2), held as the increasing exponents of its nonzero terms.
+ */
+public class BinaryPolynomial implements Polynomial {
+    public final int[] exponents;
+
+    public BinaryPolynomial(final int[] array) {
+        this.exponents = ArrayUtil.copy(array);
+    }
+
+    @Override
+    public int[] getExponents() {
+        return ArrayUtil.copy(this.exponents);
+    }
+
+    /**
+     * The degree is the last exponent, so this relies on the increasing order that binaryField
+     * enforces.
+     */
+    @Override
+    public int getDegree() {
+        return this.exponents[this.exponents.length - 1];
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BinaryPolynomial)) {
+            return false;
+        }
+        final BinaryPolynomial binaryPolynomial = (BinaryPolynomial)o;
+        return ArrayUtil.areEqual(this.exponents, binaryPolynomial.exponents);
+    }
+
+    @Override
+    public int hashCode() {
+        return ArrayUtil.hash(this.exponents);
+    }
+}
