@@ -1,6 +1,6 @@
 package galois;
 
-import common.ArrayUtil;
+import java.util.Arrays;
 
 /**
  * A polynomial over GF(2), held as the increasing exponents of its nonzero terms.
@@ -9,12 +9,12 @@ public class BinaryPolynomial implements Polynomial {
     public final int[] exponents;
 
     public BinaryPolynomial(final int[] array) {
-        this.exponents = ArrayUtil.copy(array);
+        this.exponents = array.clone();
     }
 
     @Override
     public int[] getExponents() {
-        return ArrayUtil.copy(this.exponents);
+        return this.exponents.clone();
     }
 
     /**
@@ -35,11 +35,11 @@ public class BinaryPolynomial implements Polynomial {
             return false;
         }
         final BinaryPolynomial binaryPolynomial = (BinaryPolynomial)o;
-        return ArrayUtil.areEqual(this.exponents, binaryPolynomial.exponents);
+        return Arrays.equals(this.exponents, binaryPolynomial.exponents);
     }
 
     @Override
     public int hashCode() {
-        return ArrayUtil.hash(this.exponents);
+        return Arrays.hashCode(this.exponents);
     }
 }

@@ -2,8 +2,6 @@ package galois;
 
 import java.math.BigInteger;
 
-import common.IntUtil;
-
 /**
  * An extension field defined by a base field and a polynomial. Equality and hashCode depend on
  * both.
@@ -52,6 +50,6 @@ public class ExtensionFieldImpl implements ExtensionField {
 
     @Override
     public int hashCode() {
-        return this.baseField.hashCode() ^ IntUtil.rotateLeft(this.polynomial.hashCode(), 16);
+        return this.baseField.hashCode() ^ Integer.rotateLeft(this.polynomial.hashCode(), 16);
     }
 }

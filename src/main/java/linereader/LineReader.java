@@ -24,7 +24,7 @@ public class LineReader implements Closeable {
             // throw null raises a NullPointerException.
             throw null;
         }
-        if (capacity < 0) {
+        if (capacity <= 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
         // Only CharsetUtil.SUPPORTED_CHARSET is accepted, which is why readLine treats

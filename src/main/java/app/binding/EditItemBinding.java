@@ -12,6 +12,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelnemex.reader.R;
+
 import b4.BookViewModel;
 
 /**
@@ -81,6 +83,6 @@ public abstract class EditItemBinding extends ViewDataBinding {
     @NonNull
     public static EditItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The cast holds only while editItem is a data-binding layout generated as this type.
-        return (EditItemBinding) ViewDataBinding.inflateInternal(inflater, s3.LayoutRes2.editItem, parent, attachToParent, component);
+        return (EditItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.edit_item, parent, attachToParent, component);
     }
 }

@@ -11,12 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.linecorp.linesdk.BR;
+import com.pelnemex.reader.BR;
+import com.pelnemex.reader.R;
 
 import b4.BookViewModel;
-import s0.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * 编辑项 DataBinding 实现
@@ -35,7 +36,7 @@ public class EditItemBindingImpl extends EditItemBinding {
     static {
         // Slot 0 is the root and slot 1 is inputField, both found by tag, so only the label needs
         // an ID mapping.
-        viewIdMap.put(s3.ViewIdRes.inputLabelText, 2);
+        viewIdMap.put(R.id.inputLabelText, 2);
     }
 
     /**
@@ -89,7 +90,7 @@ public class EditItemBindingImpl extends EditItemBinding {
         requestRebind();
     }
 
-    public final boolean onChangeViewModelText(r_2<String> observable, int fieldId) {
+    public final boolean onChangeViewModelText(MutableLiveData<String> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -120,7 +121,7 @@ public class EditItemBindingImpl extends EditItemBinding {
         }
         if (masked != 0L) {
             // Writes null when there is no model, which also runs on the first pass.
-            TextBindingAdapter.setText(this.inputField, text);
+            TextViewBindingAdapter.setText(this.inputField, text);
         }
     }
 
@@ -137,6 +138,6 @@ public class EditItemBindingImpl extends EditItemBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModelText((r_2) observable, fieldId);
+        return onChangeViewModelText((MutableLiveData) observable, fieldId);
     }
 }

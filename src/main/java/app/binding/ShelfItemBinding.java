@@ -14,6 +14,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelnemex.reader.R;
+
 import b4.BookViewModel;
 
 /**
@@ -139,6 +141,6 @@ public abstract class ShelfItemBinding extends ViewDataBinding {
     public static ShelfItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The cast holds only while the shelfItem layout is a data-binding layout whose generated
         // class is this type.
-        return (ShelfItemBinding) ViewDataBinding.inflateInternal(inflater, s3.LayoutRes2.shelfItem, parent, attachToParent, component);
+        return (ShelfItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shelf_item, parent, attachToParent, component);
     }
 }

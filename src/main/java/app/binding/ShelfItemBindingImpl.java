@@ -13,13 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.linecorp.linesdk.BR;
+import com.pelnemex.reader.BR;
+import com.pelnemex.reader.R;
 
 import b4.BookViewModel;
-import s0.CheckBindingAdapter;
-import s0.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * 书架单项 DataBinding 实现
@@ -41,18 +42,18 @@ public class ShelfItemBindingImpl extends ShelfItemBinding {
     public long dirtyFlags = -1;
 
     static {
-        viewIdMap.put(s3.ViewIdRes.hintText, 4);
-        viewIdMap.put(s3.ViewIdRes.bottomDivider, 5);
-        viewIdMap.put(s3.ViewIdRes.labelText, 6);
-        viewIdMap.put(s3.ViewIdRes.priceText, 7);
-        viewIdMap.put(s3.ViewIdRes.separator, 8);
-        viewIdMap.put(s3.ViewIdRes.descText, 9);
-        viewIdMap.put(s3.ViewIdRes.subtitleText, 10);
-        viewIdMap.put(s3.ViewIdRes.titleText, 11);
-        viewIdMap.put(s3.ViewIdRes.divider, 12);
-        viewIdMap.put(s3.ViewIdRes.rootLayout, 13);
-        viewIdMap.put(s3.ViewIdRes.footerText, 14);
-        viewIdMap.put(s3.ViewIdRes.actionText, 15);
+        viewIdMap.put(R.id.hintText, 4);
+        viewIdMap.put(R.id.bottomDivider, 5);
+        viewIdMap.put(R.id.labelText, 6);
+        viewIdMap.put(R.id.priceText, 7);
+        viewIdMap.put(R.id.separator, 8);
+        viewIdMap.put(R.id.descText, 9);
+        viewIdMap.put(R.id.subtitleText, 10);
+        viewIdMap.put(R.id.titleText, 11);
+        viewIdMap.put(R.id.divider, 12);
+        viewIdMap.put(R.id.rootLayout, 13);
+        viewIdMap.put(R.id.footerText, 14);
+        viewIdMap.put(R.id.actionText, 15);
     }
 
     /**
@@ -115,7 +116,7 @@ public class ShelfItemBindingImpl extends ShelfItemBinding {
         requestRebind();
     }
 
-    public final boolean onChangeViewModelTitle(r_2<String> observable, int fieldId) {
+    public final boolean onChangeViewModelTitle(MutableLiveData<String> observable, int fieldId) {
         // Only whole-value changes mark the field dirty; any other field ID is ignored and reports
         // no change.
         if (fieldId == BR._all) {
@@ -127,7 +128,7 @@ public class ShelfItemBindingImpl extends ShelfItemBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelSubtitle(r_2<String> observable, int fieldId) {
+    public final boolean onChangeViewModelSubtitle(MutableLiveData<String> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -137,7 +138,7 @@ public class ShelfItemBindingImpl extends ShelfItemBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelEnabled(r_2<Boolean> observable, int fieldId) {
+    public final boolean onChangeViewModelEnabled(MutableLiveData<Boolean> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
@@ -192,13 +193,13 @@ public class ShelfItemBindingImpl extends ShelfItemBinding {
         if ((26L & dirty) != 0) {
             // The subtitle value is written to nameInput. The mask matches the one used to read
             // it, so a stale null is never written.
-            TextBindingAdapter.setText(this.nameInput, subtitle);
+            TextViewBindingAdapter.setText(this.nameInput, subtitle);
         }
         if ((25L & dirty) != 0) {
-            TextBindingAdapter.setText(this.valueInput, title);
+            TextViewBindingAdapter.setText(this.valueInput, title);
         }
         if ((28L & dirty) != 0) {
-            CheckBindingAdapter.setChecked(this.enableCheck, enabled);
+            CompoundButtonBindingAdapter.setChecked(this.enableCheck, enabled);
         }
     }
 
@@ -214,11 +215,11 @@ public class ShelfItemBindingImpl extends ShelfItemBinding {
         switch (localFieldId) {
             case 0:
                 // Each case maps a registration slot from executeBindings to its dirty bit.
-                return onChangeViewModelTitle((r_2) observable, fieldId);
+                return onChangeViewModelTitle((MutableLiveData) observable, fieldId);
             case 1:
-                return onChangeViewModelSubtitle((r_2) observable, fieldId);
+                return onChangeViewModelSubtitle((MutableLiveData) observable, fieldId);
             case 2:
-                return onChangeViewModelEnabled((r_2) observable, fieldId);
+                return onChangeViewModelEnabled((MutableLiveData) observable, fieldId);
             default:
                 return false;
         }

@@ -1,44 +1,51 @@
 package rx.retrofit;
 
-import x9.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import retrofit2.Response;
 
 /**
- * Emits only the a() value of each upstream t_2 whose d() is true. Any other t_2 ends the stream
+ * Emits only the body() of each upstream Response whose isSuccessful() is true. Any other Response ends the stream
  * with a ResponseException.
  */
-public final class BodyObservable<T> extends m5.f_2<T> {
-    public final m5.f_2<t_2<T>> upstream;
+public final class BodyObservable<T> extends Observable<T> {
+    public final Observable<Response<T>> upstream;
 
-    public BodyObservable(m5.f_2<t_2<T>> upstream) {
+    public BodyObservable(Observable<Response<T>> upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    public void s(m5.h_2<? super T> observer) {
-        this.upstream.b(new BodyObservable.BodyObserver(observer));
+    protected void subscribeActual(Observer<? super T> observer) {
+        this.upstream.subscribe(new BodyObservable.BodyObserver(observer));
     }
 
-    public static class BodyObserver<R> implements m5.h_2<t_2<R>> {
-        public final m5.h_2<? super R> downstream;
+    public static class BodyObserver<R> implements Observer<Response<R>> {
+        public final Observer<? super R> downstream;
         /**
          * Set once a ResponseException has been sent, so a later upstream onComplete or onError is
          * not passed on a second time.
          */
         public boolean terminated;
 
-        public BodyObserver(m5.h_2<? super R> downstream) {
+        public BodyObserver(Observer<? super R> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void a(q5.b_2 disposable) {
-            this.downstream.a(disposable);
+        public void onSubscribe(Disposable disposable) {
+            this.downstream.onSubscribe(disposable);
         }
 
         @Override
-        public void d(t_2<R> response) {
-            if (response.d()) {
-                this.downstream.d(response.a());
+        public void onNext(Response<R> response) {
+            if (response.isSuccessful()) {
+                this.downstream.onNext(response.body());
             } else {
                 // Marked before onError is called, so upstream terminal events that follow are
                 // dropped.
@@ -47,10 +54,10 @@ public final class BodyObservable<T> extends m5.f_2<T> {
                 try {
                     this.downstream.onError(t);
                 } catch (Throwable inner) {
-                    r5.b_2.b(inner);
-                    // If downstream onError throws, both errors go together to f6.a_2.p instead of
+                    Exceptions.throwIfFatal(inner);
+                    // If downstream onError throws, both errors go together to RxJavaPlugins.onError instead of
                     // propagating.
-                    f6.a_2.p(new r5.a_2(t, inner));
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
 
             }
@@ -73,7 +80,7 @@ public final class BodyObservable<T> extends m5.f_2<T> {
                 // reported.
                 Throwable broken = new AssertionError("This should never happen! Report as a bug with the full stacktrace.");
                 broken.initCause(throwable);
-                f6.a_2.p(broken);
+                RxJavaPlugins.onError(broken);
             }
 
         }

@@ -1,16 +1,21 @@
 package rx.retrofit;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Call;
+
 import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
-import m5.i_2;
-import x9.t_2;
+import io.reactivex.Scheduler;
+import retrofit2.Response;
 
-public final class CallAdapter<R> implements x9.c_2<R, Object> {
+public final class CallAdapter<R> implements retrofit2.CallAdapter<R, Object> {
     public final Type responseType;
     @Nullable
-    public final i_2 scheduler;
+    public final Scheduler scheduler;
     public final boolean isAsync;
     public final boolean isResult;
     public final boolean isBody;
@@ -19,7 +24,7 @@ public final class CallAdapter<R> implements x9.c_2<R, Object> {
     public final boolean isMaybe;
     public final boolean isCompletable;
 
-    public CallAdapter(Type responseType, @Nullable i_2 scheduler, boolean isAsync, boolean isResult, boolean isBody, boolean isFlowable, boolean isSingle, boolean isMaybe, boolean isCompletable) {
+    public CallAdapter(Type responseType, @Nullable Scheduler scheduler, boolean isAsync, boolean isResult, boolean isBody, boolean isFlowable, boolean isSingle, boolean isMaybe, boolean isCompletable) {
         this.responseType = responseType;
         this.scheduler = scheduler;
         this.isAsync = isAsync;
@@ -32,17 +37,17 @@ public final class CallAdapter<R> implements x9.c_2<R, Object> {
     }
 
     @Override
-    public Type b() {
+    public Type responseType() {
         return this.responseType;
     }
 
     @Override
-    public Object a(x9.b_2<R> call) {
+    public Object adapt(Call<R> call) {
         // isAsync selects CallObservable. Otherwise CallExecuteObservable is used, which blocks
         // the subscribing thread while the call executes.
-        m5.f_2<t_2<R>> responseObservable = this.isAsync ? new CallObservable(call) : new CallExecuteObservable(call);
-        m5.f_2<?> observable;
-        // isResult takes precedence over isBody. With neither flag set, raw t_2 values are
+        Observable<Response<R>> responseObservable = this.isAsync ? new CallObservable(call) : new CallExecuteObservable(call);
+        Observable<?> observable;
+        // isResult takes precedence over isBody. With neither flag set, raw Response values are
         // emitted.
         if (this.isResult) {
             observable = new ResultObservable(responseObservable);
@@ -55,19 +60,19 @@ public final class CallAdapter<R> implements x9.c_2<R, Object> {
         // t() is applied only when a scheduler was given. A null scheduler leaves the chain as
         // built.
         if (this.scheduler != null) {
-            observable = ((m5.f_2)observable).t(this.scheduler);
+            observable = ((Observable)observable).subscribeOn(this.scheduler);
         }
 
         // The first true flag decides the return: isFlowable (via u with LATEST), then isSingle,
-        // isMaybe, isCompletable. With none set, the result goes through f6.a_2.m.
+        // isMaybe, isCompletable. With none set, the result goes through RxJavaPlugins.onAssembly.
         if (this.isFlowable) {
-            return ((m5.f_2)observable).u(m5.a_2.LATEST);
+            return ((Observable)observable).toFlowable(BackpressureStrategy.LATEST);
         } else if (this.isSingle) {
-            return ((m5.f_2)observable).p();
+            return ((Observable)observable).singleOrError();
         } else if (this.isMaybe) {
-            return ((m5.f_2)observable).o();
+            return ((Observable)observable).singleElement();
         } else {
-            return this.isCompletable ? ((m5.f_2)observable).j() : f6.a_2.m(observable);
+            return this.isCompletable ? ((Observable)observable).ignoreElements() : RxJavaPlugins.onAssembly(observable);
         }
     }
 }

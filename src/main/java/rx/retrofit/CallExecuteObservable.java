@@ -1,51 +1,59 @@
 package rx.retrofit;
 
-import x9.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Call;
+
+import retrofit2.Response;
 
 /**
- * Runs a clone of the call synchronously, so s() blocks the subscribing thread until execute()
+ * Runs a clone of the call synchronously, so subscribeActual() blocks the subscribing thread until execute()
  * returns or throws.
  */
-public final class CallExecuteObservable<T> extends m5.f_2<t_2<T>> {
-    public final x9.b_2<T> originalCall;
+public final class CallExecuteObservable<T> extends Observable<Response<T>> {
+    public final Call<T> originalCall;
 
-    public CallExecuteObservable(x9.b_2<T> originalCall) {
+    public CallExecuteObservable(Call<T> originalCall) {
         this.originalCall = originalCall;
     }
 
     @Override
-    public void s(m5.h_2<? super t_2<T>> observer) {
-        x9.b_2<T> call = this.originalCall.clone();
+    protected void subscribeActual(Observer<? super Response<T>> observer) {
+        Call<T> call = this.originalCall.clone();
         CallExecuteObservable.ExecuteDisposable disposable = new CallExecuteObservable.ExecuteDisposable(call);
         // Handed over before execute(). Disposing inside a() skips the call, and disposing later
         // cancels it.
-        observer.a(disposable);
-        if (!disposable.b()) {
+        observer.onSubscribe(disposable);
+        if (!disposable.isDisposed()) {
             boolean terminated = false;
             try {
-                t_2<T> response = call.execute();
+                Response<T> response = call.execute();
                 // Disposal is checked before every step, so disposing during execute() or d()
                 // suppresses the events that follow.
-                if (!disposable.b()) {
-                    observer.d(response);
+                if (!disposable.isDisposed()) {
+                    observer.onNext(response);
                 }
 
-                if (!disposable.b()) {
-                    // Set before onComplete, so an exception thrown there goes to f6.a_2.p instead
+                if (!disposable.isDisposed()) {
+                    // Set before onComplete, so an exception thrown there goes to RxJavaPlugins.onError instead
                     // of onError.
                     terminated = true;
                     observer.onComplete();
                 }
             } catch (Throwable error) {
-                r5.b_2.b(error);
+                Exceptions.throwIfFatal(error);
                 if (terminated) {
-                    f6.a_2.p(error);
-                } else if (!disposable.b()) {
+                    RxJavaPlugins.onError(error);
+                } else if (!disposable.isDisposed()) {
                     try {
                         observer.onError(error);
                     } catch (Throwable inner) {
-                        r5.b_2.b(inner);
-                        f6.a_2.p(new r5.a_2(error, inner));
+                        Exceptions.throwIfFatal(inner);
+                        RxJavaPlugins.onError(new CompositeException(error, inner));
                     }
                 }
             }
@@ -53,11 +61,11 @@ public final class CallExecuteObservable<T> extends m5.f_2<t_2<T>> {
         }
     }
 
-    public static final class ExecuteDisposable implements q5.b_2 {
-        public final x9.b_2<?> call;
+    public static final class ExecuteDisposable implements Disposable {
+        public final Call<?> call;
         public volatile boolean disposed;
 
-        public ExecuteDisposable(x9.b_2<?> call) {
+        public ExecuteDisposable(Call<?> call) {
             this.call = call;
         }
 
@@ -68,7 +76,7 @@ public final class CallExecuteObservable<T> extends m5.f_2<t_2<T>> {
         }
 
         @Override
-        public boolean b() {
+        public boolean isDisposed() {
             return this.disposed;
         }
     }

@@ -1,66 +1,75 @@
 package rx.retrofit;
 
-import x9.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import retrofit2.Response;
 
 /**
- * Each subscriber runs its own clone of the call through call.b, so this.call itself is never
+ * Each subscriber runs its own clone of the call through call.enqueue, so this.call itself is never
  * started here.
  */
-public final class CallObservable<T> extends m5.f_2<t_2<T>> {
-    public final x9.b_2<T> call;
+public final class CallObservable<T> extends Observable<Response<T>> {
+    public final Call<T> call;
 
-    public CallObservable(x9.b_2<T> call) {
+    public CallObservable(Call<T> call) {
         this.call = call;
     }
 
     @Override
-    public void s(m5.h_2<? super t_2<T>> observer) {
-        x9.b_2<T> call = this.call.clone();
+    protected void subscribeActual(Observer<? super Response<T>> observer) {
+        Call<T> call = this.call.clone();
         CallObservable.CallCallback<T> callback = new CallObservable.CallCallback(call, observer);
         // The disposable is handed over before anything starts, so a subscriber that disposes
         // inside a() keeps the call from being started.
-        observer.a(callback);
-        if (!callback.b()) {
-            call.b(callback);
+        observer.onSubscribe(callback);
+        if (!callback.isDisposed()) {
+            call.enqueue(callback);
         }
 
     }
 
-    public static final class CallCallback<T> implements q5.b_2, x9.d_2<T> {
-        public final x9.b_2<?> call;
-        public final m5.h_2<? super t_2<T>> observer;
+    public static final class CallCallback<T> implements Disposable, Callback<T> {
+        public final Call<?> call;
+        public final Observer<? super Response<T>> observer;
         public volatile boolean disposed;
         /**
-         * Set just before onComplete, so an exception from onComplete goes to f6.a_2.p and is not
+         * Set just before onComplete, so an exception from onComplete goes to RxJavaPlugins.onError and is not
          * sent back as onError.
          */
         public boolean terminated = false;
 
-        public CallCallback(x9.b_2<?> call, m5.h_2<? super t_2<T>> observer) {
+        public CallCallback(Call<?> call, Observer<? super Response<T>> observer) {
             this.call = call;
             this.observer = observer;
         }
 
         @Override
-        public void a(x9.b_2<T> call, t_2<T> response) {
+        public void onResponse(Call<T> call, Response<T> response) {
             if (!this.disposed) {
                 try {
-                    this.observer.d(response);
+                    this.observer.onNext(response);
                     // Checked again because the observer may dispose while it handles the item.
                     if (!this.disposed) {
                         this.terminated = true;
                         this.observer.onComplete();
                     }
                 } catch (Throwable error) {
-                    r5.b_2.b(error);
+                    Exceptions.throwIfFatal(error);
                     if (this.terminated) {
-                        f6.a_2.p(error);
+                        RxJavaPlugins.onError(error);
                     } else if (!this.disposed) {
                         try {
                             this.observer.onError(error);
                         } catch (Throwable inner) {
-                            r5.b_2.b(inner);
-                            f6.a_2.p(new r5.a_2(error, inner));
+                            Exceptions.throwIfFatal(inner);
+                            RxJavaPlugins.onError(new CompositeException(error, inner));
                         }
                     }
                 }
@@ -69,14 +78,14 @@ public final class CallObservable<T> extends m5.f_2<t_2<T>> {
         }
 
         @Override
-        public void c(x9.b_2<T> call, Throwable throwable) {
-            // Failures are forwarded only while call.l() is false.
-            if (!call.l()) {
+        public void onFailure(Call<T> call, Throwable throwable) {
+            // Failures are forwarded only while call.isCanceled() is false.
+            if (!call.isCanceled()) {
                 try {
                     this.observer.onError(throwable);
                 } catch (Throwable inner) {
-                    r5.b_2.b(inner);
-                    f6.a_2.p(new r5.a_2(throwable, inner));
+                    Exceptions.throwIfFatal(inner);
+                    RxJavaPlugins.onError(new CompositeException(throwable, inner));
                 }
             }
 
@@ -91,7 +100,7 @@ public final class CallObservable<T> extends m5.f_2<t_2<T>> {
         }
 
         @Override
-        public boolean b() {
+        public boolean isDisposed() {
             return this.disposed;
         }
     }

@@ -1,15 +1,15 @@
 package rx.retrofit;
 
-import x9.j_2;
-import x9.t_2;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
- * Carries the t_2 that BodyObservable rejected, passed straight to the j_2 constructor.
+ * Carries the Response that BodyObservable rejected, passed straight to the HttpException constructor.
  */
 @Deprecated
-public final class ResponseException extends j_2 {
+public final class ResponseException extends HttpException {
 
-    public ResponseException(t_2<?> response) {
+    public ResponseException(Response<?> response) {
         super(response);
     }
 

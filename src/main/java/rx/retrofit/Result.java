@@ -2,7 +2,7 @@ package rx.retrofit;
 
 import javax.annotation.Nullable;
 
-import x9.t_2;
+import retrofit2.Response;
 
 /**
  * Built through ofResponse or ofError, exactly one of response and error is set. The public
@@ -10,7 +10,7 @@ import x9.t_2;
  */
 public final class Result<T> {
     @Nullable
-    public final t_2<T> response;
+    public final Response<T> response;
     @Nullable
     public final Throwable error;
 
@@ -25,7 +25,7 @@ public final class Result<T> {
         }
     }
 
-    public static <T> Result<T> ofResponse(t_2<T> response) {
+    public static <T> Result<T> ofResponse(Response<T> response) {
         if (response == null) {
             throw new NullPointerException("response == null");
         } else {
@@ -33,7 +33,7 @@ public final class Result<T> {
         }
     }
 
-    public Result(@Nullable t_2<T> response, @Nullable Throwable error) {
+    public Result(@Nullable Response<T> response, @Nullable Throwable error) {
         this.response = response;
         this.error = error;
     }

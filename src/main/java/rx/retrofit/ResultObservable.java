@@ -1,38 +1,45 @@
 package rx.retrofit;
 
-import x9.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import retrofit2.Response;
 
 /**
  * Turns upstream errors into items. Downstream receives a Result and then onComplete, never
  * onError from upstream.
  */
-public final class ResultObservable<T> extends m5.f_2<Result<T>> {
-    public final m5.f_2<t_2<T>> upstream;
+public final class ResultObservable<T> extends Observable<Result<T>> {
+    public final Observable<Response<T>> upstream;
 
-    public ResultObservable(m5.f_2<t_2<T>> upstream) {
+    public ResultObservable(Observable<Response<T>> upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    public void s(m5.h_2<? super Result<T>> observer) {
-        this.upstream.b(new ResultObservable.ResultObserver(observer));
+    protected void subscribeActual(Observer<? super Result<T>> observer) {
+        this.upstream.subscribe(new ResultObservable.ResultObserver(observer));
     }
 
-    public static class ResultObserver<R> implements m5.h_2<t_2<R>> {
-        public final m5.h_2<? super Result<R>> downstream;
+    public static class ResultObserver<R> implements Observer<Response<R>> {
+        public final Observer<? super Result<R>> downstream;
 
-        public ResultObserver(m5.h_2<? super Result<R>> downstream) {
+        public ResultObserver(Observer<? super Result<R>> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void a(q5.b_2 disposable) {
-            this.downstream.a(disposable);
+        public void onSubscribe(Disposable disposable) {
+            this.downstream.onSubscribe(disposable);
         }
 
         @Override
-        public void d(t_2<R> response) {
-            this.downstream.d(Result.ofResponse(response));
+        public void onNext(Response<R> response) {
+            this.downstream.onNext(Result.ofResponse(response));
         }
 
         @Override
@@ -40,14 +47,14 @@ public final class ResultObservable<T> extends m5.f_2<Result<T>> {
             try {
                 // If emitting the error Result throws, that exception is sent as onError instead,
                 // and onComplete is skipped.
-                this.downstream.d(Result.ofError(throwable));
+                this.downstream.onNext(Result.ofError(throwable));
             } catch (Throwable error) {
                 try {
                     this.downstream.onError(error);
                 } catch (Throwable inner) {
-                    // If onError also throws, both exceptions go to f6.a_2.p together.
-                    r5.b_2.b(inner);
-                    f6.a_2.p(new r5.a_2(error, inner));
+                    // If onError also throws, both exceptions go to RxJavaPlugins.onError together.
+                    Exceptions.throwIfFatal(inner);
+                    RxJavaPlugins.onError(new CompositeException(error, inner));
                 }
 
                 return;
