@@ -10,14 +10,20 @@ import util.Logger;
 /**
  * 应用：持有当前会员
  */
-public class App extends Application {
-    private static App instance;
+public class App {
+    private static Application instance;
     private static User user;
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
+    /**
+     * The Application that the manifest names. App itself can't be one: the framework's Context has
+     * a hidden instance getUser(), which App's static getUser() would clash with.
+     */
+    public static class Host extends Application {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            instance = this;
+        }
     }
 
     public static Context getContext() {
