@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.pelnemex.reader.MainActivity;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.bean.TaskInfo;
-import n4.a_2;
+import bus.EventBus;
 import util.PreferenceHelper;
 import util.ResourceUtils;
 
@@ -98,8 +98,8 @@ public class TaskItem extends BaseItemCreator<TaskInfo> {
                     actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Passes this row's task to a_2.a().b when the reward is claimed.
-                            a_2.a().b(data);
+                            // Posts this row's task on the event bus when the reward is claimed.
+                            EventBus.getDefault().post(data);
                         }
                     });
                 }else if (taskStatus==2){

@@ -36,7 +36,7 @@ import com.pelnemex.reader.bean.User;
 import com.pelnemex.reader.bean.event.LoginSuccess;
 
 import contract.UserInfoView;
-import event.EventBus;
+import bus.EventBus;
 import f2.h0_2;
 import app.presenter.CompositePresenter;
 import app.presenter.UserPresenter;

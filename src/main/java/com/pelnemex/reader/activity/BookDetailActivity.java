@@ -58,7 +58,7 @@ import base.BaseRecyclerAdapter;
 import base.BookOpenAdapter;
 import base.ItemViewDelegate;
 import base.PresenterActivity;
-import bus.AppEventBus;
+import bus.EventBus;
 import consumer.ResultConsumer;
 import contract.BookDetailView;
 import contract.ChapterPackageView;
@@ -353,7 +353,7 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
 
         // The subscription is registered with addDisposable so it ends with the activity's
         // lifecycle.
-        addDisposable(AppEventBus.getDefault().ofType(BookShelfItem.class)
+        addDisposable(EventBus.getDefault().toObservable(BookShelfItem.class)
                 .observeOn(UiSchedulers.mainThread()).subscribe(this::onShelfItemUpdated));
 
         checkBookshelf();
@@ -621,7 +621,7 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
 
         // This post also reaches onShelfItemUpdated in this activity, which marks the shelf state
         // again without harm.
-        AppEventBus.getDefault().post(bookShelfItem);
+        EventBus.getDefault().post(bookShelfItem);
     }
 
     @Override

@@ -35,7 +35,7 @@ import app.presenter.UserPresenter;
 import contract.UserInfoPresenter;
 import contract.UserInfoView;
 
-import n4.EventHub;
+import bus.EventBus;
 
 import util.CheckCodeCountDown;
 import util.PreferenceHelper;
@@ -102,7 +102,7 @@ public class GmailRegisterActivity extends MvpActivity<UserInfoPresenter> implem
         setToolbarBackgroundRes(2);
         App.setUser(user);
         loginType = user.memberLoginType;
-        EventHub.getInstance().post(new LoginSuccess());
+        EventBus.getInstance().post(new LoginSuccess());
         // Persists the logged-in flag alongside the in-memory user and the LoginSuccess event, so
         // later screens treat the new account as signed in.
         PreferenceHelper.getInstance().putBoolean("sp_login", true);
@@ -111,7 +111,7 @@ public class GmailRegisterActivity extends MvpActivity<UserInfoPresenter> implem
 
     @Override
     public void onUpdateSuccess() {
-        EventHub.getInstance().post(new UpdateSuccessEvent());
+        EventBus.getInstance().post(new UpdateSuccessEvent());
 
     }
 

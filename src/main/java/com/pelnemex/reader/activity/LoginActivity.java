@@ -26,7 +26,7 @@ import com.pelnemex.reader.dialog.ReceiveGiftsDialog;
 import java.util.regex.Pattern;
 
 import base.LoginActivity2;
-import bus.EventDispatcher;
+import bus.EventBus;
 import contract.ShelfEditView;
 import app.presenter.CompositePresenter;
 import presenter.ShelfPresenter;
@@ -117,21 +117,21 @@ public class LoginActivity extends LoginActivity2 implements View.OnClickListene
         ToastUtil.showToast(getResources().getString(R.string.add_bookshelf_success));
         // LoginSuccess is posted before the book item so listeners see the logged-in state before
         // they handle the added book.
-        EventDispatcher.getDefault().post(new LoginSuccess());
-        EventDispatcher.getDefault().post(bookShelfItem[0]);
+        EventBus.getDefault().post(new LoginSuccess());
+        EventBus.getDefault().post(bookShelfItem[0]);
         finish();
     }
 
     @Override
     public void clearShelf() {
-        EventDispatcher.getDefault().post(new LoginSuccess());
+        EventBus.getDefault().post(new LoginSuccess());
         finish();
     }
 
     @Override
     public void removeBook(BookShelfItem bookShelfItem) {
-        EventDispatcher.getDefault().post(new LoginSuccess());
-        EventDispatcher.getDefault().post(bookShelfItem);
+        EventBus.getDefault().post(new LoginSuccess());
+        EventBus.getDefault().post(bookShelfItem);
         finish();
     }
 

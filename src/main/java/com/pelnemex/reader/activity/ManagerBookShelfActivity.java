@@ -21,7 +21,7 @@ import java.util.List;
 
 import adapter.BookShelfManageAdapter;
 import base.MvpActivity;
-import bus.EventDispatcher;
+import bus.EventBus;
 import contract.ShelfHomeView;
 import contract.ShelfPresenter;
 import app.presenter.BookShelfPresenter2;
@@ -133,7 +133,7 @@ public class ManagerBookShelfActivity extends MvpActivity<ShelfPresenter> implem
 
     @Override
     public void showShelfBooks(List<BookShelfItem> removedItems) {
-        EventDispatcher.getDefault().post(new BookShelfPackage(removedItems));
+        EventBus.getDefault().post(new BookShelfPackage(removedItems));
         mAdapter.removeItems(removedItems);
         mAdapter.resetSelection();
         updateCount(0);

@@ -49,7 +49,7 @@ import app.presenter.RechargePresenter;
 import contract.BookDetailPresenter;
 import contract.RechargeView;
 
-import bus.EventDispatcher;
+import bus.EventBus;
 
 import screen.ScreenUtils;
 
@@ -311,7 +311,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
     public void resultGoogleInPurchase() {
         Logger.log(TAG, "执行 resultGoogleInPurchase...");
         // 购买成功发送更新事件
-        EventDispatcher.getInstance().post(new BuySuccessEvent());
+        EventBus.getInstance().post(new BuySuccessEvent());
         finish();
     }
 

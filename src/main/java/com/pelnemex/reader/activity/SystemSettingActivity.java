@@ -116,7 +116,7 @@ public class SystemSettingActivity extends MvpActivity<UserInfoPresenter> implem
         PreferenceHelper.getInstance().putBoolean("sp_login", false);
         LocalRepository.getInstance().deleteUser();
         App.setUser(user);
-        n4.a_2.a().b(new LogoutSuccess());
+        bus.EventBus.getDefault().post(new LogoutSuccess());
 
         startActivity(new Intent(SystemSettingActivity.this,
                 LoginActivity.class));

@@ -14,7 +14,7 @@ import com.pelnemex.reader.bean.event.UpdateSuccessEvent;
 
 import base.MvpActivity;
 
-import n4.AppEventBus;
+import bus.EventBus;
 
 import app.presenter.NicknamePresenter;
 
@@ -105,7 +105,7 @@ public class UpdateInfoActivity extends MvpActivity<SettingsPresenter> implement
         ToastUtil.show(R.string.update_success);
         // The event is posted before finish() so listeners refresh the displayed nickname while
         // this screen closes.
-        AppEventBus.getInstance().post(new UpdateSuccessEvent());
+        EventBus.getInstance().post(new UpdateSuccessEvent());
         finish();
     }
 }

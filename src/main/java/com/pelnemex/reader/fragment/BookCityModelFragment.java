@@ -34,7 +34,7 @@ import adapter.HeaderFooterAdapter;
 
 import base.MvpFragment;
 
-import bus.AppBus;
+import bus.EventBus;
 
 import contract.BookCityPresenter;
 import contract.BookCityView;
@@ -235,7 +235,7 @@ public class BookCityModelFragment extends MvpFragment<BookCityPresenter>
             // On a first app open the recommended bookshelf event is posted on every full load,
             // until the preference flag is cleared elsewhere.
             if (PreferenceHelper.getInstance().getBoolean("sp_first_open_app", true)) {
-                AppBus.getInstance().post(new ShowRecommandBookShelf());
+                EventBus.getInstance().post(new ShowRecommandBookShelf());
             }
             loaded = true;
             bookAdapter.setColumnCount(moduleType);

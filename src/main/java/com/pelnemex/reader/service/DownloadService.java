@@ -20,7 +20,7 @@ import com.pelnemex.reader.bean.BookCharpterDetail;
 import com.pelnemex.reader.bean.BookShelfItem;
 import com.pelnemex.reader.bean.BookStatus;
 import com.pelnemex.reader.bean.pack.BookCharpterPackage;
-import event.EventCenter;
+import bus.EventBus;
 import util.BaseBeanConsumer;
 import util.BaseBeanObserver;
 import util.FileUtil;
@@ -196,7 +196,7 @@ public class DownloadService extends DisposableService {
                 .l(new d_2<LoginResult>() {
                     @Override
                     public void accept(LoginResult loginResult) {
-                        EventCenter.getInstance().post(item);
+                        EventBus.getInstance().post(item);
                         stopSelf();
                     }
                 });

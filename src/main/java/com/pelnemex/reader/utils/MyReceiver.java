@@ -14,7 +14,7 @@ import com.pelnemex.reader.activity.StartActivity;
 import com.pelnemex.reader.bean.SysMessage;
 import com.pelnemex.reader.bean.SysMessage.SysMessageItem.MsgExtrasItem;
 
-import n4.MessageBus;
+import bus.EventBus;
 
 import util.AppForeground;
 import util.PreferenceHelper;
@@ -45,17 +45,17 @@ public class MyReceiver extends BroadcastReceiver {
                     if (!AppForeground.isInForeground(context)) {
                         return;
                     }
-                    MessageBus.getInstance().post(new SysMessage.SysMessageItem());
+                    EventBus.getInstance().post(new SysMessage.SysMessageItem());
                 }else if (extra.msgType == 2){
                     if (!AppForeground.isInForeground(context)) {
                         return;
                     }
-                    MessageBus.getInstance().post(new SysMessage.SysMessageItem());
+                    EventBus.getInstance().post(new SysMessage.SysMessageItem());
                 }else if (extra.msgType == 1){
                     if (!AppForeground.isInForeground(context)) {
                         return;
                     }
-                    MessageBus.getInstance().post(new SysMessage.SysMessageItem());
+                    EventBus.getInstance().post(new SysMessage.SysMessageItem());
                 }
 
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
