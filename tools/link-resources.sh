@@ -11,8 +11,12 @@ unpack() { # $1 = aar, $2 = where its classes go
   local dir="${1%.aar}"
   if [ ! -d "$dir" ] || [ "$1" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$1" -d "$dir"
+    if [ -f "$dir/classes.jar" ]; then
+      unzip -qo "$dir/classes.jar" -d "$dir/classes"
+      python3 tools/jetify.py "$dir/classes" # for AARs built against android.support
+    fi
   fi
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$2" 
+  [ -d "$dir/classes" ] && cp -r "$dir/classes/." "$2"
   return 0
 }
 

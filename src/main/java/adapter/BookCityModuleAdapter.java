@@ -12,15 +12,15 @@ import com.pelnemex.reader.bean.pack.BookCityBean;
 import com.pelnemex.reader.fragment.BookCityModelFragment;
 
 import base.BaseFragment;
-import recycler.BannerBookHolder;
-import recycler.CategoryHolder;
+import app.recycler.BannerViewHolder;
+import app.recycler.LabelsViewHolder;
 import app.recycler.CityModuleHolder;
 import app.recycler.EndRecommendHolder;
 import app.recycler.EndRecommendHolder2;
 import app.recycler.GuessLikeHolder;
-import recycler.HotLimitFreeHolder;
-import recycler.HotShortBookHolder;
-import recycler.MostBookHolder;
+import app.recycler.FreeLimitViewHolder;
+import app.recycler.HotShortViewHolder;
+import app.recycler.MostBookViewHolder;
 import app.recycler.RankModuleHolder;
 import app.recycler.RecommendModuleHolder;
 
@@ -66,16 +66,16 @@ public class BookCityModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder = new GuessLikeHolder(LayoutInflater.from(context).inflate(R.layout.city_guess_like_holder,parent,false));
                 break;
             case 2:
-                holder = new MostBookHolder(LayoutInflater.from(context).inflate(R.layout.book_city_most_book_item,parent,false));
+                holder = new MostBookViewHolder(LayoutInflater.from(context).inflate(R.layout.book_city_most_book_item,parent,false));
                 break;
             case 3:
                 holder = new RankModuleHolder(LayoutInflater.from(context).inflate(R.layout.book_city_rank_book_holder,parent,false),columnCount);
                 break;
             case 4:
-                holder = new BannerBookHolder(LayoutInflater.from(context).inflate(R.layout.book_city_banner_book,parent,false));
+                holder = new BannerViewHolder(LayoutInflater.from(context).inflate(R.layout.book_city_banner_book,parent,false));
                 break;
             case 5:
-                holder = new CategoryHolder(LayoutInflater.from(context).inflate(R.layout.book_city_category_holder,parent,false));
+                holder = new LabelsViewHolder(LayoutInflater.from(context).inflate(R.layout.book_city_category_holder,parent,false));
                 break;
             case 6:
                 holder = new RecommendModuleHolder(LayoutInflater.from(context).inflate(R.layout.city_host_necessary_holder,parent,false));
@@ -84,10 +84,10 @@ public class BookCityModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder = new CityModuleHolder(LayoutInflater.from(context).inflate(R.layout.city_potential_book_holder,parent,false),columnCount);
                 break;
             case 8:
-                holder = new HotShortBookHolder(LayoutInflater.from(context).inflate(R.layout.city_hot_short_book,parent,false));
+                holder = new HotShortViewHolder(LayoutInflater.from(context).inflate(R.layout.city_hot_short_book,parent,false));
                 break;
             case 17:
-                holder = new HotLimitFreeHolder(LayoutInflater.from(context).inflate(R.layout.city_hot_limit_free,parent,false),columnCount);
+                holder = new FreeLimitViewHolder(LayoutInflater.from(context).inflate(R.layout.city_hot_limit_free,parent,false),columnCount);
                 break;
             case 16:
                 holder = new EndRecommendHolder(LayoutInflater.from(context).inflate(R.layout.city_end_recommend_holder,parent,false));
@@ -115,30 +115,30 @@ public class BookCityModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Holders are told apart by class, so a subclass must be tested before its parent class.
         if(holder instanceof GuessLikeHolder){
              ((GuessLikeHolder) holder).bindList(module.bookItemList);
-        }else if(holder instanceof MostBookHolder){
-            ((MostBookHolder) holder).bindModule(module);
+        }else if(holder instanceof MostBookViewHolder){
+            ((MostBookViewHolder) holder).bind(module);
         }else if(holder instanceof RankModuleHolder){
             ((RankModuleHolder) holder).bindModule(module.bookItemList);
             ((RankModuleHolder) holder).setListener((BookCityModelFragment) fragment);
-        }else if(holder instanceof BannerBookHolder){
-            ((BannerBookHolder) holder).bindModule(module);
-        }else if(holder instanceof CategoryHolder){
+        }else if(holder instanceof BannerViewHolder){
+            ((BannerViewHolder) holder).bind(module);
+        }else if(holder instanceof LabelsViewHolder){
             //分类典型
-            ((CategoryHolder) holder).bindModule(module);
+            ((LabelsViewHolder) holder).bind(module);
         }else if(holder instanceof RecommendModuleHolder){
             ((RecommendModuleHolder) holder).bindModule(module);
         }else if(holder instanceof CityModuleHolder){
             //趣潜力好书
            ((CityModuleHolder) holder).bindModule(module);
-        }else if(holder instanceof HotShortBookHolder){
+        }else if(holder instanceof HotShortViewHolder){
             //热门短篇
-            ((HotShortBookHolder) holder).bindModule(module);
+            ((HotShortViewHolder) holder).bind(module);
         }else if(holder instanceof EndRecommendHolder2){
                 ((EndRecommendHolder2) holder).bindModule(module);
         }else if(holder instanceof EndRecommendHolder){
             ((EndRecommendHolder) holder).bindModule(module);
-        }else if(holder instanceof HotLimitFreeHolder){
-            ((HotLimitFreeHolder) holder).bindModule(module);
+        }else if(holder instanceof FreeLimitViewHolder){
+            ((FreeLimitViewHolder) holder).bind(module);
         }
     }
 

@@ -42,10 +42,10 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void addBooks(List<BookItemBean.BookBean> items) {
         books.addAll(items);
-        // Refreshes 10 rows starting at the old last index, which also rebinds the footer row.
-        notifyItemRangeChanged(lastIndex, 10);
-        // Becomes the last index of the batch just added, not of the whole list.
-        lastIndex = items.size() - 1;
+        // Announces the whole list, so the appended rows and the footer row are shown.
+        notifyDataSetChanged();
+        // Last index of the whole list.
+        lastIndex = books.size() - 1;
     }
 
     @Override

@@ -97,8 +97,6 @@ public class BookShelfAdapter extends BaseRecyclerAdapter<BookShelfItem> {
                 // to each of them.
                 int sp_returns_bookcase = PreferenceHelper.getInstance().getInt("sp_returns_bookcase",0);
                 int sp_returns_bookcase_push = PreferenceHelper.getInstance().getInt("sp_returns_bookcase_push",0);
-                // while the shelf counter is still 0 the push counter starts over at 1
-                boolean firstReturn = sp_returns_bookcase == 0;
                 sp_returns_bookcase += 1;
                 sp_returns_bookcase_push += 1;
                 User user = App.getUser();
@@ -109,7 +107,7 @@ public class BookShelfAdapter extends BaseRecyclerAdapter<BookShelfItem> {
                         PreferenceHelper.getInstance().putInt("sp_returns_bookcase",sp_returns_bookcase);
                     } else {
                         if (!isPush)
-                            PreferenceHelper.getInstance().putInt("sp_returns_bookcase_push",firstReturn ? 1 : sp_returns_bookcase_push);
+                            PreferenceHelper.getInstance().putInt("sp_returns_bookcase_push",sp_returns_bookcase_push);
                     }
                 }
                 //各事件打点回流完毕==============

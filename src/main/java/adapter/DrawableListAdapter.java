@@ -11,7 +11,7 @@ import base.ItemViewHolder;
 
 import adapter2.ReadBgHolder;
 
-import model.DisplayMode;
+import app.reader.page.ReadTheme;
 
 /**
  * mode holds the selected position, which equals a DisplayMode ordinal.
@@ -44,7 +44,7 @@ public class DrawableListAdapter extends BaseRecyclerAdapter<Drawable>{
         }
     }
 
-    public void setMode(DisplayMode mode) {
+    public void setMode(ReadTheme mode) {
         this.mode = mode.ordinal();
     }
 }

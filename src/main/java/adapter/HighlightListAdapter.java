@@ -8,12 +8,12 @@ import base.ItemViewDelegate;
 
 import adapter2.CategoryItem;
 
-import model.CategoryData;
+import app.reader.page.TxtChapter;
 
 /**
  * Single-choice list: selectedPosition gets highlighted and selectable is applied to every row.
  */
-public class HighlightListAdapter extends BaseListAdapter<CategoryData> {
+public class HighlightListAdapter extends BaseListAdapter<TxtChapter> {
 
     public int selectedPosition = 0;
 
@@ -26,7 +26,7 @@ public class HighlightListAdapter extends BaseListAdapter<CategoryData> {
     }
 
     @Override
-    public ItemViewDelegate<CategoryData> createViewHolder(int viewType) {
+    public ItemViewDelegate<TxtChapter> createViewHolder(int viewType) {
         return new CategoryItem(title);
     }
 

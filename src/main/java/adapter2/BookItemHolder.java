@@ -45,8 +45,8 @@ public class BookItemHolder extends RecyclerView.ViewHolder {
         descText.setText(book.bookBrief);
         // Category and formatted word count are joined with a slash.
         categoryText.setText(book.bookCategory + "/" +
-                BookFormatUtil.formatWords(context, book.bookWords));
+                BookFormatUtil.formatWordCount(context, book.bookWords));
         // Every row shows the finished label, regardless of the book.
-        statusText.setText(ResourceUtils.getString(R.string.finish_book));
+        statusText.setText(ResourceUtils.getString2(R.string.finish_book));
     }
 }

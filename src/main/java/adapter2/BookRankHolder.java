@@ -40,8 +40,8 @@ public class BookRankHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(BookRank.BookRankItem item, int position) {
-        // Shows the position unchanged, so the caller decides whether ranks start at 0 or 1.
-        rankOrderView.setText(position + "");
+        // Ranks are shown from 1, one above the 0-based position.
+        rankOrderView.setText((position + 1) + "");
         Glide.with(context).load(item.bookCoverimg)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(4)))
                 .into(coverImage);
@@ -49,8 +49,8 @@ public class BookRankHolder extends RecyclerView.ViewHolder {
         descText.setText(item.bookBrief);
         // Category and formatted word count are joined with a slash.
         categoryText.setText(item.bookCategory + "/" +
-                BookFormatUtil.formatWords(context, item.bookWords));
+                BookFormatUtil.formatWordCount(context, item.bookWords));
         // Every row shows the finished label, whatever the book's data says.
-        statusText.setText(ResourceUtils.getString(R.string.finish_book));
+        statusText.setText(ResourceUtils.getString2(R.string.finish_book));
     }
 }

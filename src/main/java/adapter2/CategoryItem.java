@@ -8,15 +8,15 @@ import android.widget.TextView;
 import base.BaseItemCreator;
 import com.pelnemex.reader.App;
 import com.pelnemex.reader.R;
-import d0.a_2;
-import model.ChapterItem;
+import androidx.core.content.ContextCompat;
+import app.reader.page.TxtChapter;
 import util.FileUtil;
 
 /**
  * 目录标题
  */
 
-public class CategoryItem extends BaseItemCreator<ChapterItem> {
+public class CategoryItem extends BaseItemCreator<TxtChapter> {
     public TextView chapterText;
     public ImageView stateIcon;
     public View lineView;
@@ -44,28 +44,28 @@ public class CategoryItem extends BaseItemCreator<ChapterItem> {
      * chapters keep the pale colour.
      */
     @Override
-    public void bindData(ChapterItem data, int position) {
+    public void bindData(TxtChapter data, int position) {
         // memberOrderType 1 or 2 unlocks every chapter, whatever the chapter's own pay or lock
         // flags say.
         int wholeUpdate = App.getUser().memberOrderType;
         // This local shadows the field; the line colour below reads the field set by setSelected,
         // not this value.
         boolean selected =false;
-        if (data.payStatus ==1 || wholeUpdate==1 || wholeUpdate==2){
+        if (data.freeLimit ==1 || wholeUpdate==1 || wholeUpdate==2){
             stateIcon.setVisibility(View.GONE);
             //是否是已缓存章节目录
-            if (FileUtil.isChapterCached(selectedKey, data.chapterId + "")) {
+            if (FileUtil.hasChapter(selectedKey, data.chapterNumber + "")) {
                 selected = true;
             } else {
                 selected = false;
             }
         }else {
-            if (data.lockFlag != 0) {
+            if (data.lock != 0) {
                 stateIcon.setVisibility(View.VISIBLE);
             } else {
                 stateIcon.setVisibility(View.GONE);
                 //是否是已缓存章节目录
-                if (FileUtil.isChapterCached(selectedKey, data.chapterId + "")) {
+                if (FileUtil.hasChapter(selectedKey, data.chapterNumber + "")) {
                     selected = true;
                 } else {
                     selected = false;
@@ -93,7 +93,7 @@ public class CategoryItem extends BaseItemCreator<ChapterItem> {
     public void highlight() {
         // The colour stays after rebinding only if bindData resets it, and bindData does set a new
         // text colour each time.
-        chapterText.setTextColor(a_2.b(getContext2(), R.color.color_0CC48E));
+        chapterText.setTextColor(ContextCompat.getColor(getContext2(), R.color.color_0CC48E));
         chapterText.setSelected(true);
     }
 }

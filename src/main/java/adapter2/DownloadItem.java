@@ -38,8 +38,8 @@ public class DownloadItem extends BaseItemCreator<BookChapterFee> {
         // discount; 100 or more shows the plain description.
         if (data.discount<100){
             double discount=data.discount*1.0f/10f;
-            String discount2= ResourceUtils.formatStringArg(R.string.download_discount,BookFormatUtil.formatDecimal(discount));
-            String s=ResourceUtils.formatString2Args(R.string.download_des,data.contentDesc,BookFormatUtil.formatDecimal(discount));
+            String discount2= ResourceUtils.formatStringArg(R.string.download_discount,BookFormatUtil.formatAmount(discount));
+            String s=ResourceUtils.formatString2Args(R.string.download_des,data.contentDesc,BookFormatUtil.formatAmount(discount));
             // The discount part of the sentence is coloured so it stands out.
             contentText.setText(BookFormatUtil.highlightText(s,discount2,"#FFFF8276"));
         }else {

@@ -29,8 +29,8 @@ import com.pelnemex.reader.bean.User;
 import com.pelnemex.reader.widget.StatusView;
 import com.pelnemex.reader.widget.Toolbar;
 import dialog.LoadingDialog;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.api.LocalRepository;
 import screen.ScreenUtils;
 import status.StatusLayoutManager;
@@ -140,7 +140,7 @@ public abstract class BaseActivity extends SwipeActivity {
         // contentLayout and statusView are never assigned and this throws.
         statusLayoutManager.onShowStatus();
         contentLayout.setVisibility(View.GONE);
-        this.statusView.showLoading(layoutId);
+        this.statusView.showEmpty(layoutId);
     }
 
     public void showErrorStatus(int layoutId) {
@@ -164,9 +164,8 @@ public abstract class BaseActivity extends SwipeActivity {
     }
 
     public void showContentView() {
-        // Hides contentLayout just as the loading and error calls do.
         statusView.showContent();
-        contentLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
     }
 
     public void resetStatus2() {
@@ -233,6 +232,15 @@ public abstract class BaseActivity extends SwipeActivity {
         Intent intent = new Intent(this, ReadActivity.class);
         intent.putExtra("extra_bookid", bookId);
         startActivity(intent);
+    }
+
+    public void initStatusBar() {
+        if (isImmersiveStatusBar()) {
+            ScreenUtils.setImmersiveStatusBar(this);
+            int visibility = getWindow().getDecorView().getSystemUiVisibility();
+            // The light status bar flag gives dark status icons over the immersive bar.
+            getWindow().getDecorView().setSystemUiVisibility(visibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 
     public void hideSoftKeyboard() {
@@ -312,12 +320,7 @@ public abstract class BaseActivity extends SwipeActivity {
         // Binding comes after setContentView in both branches, so bound views exist in the custom
         // layout too.
         unbinder = ButterKnife.bind(this);
-        if (isImmersiveStatusBar()) {
-            ScreenUtils.setImmersiveStatusBar(this);
-            int visibility = getWindow().getDecorView().getSystemUiVisibility();
-            // The light status bar flag gives dark status icons over the immersive bar.
-            getWindow().getDecorView().setSystemUiVisibility(visibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        initStatusBar();
         // Fixed order: data, listeners, widgets, presenter, then onRetry as the first load.
         // Presenters do not exist during initData, initListeners or initWidgets.
         initData(savedInstanceState);

@@ -112,7 +112,7 @@ public abstract class BaseDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         // Window attributes are set after the content view is inflated and bound.
         applyLayoutParams();

@@ -24,8 +24,8 @@ import com.pelnemex.reader.activity.SelectSexActivity;
 import com.pelnemex.reader.activity.StartActivity;
 import com.pelnemex.reader.widget.StatusView;
 import dialog.LoadingDialog;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import status.StatusLayoutManager;
 
 /**
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment {
     public void showLoadingStatus(int layoutId) {
         statusLayoutManager.onShowStatus();
         contentLayout.setVisibility(View.GONE);
-        this.statusView.showLoading(layoutId);
+        this.statusView.showEmpty(layoutId);
     }
 
     public void showErrorStatus(int layoutId) {
@@ -139,8 +139,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void showContentView() {
         statusView.showContent();
-        // Hides the content frame after showContent, the same as the loading and error states.
-        contentLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
     }
 
     public void resetStatus() {

@@ -4,6 +4,11 @@ import com.pelnemex.reader.bean.BaseBean;
 import com.pelnemex.reader.bean.BaseData;
 import com.pelnemex.reader.bean.BookStatus;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import util.BaseBeanConsumer;
 import util.ErrorConsumer;
 import util.Logger;
@@ -23,7 +28,7 @@ public abstract class BaseListPresenter<D extends BaseData> extends BasePresente
      * Subscription of the pending status request, kept so a new handleResult call can dispose it
      * before starting another.
      */
-    public q5.b_2 disposable;// 可主动取消订阅的订阅能力
+    public Disposable disposable;// 可主动取消订阅的订阅能力
 
     public abstract void onRefreshPages();
 
@@ -36,9 +41,9 @@ public abstract class BaseListPresenter<D extends BaseData> extends BasePresente
 
     }
 
-    public abstract m5.j_2<BaseBean<D>> requestPage(String listUrl, int index);
+    public abstract Single<BaseBean<D>> requestPage(String listUrl, int index);
 
-    public m5.j_2<BaseBean<BookStatus>> requestStatus(String listUrl, Object extra) {
+    public Single<BaseBean<BookStatus>> requestStatus(String listUrl, Object extra) {
         return null;
     }
 
@@ -48,31 +53,31 @@ public abstract class BaseListPresenter<D extends BaseData> extends BasePresente
 
         // The base requestStatus returns null, so subclasses that call handleResult must override
         // it or the chain below throws.
-        m5.j_2<BaseBean<BookStatus>> bookStatusObservable = requestStatus(listUrl, extra);
+        Single<BaseBean<BookStatus>> bookStatusObservable = requestStatus(listUrl, extra);
         // Only one status request is in flight at a time: the previous one is disposed before the
         // new one subscribes.
         if (disposable != null) {
             disposable.dispose();
         }
         addDisposable(bookStatusObservable
-                .o(g6.a_2.b())
-                .g(new s5.d_2<q5.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(q5.b_2 d) {
+                    public void accept(Disposable d) {
                         // Captured on subscribe so the next call can cancel this request.
                         disposable = d;
                     }
                 })
-                .o(o5.a_2.a())
-                .k(o5.a_2.a())
-                .m(new BaseBeanConsumer<BookStatus>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseBeanConsumer<BookStatus>() {
                     @Override
                     public void onSuccess(BookStatus model) {
                         disposable = null;
                         // The view is only told to show data when the server reports setStatus 1;
                         // other values are ignored silently.
                         if (model.setStatus == 1) {
-                            view.showData(extra);
+                            BaseListPresenter.this.view.showData(extra);
                         }
                     }
 
@@ -104,9 +109,9 @@ public abstract class BaseListPresenter<D extends BaseData> extends BasePresente
     @Override
     public void onStatusChanged(String listUrl, final int pageIndex) {
         addDisposable(requestPage(listUrl, pageIndex)
-                .o(g6.a_2.b())
-                .k(o5.a_2.a())
-                .m(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new BaseBeanConsumer<D>() {
                             @Override
                             public void onSuccess(D data) {
@@ -123,7 +128,7 @@ public abstract class BaseListPresenter<D extends BaseData> extends BasePresente
                                 throwable.printStackTrace();
                             }
                         },
-                        new s5.d_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) {
                                 // The refresh indicator is hidden only on error here; success

@@ -1,7 +1,7 @@
 package base;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the attached view and the subscriptions started for it; detachView clears both.

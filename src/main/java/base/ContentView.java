@@ -4,17 +4,17 @@ import adapter.HeaderFooterAdapter;
 
 public interface ContentView extends BaseView {
     /**
-     * Page size that the presenter uses when paging requests.
+     * The string id of the text shown when the list has no page at all.
      */
-    int getPageSize();
+    int getPageIndex();
 
     BaseRecyclerAdapter getAdapter();
 
-    void showResult(Object result);
+    void showData(Object result);
 
-    void finishLoading();
+    void hideRefresh();
 
-    boolean isRefreshing();
+    boolean isLoading();
 
     HeaderFooterAdapter getDataSource();
 }

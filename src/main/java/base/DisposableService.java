@@ -6,7 +6,7 @@ import android.app.Service;
  * Service that disposes its subscription container when destroyed.
  */
 public abstract class DisposableService extends Service {
-    public q5.a_2 disposable;
+    public io.reactivex.disposables.CompositeDisposable disposable;
 
     @Override
     public void onDestroy() {

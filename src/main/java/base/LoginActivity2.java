@@ -15,8 +15,12 @@ import androidx.annotation.NonNull;
 import cn.jpush.android.api.JPushInterface;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.login.w_2;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -27,7 +31,9 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
 import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.Scope;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
+import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 import com.pelnemex.reader.App;
 import com.pelnemex.reader.R;
@@ -37,7 +43,6 @@ import com.pelnemex.reader.bean.event.LoginSuccess;
 
 import contract.UserInfoView;
 import bus.EventBus;
-import f2.h0_2;
 import app.presenter.CompositePresenter;
 import app.presenter.UserPresenter;
 import app.api.LocalRepository;
@@ -59,7 +64,7 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
     public static final String TAG = "v";
 
     public boolean fromLogin = false;
-    public f2.i_2 callbackManager;
+    public CallbackManager callbackManager;
     public GoogleApiClient googleClient;
     public UserPresenter loginPresenter;
     public int loginType;
@@ -72,7 +77,7 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
         if (this.callbackManager != null) {
             // The Facebook callback manager must see every activity result so its SDK callbacks
             // fire.
-            this.callbackManager.a(requestCode, resultCode, data);
+            this.callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
         // The loading dialog shown before Google sign-in is closed on any result.
@@ -81,21 +86,21 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
         if (requestCode == 10) {
             this.handleGoogleResult(GoogleSignIn.getSignedInAccountFromIntent(data));
         }else if(requestCode == 1){
-            LineLoginResult result = com.linecorp.linesdk.auth.a_2.d(data);
-            switch (result.l()) {
+            LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
+            switch (result.getResponseCode()) {
                 case SUCCESS:
-                    result.h().a().a();
-                    LineProfile profile = result.j();
-                    // The locally stored user supplies the sex sent with the sign-in; it must
-                    // exist or this throws.
-                    User user= LocalRepository.getInstance().getUser();
+                    result.getLineCredential().getAccessToken().getTokenString();
+                    LineProfile profile = result.getLineProfile();
+                    // The session user supplies the sex sent with the sign-in (the stored one is
+                    // deleted on logout, so reading it here threw after a logout).
+                    User user= App.getUser();
                     if(fromLogin) {
                         // Provider type 3 is LINE; Facebook uses 2 and Google 1.
-                        loginPresenter.loginByOpenId(3, profile.d(), profile.a(),
-                                String.valueOf(profile.b()), user.sex);
+                        loginPresenter.loginByOpenId(3, profile.getUserId(), profile.getDisplayName(),
+                                String.valueOf(profile.getPictureUrl()), user.sex);
                     }else {
-                        loginPresenter.registerByOpenId(3, profile.d(), profile.a(),
-                                String.valueOf(profile.b()), user.sex);
+                        loginPresenter.registerByOpenId(3, profile.getUserId(), profile.getDisplayName(),
+                                String.valueOf(profile.getPictureUrl()), user.sex);
                     }
                     break;
                 case CANCEL:
@@ -104,7 +109,7 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
                     break;
                 default:
                     Log.e("ERROR", "Login FAILED!");
-                    Log.e("ERROR", result.e().toString());
+                    Log.e("ERROR", result.getErrorData().toString());
             }
         }
     }
@@ -122,7 +127,7 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
         if (App.getUser() != null) {
             // The Facebook callback is unregistered only when a user is logged in.
             if (callbackManager != null) {
-                w_2.i().w(callbackManager);
+                LoginManager.getInstance().unregisterCallback(callbackManager);
             }
         }
         // Facebook unregistration happens before the parent tears down the presenter.
@@ -133,18 +138,18 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
     public void initListeners() {
         // The callback manager is created before registering so onActivityResult can forward
         // results.
-        this.callbackManager = f2.i_2.a_2.a();
+        this.callbackManager = CallbackManager.Factory.create();
 
-        w_2.i().p(callbackManager, new f2.k_2<com.facebook.login.x_2>(){
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<com.facebook.login.LoginResult>(){
 
             @Override
-            public void a(f2.n_2 error) {
+            public void onError(FacebookException error) {
                 Log.e("loginError", error.toString());
             }
 
             @Override
-            public void onSuccess(com.facebook.login.x_2 result) {
-                LoginActivity2.this.fetchFacebookProfile(result.a());
+            public void onSuccess(com.facebook.login.LoginResult result) {
+                LoginActivity2.this.fetchFacebookProfile(result.getAccessToken());
             }
 
             @Override
@@ -241,7 +246,7 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
                 }
             }
             if (running) {
-                w_2.i().l(this, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
                 return;
             } else {
                 try {
@@ -254,7 +259,7 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
                     Log.e(TAG, " start activity failed intent = $intent, error msg = ${e.message}", e);
                 }
                 if (startActivity) {
-                    w_2.i().l(this, Arrays.asList("public_profile"));
+                    LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
                     return;
                 } else {
                     Toast.makeText(this, "Facebook启动失败，无法授权 Facebook 登录！", Toast.LENGTH_SHORT).show();
@@ -280,23 +285,23 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
         this.fromLogin = isLogin;
 
         App.logMessage("登录页登录按钮点击数");
-        Intent loginIntent = com.linecorp.linesdk.auth.a_2.b(this, "YOUR_LINE_CHANNEL_ID",
-                new LineAuthenticationParams.c_2().f(Arrays.asList(s3.m_2.c)).e());
+        Intent loginIntent = LineLoginApi.getLoginIntent(this, "YOUR_LINE_CHANNEL_ID",
+                new LineAuthenticationParams.Builder().scopes(Arrays.asList(Scope.PROFILE)).build());
         startActivityForResult(loginIntent, 1);
     }
 
     public void fetchFacebookProfile(final AccessToken accessToken) {
         // The Facebook user id is also used to build the avatar URL.
-        final String userId = accessToken.n();
-        GraphRequest request = GraphRequest.B(accessToken, new GraphRequest.d_2() {
+        final String userId = accessToken.getUserId();
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void a(JSONObject object, h0_2 response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
                 // A null profile object ends the flow without calling the presenter.
                 if (object != null) {
                     String nickname = object.optString("name");
                     // The avatar is requested at 140 by 140 pixels.
                     String avatar = "https://graph.facebook.com/" + userId + "/picture?width=140&height=140";
-                    User user= LocalRepository.getInstance().getUser();
+                    User user= App.getUser();
                     if(fromLogin) {
                         loginPresenter.loginByOpenId(2, userId, nickname, avatar,user.sex);
                     }else {
@@ -306,7 +311,7 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
             }
         });
         // The Graph request runs asynchronously; the callback above receives the result.
-        request.l();
+        request.executeAsync();
     }
 
     public final void handleGoogleResult(Task<GoogleSignInAccount> completedTask) {
@@ -314,7 +319,7 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
             GoogleSignInAccount acct = completedTask.getResult(ApiException.class);
             // A null account ends the flow without any presenter call.
             if(acct!=null) {
-                User user= LocalRepository.getInstance().getUser();
+                User user= App.getUser();
                 if(fromLogin) {
                     loginPresenter.loginByOpenId(1, acct.getId(), acct.getDisplayName(),
                             String.valueOf(acct.getPhotoUrl()), user.sex);

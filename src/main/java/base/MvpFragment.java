@@ -51,6 +51,11 @@ public abstract class MvpFragment<T extends Presenter> extends LazyFragment impl
 
 
     @Override
+    public void showLoading(int layoutId) {
+        showLoadingStatus(layoutId);
+    }
+
+    @Override
     public void showContent() {
         showContentView();
     }

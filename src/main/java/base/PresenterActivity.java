@@ -22,6 +22,12 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
     }
 
     @Override
+    public void showLoading(int layoutId) {
+        if (getCustomLayoutId() == 0)
+            showLoadingStatus(layoutId);
+    }
+
+    @Override
     public void showError(int errorType) {
         // Screens with a custom layout (non-zero id) manage their own status views, so the default
         // error view is skipped.
@@ -53,7 +59,7 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
 
     @Override
     public void redirectToLogin() {
-        EmojiFilter.startLogin(this);
+        EmojiFilter.redirectToLogin(this);
     }
 
     @Override

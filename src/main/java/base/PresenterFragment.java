@@ -64,7 +64,7 @@ public abstract class PresenterFragment<T extends BasePresenter> extends LazyFra
 
     @Override
     public void redirectToLogin() {
-        EmojiFilter.startLogin(getContext());
+        EmojiFilter.redirectToLogin(getContext());
     }
 
     @Override

@@ -13,12 +13,12 @@ public interface FeedTypePresenter extends Presenter<FeedTypeView> {
      * @param limit 数量
      * @param content 内容
      */
-    void loadFeed(String type, int limit, String content);
+    void loadFeedsPage(String type, int limit, String content);
 
     /**
      * 加载动态分页
      *
      * @param type 类型
      */
-    void loadFeedsPage(String type);
+    void loadFeed(String type);
 }

@@ -1,11 +1,12 @@
 package contract;
 
+import base.BaseView;
 import base.Presenter;
 
 /**
  * 令牌 Presenter 接口
  */
-public interface TokenPresenter extends Presenter<Object> {
+public interface TokenPresenter extends Presenter<BaseView> {
     /**
      * 请求令牌
      *

@@ -14,7 +14,7 @@ import adapter2.BookRankItem;
 
 import app.api.ReaderApi;
 
-import reactive.Observable;
+import io.reactivex.Single;
 
 /**
  * Same as BookCategoryFragment, except that pages come from getBookCatogryList. sortType and
@@ -26,13 +26,13 @@ public class BookCategoryAltFragment extends BaseMoreRefreshFragment<BookCatogry
     public int status = 1;
 
     @Override
-    public int getEmptyTextId() {
+    public int getPageIndex() {
         return R.string.empty_catogry;
     }
 
     @Override
-    public void loadLocalData() {
-        this.presenter.onCountChanged(App.getTokenId(), this.page);
+    public void loadData() {
+        this.listPresenter.onCountChanged(App.getTokenId(), this.page);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class BookCategoryAltFragment extends BaseMoreRefreshFragment<BookCatogry
     }
 
     @Override
-    public Observable<BaseBean<BookCatogry>> requestPageData(String key, int pageIndex) {
+    public Single<BaseBean<BookCatogry>> requestPageData(String key, int pageIndex) {
         // key is not used. The token is read from App instead.
         return ReaderApi.getInstance().getBookCatogryList(App.getTokenId(), pageIndex, categoryId, sortType, status);
     }
@@ -56,10 +56,10 @@ public class BookCategoryAltFragment extends BaseMoreRefreshFragment<BookCatogry
      * Restarts from page 0 with refreshing set. Before the presenter exists, the call is ignored.
      */
     public void reloadFirstPage() {
-        if (presenter != null) {
+        if (listPresenter != null) {
             page = 0;
             refreshing = true;
-            presenter.onCountChanged(App.getTokenId(), page);
+            listPresenter.onCountChanged(App.getTokenId(), page);
         }
     }
 

@@ -22,11 +22,11 @@ import base.ItemViewDelegate;
 
 import adapter2.CategoryItem;
 
-import schedulers.Schedulers;
-import reactive.Observable;
-import mainthread.AndroidSchedulers;
-import disposables.Disposable;
-import functions.ResultConsumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import util.LoginResult;
 
@@ -43,7 +43,7 @@ public class BookChapterListFragment extends BaseMoreRefreshFragment<BookCharpte
      * subscription is handed to addDisposable so the base class can dispose it.
      */
     public final void loadChapters(final BookCharpterPackage bookPackage) {
-        addDisposable(LocalRepository.getInstance().saveChapterItems(bookPackage.chapterList).subscribeOn(Schedulers.io()).doOnSubscribe(new ResultConsumer<Disposable>() {
+        addDisposable(LocalRepository.getInstance().saveChapterItems(bookPackage.chapterList).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 // tag every chapter with the current member and book before it is stored
@@ -53,7 +53,7 @@ public class BookChapterListFragment extends BaseMoreRefreshFragment<BookCharpte
                     bookChapterItem.bookId = bookPackage.bookId;
                 }
             }
-        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer<LoginResult>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginResult>() {
             @Override
             public void accept(LoginResult loginResult) {
             }
@@ -65,7 +65,7 @@ public class BookChapterListFragment extends BaseMoreRefreshFragment<BookCharpte
     }
 
     @Override
-    public int getEmptyTextId() {
+    public int getPageIndex() {
         return 0;
     }
 
@@ -77,8 +77,8 @@ public class BookChapterListFragment extends BaseMoreRefreshFragment<BookCharpte
     }
 
     @Override
-    public void loadLocalData() {
-        presenter.onCountChanged(App.getTokenId(), page);
+    public void loadData() {
+        listPresenter.onCountChanged(App.getTokenId(), page);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class BookChapterListFragment extends BaseMoreRefreshFragment<BookCharpte
     }
 
     @Override
-    public Observable<BaseBean<BookCharpterPackage>> requestPageData(String key, int pageIndex) {
+    public Single<BaseBean<BookCharpterPackage>> requestPageData(String key, int pageIndex) {
         return ReaderApi.getInstance().getChapterPackages(key, bookId, pageIndex);
     }
 

@@ -8,7 +8,7 @@ import com.pelnemex.reader.bean.BaseBean;
  * Procesamiento genérico de respuestas, con tratamiento global de códigos de error
  **/
 
-public class BaseBeanConsumer<T> implements s5.d_2<BaseBean<T>> {
+public class BaseBeanConsumer<T> implements io.reactivex.functions.Consumer<BaseBean<T>> {
     public static final String TAG = "s";
     public BaseView view;
 

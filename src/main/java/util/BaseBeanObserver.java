@@ -5,7 +5,7 @@ import com.pelnemex.reader.bean.BaseBean;
 /**
  * The raw BaseBean is cast unchecked to T; the class in type is stored but never used to check it.
  */
-public abstract class BaseBeanObserver<T> implements y8.b_2<BaseBean> {
+public abstract class BaseBeanObserver<T> implements org.reactivestreams.Subscriber<BaseBean> {
     public final Class<T> type;
 
     public BaseBeanObserver(Class<T> type) {
@@ -13,12 +13,12 @@ public abstract class BaseBeanObserver<T> implements y8.b_2<BaseBean> {
     }
 
     @Override
-    public void b(y8.c_2 d) {
+    public void onSubscribe(org.reactivestreams.Subscription d) {
         onStart(d);
     }
 
     @Override
-    public void d(BaseBean value) {
+    public void onNext(BaseBean value) {
         switch (value.status) {
             case 1:// 请求成功，解析数据
                 // The unchecked cast does not fail here; a wrong payload type throws later, where
@@ -64,7 +64,7 @@ public abstract class BaseBeanObserver<T> implements y8.b_2<BaseBean> {
     public void onLoginExpired(Throwable e) {
     }
 
-    public abstract void onStart(y8.c_2 d);
+    public abstract void onStart(org.reactivestreams.Subscription d);
 
     public abstract void onSuccess(T data);
 

@@ -19,7 +19,19 @@ import com.pelnemex.reader.fragment.BookCityModelFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.pelnemex.reader.widget.TabTitleView;
+
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * Ciudad TabLayout auxiliar
@@ -37,12 +49,12 @@ public class CityIndicatorHelper {
                                               BookCityFragment mHost) {
         // Tab views are collected here as the adapter creates them, so onPageSelected can recolour
         // every tab; a tab not yet created is not in the list and is skipped.
-        List<u7.c_2> titleViews = new ArrayList<>();
-        q7.a_2 comminNavigator = new q7.a_2(context);
+        List<TabTitleView> titleViews = new ArrayList<>();
+        CommonNavigator comminNavigator = new CommonNavigator(context);
         comminNavigator.setScrollPivotX(1f);
-        comminNavigator.setAdapter(new r7.a_2() {
+        comminNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows the fragment list, so tags must hold at least as many
                 // entries as there are fragments, or building a title throws an out-of-bounds
                 // exception.
@@ -50,9 +62,9 @@ public class CityIndicatorHelper {
             }
 
             @Override
-            public r7.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // linea indicadora
-                s7.a_2 indicator = new s7.a_2(context);
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 2 together with the fixed width below gives a short line of constant width
                 // under each tab, unlike the rank bar, which sets mode 1 and no width.
                 indicator.setMode(2);
@@ -69,7 +81,7 @@ public class CityIndicatorHelper {
             }
 
             @Override
-            public r7.d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // This bar uses TabTitleView, which supports bold text, so the selected tab can be
                 // drawn heavier than the rest.
                 com.pelnemex.reader.widget.TabTitleView tabWithLiveView = new com.pelnemex.reader.widget.TabTitleView(context);
@@ -98,11 +110,11 @@ public class CityIndicatorHelper {
         magicIndicator.setNavigator(comminNavigator);
         // Binds the indicator to the pager, so swipes move the line and the selected title as
         // well.
-        n7.f_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         // This second page listener runs beside the binding above, which also listens to the
         // pager.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // A zero offset means the pager has settled exactly on a page; the cast requires
@@ -132,7 +144,7 @@ public class CityIndicatorHelper {
                 // Every tab is made bold and only its colour marks the selected one: dark for the
                 // position, grey for the others.
                 for (int i = 0; i < titleViews.size(); i++) {
-                    u7.c_2 tab = titleViews.get(i);
+                    TabTitleView tab = titleViews.get(i);
                     tab.setTextBold(true);
                     tab.setTextColor(ResourceUtils.getColor2(position == i
                             ? R.color.color_222222 : R.color.color_999999));
@@ -159,21 +171,21 @@ public class CityIndicatorHelper {
                                           String[] tags,
                                           ViewPager viewPager,
                                           MagicIndicator magicIndicator) {
-        List<u7.c_2> titleViews = new ArrayList<>();
-        q7.a_2 commonNavigator = new q7.a_2(context);
+        List<SimplePagerTitleView> titleViews = new ArrayList<>();
+        CommonNavigator commonNavigator = new CommonNavigator(context);
         // A scroll pivot of 1.0 makes the strip scroll so the selected tab sits toward the right
         // edge.
         commonNavigator.setScrollPivotX(1.0f);
-        commonNavigator.setAdapter(new r7.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public r7.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // linea indicadora
-                s7.a_2 indicator = new s7.a_2(context);
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 1 sets no fixed width here, so the line width comes from the title view it
                 // sits under.
                 indicator.setMode(1);
@@ -186,8 +198,8 @@ public class CityIndicatorHelper {
             }
 
             @Override
-            public r7.d_2 c(Context context, final int index) {
-                u7.c_2 tabWithLiveView = new u7.c_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView tabWithLiveView = new SimplePagerTitleView(context);
                 tabWithLiveView.setText(tags[index]);
                 // Each tab is a third of the screen width, so three tabs fill the bar; more than
                 // three will scroll.
@@ -209,7 +221,7 @@ public class CityIndicatorHelper {
 
         magicIndicator.setNavigator(commonNavigator);
         // Only the library binding connects pager and bar here; no listener or callback is added.
-        n7.f_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     /**
@@ -217,15 +229,15 @@ public class CityIndicatorHelper {
      */
     public static void setupCategoryIndicator(CityCatogriesActivity activity, String[] tags,
                                               MagicIndicator magicIndicator,
-                                              n7.a_2 helper,
+                                              FragmentContainerHelper helper,
                                               boolean isStatus) {
-        q7.a_2 commonNavigator = new q7.a_2(activity);
+        CommonNavigator commonNavigator = new CommonNavigator(activity);
         commonNavigator.setAdapter(new CategoryTabAdapter(tags, helper, isStatus, activity));
 
         magicIndicator.setNavigator(commonNavigator);
         // The helper drives the selected state instead of a ViewPager, so callers must call
-        // helper.i to move the indicator.
-        helper.d(magicIndicator);
+        // helper.handlePageSelected to move the indicator.
+        helper.attachMagicIndicator(magicIndicator);
     }
 
     /**
@@ -233,13 +245,13 @@ public class CityIndicatorHelper {
      */
     public static void setupTagIndicator(CityTagListActivity activity, String[] tags,
                                          MagicIndicator magicIndicator,
-                                         n7.a_2 helper,
+                                         FragmentContainerHelper helper,
                                          boolean isStatus) {
-        q7.a_2 commonNavigator = new q7.a_2(activity);
+        CommonNavigator commonNavigator = new CommonNavigator(activity);
         commonNavigator.setAdapter(new TagTabAdapter(tags, helper, isStatus, activity));
 
         magicIndicator.setNavigator(commonNavigator);
-        helper.d(magicIndicator);
+        helper.attachMagicIndicator(magicIndicator);
     }
 
     public interface PageSelectListener {
@@ -250,13 +262,13 @@ public class CityIndicatorHelper {
      * Tabs are sized from the tags array, and isStatus decides which activity method a click
      * reaches.
      */
-    public static class CategoryTabAdapter extends r7.a_2 {
+    public static class CategoryTabAdapter extends CommonNavigatorAdapter {
         public final String[] tags;
-        public final n7.a_2 helper;
+        public final FragmentContainerHelper helper;
         public final boolean isStatus;
         public final CityCatogriesActivity activity;
 
-        public CategoryTabAdapter(String[] tags, n7.a_2 helper,
+        public CategoryTabAdapter(String[] tags, FragmentContainerHelper helper,
                                   boolean isStatus, CityCatogriesActivity activity) {
             this.tags = tags;
             this.helper = helper;
@@ -265,17 +277,17 @@ public class CityIndicatorHelper {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tags.length;
         }
 
         @Override
-        public r7.c_2 b(Context context) {
-            s7.a_2 indicator = new s7.a_2(context);
+        public IPagerIndicator getIndicator(Context context) {
+            LinePagerIndicator indicator = new LinePagerIndicator(context);
             // The pill fills the 29dp height less one unit of padding above and below, and is then
             // offset by that same padding, so it stays centred vertically.
             final float lineHeight = context.getResources().getDimension(R.dimen.dp_29);
-            final float paddingVertical = p7.b_2.a(context, 1);
+            final float paddingVertical = UIUtil.dip2px(context, 1);
             indicator.setLineHeight(lineHeight - (2 * paddingVertical));
             // A 14dp radius is about half the 29dp height, which gives the pill fully rounded
             // ends.
@@ -286,8 +298,8 @@ public class CityIndicatorHelper {
         }
 
         @Override
-        public r7.d_2 c(Context context, int index) {
-            u7.a_2 clipPagerTitleView = new u7.a_2(context);
+        public IPagerTitleView getTitleView(Context context, int index) {
+            ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
             clipPagerTitleView.setText(tags[index]);
             clipPagerTitleView.setPadding(ResourceUtils.getDimenPixels(R.dimen.dp_14), ResourceUtils.getDimenPixels(R.dimen.dp_5), ResourceUtils.getDimenPixels(R.dimen.dp_14), ResourceUtils.getDimenPixels(R.dimen.dp_5));
             clipPagerTitleView.setTextColor(Color.parseColor("#222222"));
@@ -312,7 +324,7 @@ public class CityIndicatorHelper {
             public void onClick(View v) {
                 // The helper is updated first so the indicator moves before the activity reacts to
                 // the new index.
-                mHost.helper.i(mIndex);
+                mHost.helper.handlePageSelected(mIndex);
                 if (mHost.isStatus) {
                     mHost.activity.selectStatusTab(mIndex);
                 } else {
@@ -326,13 +338,13 @@ public class CityIndicatorHelper {
      * Matches CategoryTabAdapter except that a click reaches the activity only when isStatus is
      * true.
      */
-    public static class TagTabAdapter extends r7.a_2 {
+    public static class TagTabAdapter extends CommonNavigatorAdapter {
         public final String[] tags;
-        public final n7.a_2 helper;
+        public final FragmentContainerHelper helper;
         public final boolean isStatus;
         public final CityTagListActivity activity;
 
-        public TagTabAdapter(String[] tags, n7.a_2 helper, boolean isStatus, CityTagListActivity activity) {
+        public TagTabAdapter(String[] tags, FragmentContainerHelper helper, boolean isStatus, CityTagListActivity activity) {
             this.tags = tags;
             this.helper = helper;
             this.isStatus = isStatus;
@@ -340,15 +352,15 @@ public class CityIndicatorHelper {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tags.length;
         }
 
         @Override
-        public r7.c_2 b(Context context) {
-            s7.a_2 indicator = new s7.a_2(context);
+        public IPagerIndicator getIndicator(Context context) {
+            LinePagerIndicator indicator = new LinePagerIndicator(context);
             final float lineHeight = context.getResources().getDimension(R.dimen.dp_29);
-            final float paddingVertical = p7.b_2.a(context, 1);
+            final float paddingVertical = UIUtil.dip2px(context, 1);
             indicator.setLineHeight(lineHeight - (2 * paddingVertical));
             indicator.setRoundRadius(ResourceUtils.getDimenPixels(R.dimen.dp_14));
             indicator.setYOffset(paddingVertical);
@@ -357,8 +369,8 @@ public class CityIndicatorHelper {
         }
 
         @Override
-        public r7.d_2 c(Context context, int index) {
-            u7.a_2 clipPagerTitleView = new u7.a_2(context);
+        public IPagerTitleView getTitleView(Context context, int index) {
+            ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
             clipPagerTitleView.setText(tags[index]);
             clipPagerTitleView.setPadding(ResourceUtils.getDimenPixels(R.dimen.dp_14), ResourceUtils.getDimenPixels(R.dimen.dp_5), ResourceUtils.getDimenPixels(R.dimen.dp_14), ResourceUtils.getDimenPixels(R.dimen.dp_5));
             clipPagerTitleView.setTextColor(Color.parseColor("#222222"));
@@ -379,7 +391,7 @@ public class CityIndicatorHelper {
 
             @Override
             public void onClick(View v) {
-                mHost.helper.i(mIndex);
+                mHost.helper.handlePageSelected(mIndex);
                 // With isStatus false, the click only moves the indicator.
                 if (mHost.isStatus) {
                     mHost.activity.selectStatusTab(mIndex);

@@ -2,9 +2,9 @@ package util;
 
 import android.util.SparseArray;
 
-import page.PageMode;
-import page.PageStyle;
-import page.TextSizeType;
+import app.reader.page.PageMode;
+import app.reader.page.ReadTheme;
+import app.reader.page.TextSize;
 
 /**
  * Configuración de lectura
@@ -14,7 +14,7 @@ public class ReadSettings {
      * Maps each TextSizeType id to its size; it is filled once, in the static block, before any
      * instance can exist.
      */
-    public static final SparseArray<TextSizeType> TEXT_SIZE_MAP = new SparseArray<>();
+    public static final SparseArray<TextSize> TEXT_SIZE_MAP = new SparseArray<>();
     /**
      * The field is volatile, so the double-checked getInstance never hands out a half-built
      * object.
@@ -22,23 +22,23 @@ public class ReadSettings {
     public static volatile ReadSettings instance;
 
     static {
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_14.getId(), TextSizeType.TEXT_14);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_15.getId(), TextSizeType.TEXT_15);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_16.getId(), TextSizeType.TEXT_16);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_17.getId(), TextSizeType.TEXT_17);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_18.getId(), TextSizeType.TEXT_18);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_19.getId(), TextSizeType.TEXT_19);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_20.getId(), TextSizeType.TEXT_20);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_21.getId(), TextSizeType.TEXT_21);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_22.getId(), TextSizeType.TEXT_22);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_23.getId(), TextSizeType.TEXT_23);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_24.getId(), TextSizeType.TEXT_24);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_25.getId(), TextSizeType.TEXT_25);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_26.getId(), TextSizeType.TEXT_26);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_27.getId(), TextSizeType.TEXT_27);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_28.getId(), TextSizeType.TEXT_28);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_29.getId(), TextSizeType.TEXT_29);
-        TEXT_SIZE_MAP.put(TextSizeType.TEXT_30.getId(), TextSizeType.TEXT_30);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_14.getSizeSp(), TextSize.TEXT_14);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_15.getSizeSp(), TextSize.TEXT_15);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_16.getSizeSp(), TextSize.TEXT_16);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_17.getSizeSp(), TextSize.TEXT_17);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_18.getSizeSp(), TextSize.TEXT_18);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_19.getSizeSp(), TextSize.TEXT_19);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_20.getSizeSp(), TextSize.TEXT_20);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_21.getSizeSp(), TextSize.TEXT_21);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_22.getSizeSp(), TextSize.TEXT_22);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_23.getSizeSp(), TextSize.TEXT_23);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_24.getSizeSp(), TextSize.TEXT_24);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_25.getSizeSp(), TextSize.TEXT_25);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_26.getSizeSp(), TextSize.TEXT_26);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_27.getSizeSp(), TextSize.TEXT_27);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_28.getSizeSp(), TextSize.TEXT_28);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_29.getSizeSp(), TextSize.TEXT_29);
+        TEXT_SIZE_MAP.put(TextSize.TEXT_30.getSizeSp(), TextSize.TEXT_30);
     }
 
     public final PreferenceHelper prefs;
@@ -77,10 +77,10 @@ public class ReadSettings {
         return PageMode.values()[mode];
     }
 
-    public PageStyle getReadBackground() {
-        int bg = prefs.getInt("shared_read_bg", PageStyle.BG_0.ordinal());
+    public ReadTheme getReadBackground() {
+        int bg = prefs.getInt("shared_read_bg", ReadTheme.BG_0.ordinal());
         // Same ordinal rule as the read mode: PageStyle order has to stay stable across releases.
-        return PageStyle.values()[bg];
+        return ReadTheme.values()[bg];
     }
 
     public boolean isGuidance() {
@@ -97,9 +97,9 @@ public class ReadSettings {
     }
 
     public int getTextSizeById(int id) {
-        TextSizeType textSize = TEXT_SIZE_MAP.get(id);
+        TextSize textSize = TEXT_SIZE_MAP.get(id);
         // An id missing from the map gives null here, and calling getSize on it throws.
-        return textSize.getSize();
+        return textSize.getSizePx();
     }
 
     public int getTextSpacing() {
@@ -140,7 +140,7 @@ public class ReadSettings {
         prefs.putInt("shared_read_mode", mode.ordinal());
     }
 
-    public void setReadBackground(PageStyle bg) {
+    public void setReadBackground(ReadTheme bg) {
         prefs.putInt("shared_read_bg", bg.ordinal());
     }
 

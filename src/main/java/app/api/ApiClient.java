@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,16 +17,18 @@ import java.util.regex.Pattern;
 import util.Logger;
 import util.PreferenceHelper;
 import util.SignUtil;
-import v7.b0_2;
-import v7.c0_2;
-import v7.d0_2;
-import v7.s_2;
-import v7.w_2;
-import v7.x_2;
-import v7.y_2;
-import v7.z_2;
-import x9.u_2;
-import y9.h_2;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -33,8 +36,8 @@ public class ApiClient {
     private static ApiClient instance;
 
     private final static Charset UTF8 = Charset.forName("UTF-8");
-    private final u_2 api;
-    private final z_2 httpClient;
+    private final Retrofit api;
+    private final OkHttpClient httpClient;
 
 
     public static ApiClient getInstance() {
@@ -49,27 +52,27 @@ public class ApiClient {
     }
 
     public ApiClient() {
-        i8.a_2 logInterceptor = new i8.a_2(new i8.a_2.b_2() {
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String info) {
+            public void log(String info) {
                 Log.d("logInterceptor", info);
             }
         });
-        logInterceptor.c(i8.a_2.a_3.BODY);
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // The timeouts are 10 seconds, then 60 and 60 seconds.
-        this.httpClient = new z_2.a_2()
-                .d(10, TimeUnit.SECONDS)
-                .L(60, TimeUnit.SECONDS)
-                .O(60, TimeUnit.SECONDS)
-                .b(logInterceptor)
-                .b(new StethoInterceptor())
-                .b(new w_2() {
+        this.httpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addNetworkInterceptor(logInterceptor)
+                .addNetworkInterceptor(new StethoInterceptor())
+                .addNetworkInterceptor(new Interceptor() {
                     @Override
-                    public d0_2 intercept(w_2.a_2 chain) {
-                        b0_2 request = chain.m();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request request = chain.request();
 
-                        Logger.log(getTag(),"remote url: " + request.k());
-                        String urlStr = request.k().toString();
+                        Logger.log(getTag(),"remote url: " + request.url());
+                        String urlStr = request.url().toString();
 
                         // For URLs without "getCharpterDetail" both start and end stay 0, so the
                         // logged use time is 0; for that URL it is end minus start in
@@ -81,9 +84,9 @@ public class ApiClient {
 
                             Logger.log(getTag(),"RemoteHelper start request url start time: "+start);
                         }
-                        d0_2 response = chain.b(request);
-                        response.b().source().c(Long.MAX_VALUE);
-                        Logger.log(getTag(),"code: " + response.j());
+                        Response response = chain.proceed(request);
+                        response.body().source().request(Long.MAX_VALUE);
+                        Logger.log(getTag(),"code: " + response.code());
 
                         long end = 0;
 
@@ -97,36 +100,36 @@ public class ApiClient {
                         return response;
                     }
                 })
-                .a(new w_2() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public d0_2 intercept(w_2.a_2 chain) {
-                        b0_2 original = chain.m();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request original = chain.request();
 
                         // The same timestamp goes into the timeStamp header and into the signing
                         // call, so both must come from this single value.
                         long ts = System.currentTimeMillis();
-                        b0_2.a_2 requestBuilder = original
-                                .h()
-                                .g("devId", PreferenceHelper.getInstance().getString("sp_devices_id"))
-                                .g("devType", "1")
-                                .g("version", "1.0.53")
-                                .g("timeStamp", "" + ts)
-                                .g("Connection", "keep-alive")
-                                .g("charType",PreferenceHelper.getInstance().getString("sp_char_type"));
+                        Request.Builder requestBuilder = original
+                                .newBuilder()
+                                .header("devId", PreferenceHelper.getInstance().getString("sp_devices_id"))
+                                .header("devType", "1")
+                                .header("version", "1.0.53")
+                                .header("timeStamp", "" + ts)
+                                .header("Connection", "keep-alive")
+                                .header("charType",PreferenceHelper.getInstance().getString("sp_char_type"));
 
                         //重新构造带签名的请求
-                        c0_2 body = original.a();
+                        RequestBody body = original.body();
                         if (body != null) {
-                            if (body instanceof s_2) {
-                                s_2 formBody = (s_2) body;
-                                s_2.a_2 newFormBody = new s_2.a_2();
+                            if (body instanceof FormBody) {
+                                FormBody formBody = (FormBody) body;
+                                FormBody.Builder newFormBody = new FormBody.Builder();
                                 Map<String, String> params = new HashMap<>();
                                 // The original form fields are copied into the new body and into
                                 // the map that is signed, so the signature covers the caller's
                                 // fields plus the added ones.
-                                for (int i = 0; i < formBody.l(); i++) {
-                                    params.put(formBody.k(i), formBody.m(i));
-                                    newFormBody.b(formBody.i(i), formBody.j(i));
+                                for (int i = 0; i < formBody.size(); i++) {
+                                    params.put(formBody.name(i), formBody.value(i));
+                                    newFormBody.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
                                 }
                                 // These put calls overwrite any caller field of the same name, so
                                 // the signed values are always the ones set here.
@@ -136,29 +139,29 @@ public class ApiClient {
                                 String sign = SignUtil.sign(params, String.valueOf(ts));
                                 // sign and sign_type are appended after the copied fields and are
                                 // not part of the signed map.
-                                newFormBody.a("sign",sign);
-                                newFormBody.a("sign_type", "1");
-                                requestBuilder.i(original.g(),newFormBody.c());
+                                newFormBody.add("sign",sign);
+                                newFormBody.add("sign_type", "1");
+                                requestBuilder.method(original.method(),newFormBody.build());
                             } else {
                                 // Non-form bodies are signed only over devType, version and
                                 // charType, not over their content.
-                                x_2 multiReqBody = body.b();
+                                MediaType multiReqBody = body.contentType();
                                 Map<String, String> params = new HashMap<>();
                                 params.put("devType", "1");
                                 params.put("version", "1.0.53");
                                 params.put("charType",PreferenceHelper.getInstance().getString("sp_char_type"));
                                 String sign = SignUtil.sign(params, String.valueOf(ts));
                                 if (multiReqBody != null) {
-                                    y_2.a_2 multipartBuilder = new y_2.a_2();
-                                    multipartBuilder.a("sign", sign);
-                                    multipartBuilder.a("sign_type", "1");
-                                    multipartBuilder.f(multiReqBody);
+                                    MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+                                    multipartBuilder.addFormDataPart("sign", sign);
+                                    multipartBuilder.addFormDataPart("sign_type", "1");
+                                    multipartBuilder.setType(multiReqBody);
 
-                                    y_2 multipart = (y_2)body;
+                                    MultipartBody multipart = (MultipartBody)body;
                                     // The first part's first header is scanned for quoted values;
                                     // for form-data; name="file"; filename="a.jpg" the matches are
                                     // "file" and "a.jpg", and the quotes are stripped below.
-                                    String disposition = multipart.j(0).c().h(0);
+                                    String disposition = multipart.part(0).headers().value(0);
                                     Pattern p = Pattern.compile("\"(.*?)\"");
                                     Matcher m = p.matcher(disposition);
                                     List<String> matches = new ArrayList<>();
@@ -167,21 +170,21 @@ public class ApiClient {
                                     }
                                     // Requires at least two quoted values in that header,
                                     // otherwise get(1) throws inside the interceptor.
-                                    multipartBuilder.b(matches.get(0).substring(1, matches.get(0).length() - 1),matches.get(1).substring(1, matches.get(1).length() - 1),multipart.j(0).a());
+                                    multipartBuilder.addFormDataPart(matches.get(0).substring(1, matches.get(0).length() - 1),matches.get(1).substring(1, matches.get(1).length() - 1),multipart.part(0).body());
 
-                                    requestBuilder.i(original.g(), multipartBuilder.e());
-                                    original = requestBuilder.a();
+                                    requestBuilder.method(original.method(), multipartBuilder.build());
+                                    original = requestBuilder.build();
                                     // The multipart request is sent here and never reaches the
                                     // form rebuild below.
-                                    return chain.b(original);
+                                    return chain.proceed(original);
                                 }
 
                                 // When the body's call yields null, the body is replaced by a form
                                 // holding only sign and sign_type.
-                                s_2.a_2 newFormBody = new s_2.a_2();
-                                newFormBody.a("sign",sign);
-                                newFormBody.a("sign_type", "1");
-                                requestBuilder.i(original.g(), newFormBody.c());
+                                FormBody.Builder newFormBody = new FormBody.Builder();
+                                newFormBody.add("sign",sign);
+                                newFormBody.add("sign_type", "1");
+                                requestBuilder.method(original.method(), newFormBody.build());
                             }
                         } else {
                             // Requests without a body still get a signed form carrying sign and
@@ -190,31 +193,32 @@ public class ApiClient {
                             params.put("devType", "1");
                             params.put("version", "1.0.53");
                             params.put("charType",PreferenceHelper.getInstance().getString("sp_char_type"));
-                            s_2.a_2 newFormBody = new s_2.a_2();
+                            FormBody.Builder newFormBody = new FormBody.Builder();
                             String sign = SignUtil.sign(params, String.valueOf(ts));
-                            newFormBody.a("sign",sign);
-                            newFormBody.a("sign_type", "1");
-                            requestBuilder.i(original.g(),newFormBody.c());
+                            newFormBody.add("sign",sign);
+                            newFormBody.add("sign_type", "1");
+                            requestBuilder.method(original.method(),newFormBody.build());
                         }
 
                         // The rebuilt request, with headers and signed body, is what proceeds down
                         // the chain.
-                        original = requestBuilder.a();
+                        original = requestBuilder.build();
 
-                        return chain.b(original);
+                        return chain.proceed(original);
                     }
-                }).c();
+                }).build();
 
-        api = new u_2.b_2()
-                .g(httpClient)
-                .b(z9.a_2.f())
-                .a(h_2.d())
-                .c("https://api.novel.example/")
-                .e();
+        api = new Retrofit.Builder()
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // The one server setting: the system property reader.api.url, else the code's own address.
+                .baseUrl(System.getProperty("reader.api.url", "https://api.novel.example/"))
+                .build();
 
     }
 
-    public u_2 getApi() {
+    public Retrofit getApi() {
         return api;
     }
     public static String getTag() {

@@ -4,8 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.pelnemex.reader.App;
 
-import t4.BookDao;
-import t4.DaoMaster;
+import com.pelnemex.reader.model.gen.DaoMaster;
+import com.pelnemex.reader.model.gen.DaoSession;
 
 /**
  * Process-wide holder for the writable SQLite database and its DAOs. It is built lazily, the first
@@ -17,7 +17,7 @@ public class DatabaseHolder {
      * reference before the object is fully constructed.
      */
     public static volatile DatabaseHolder instance;
-    public final BookDao bookDao;
+    public final DaoSession bookDao;
     public final SQLiteDatabase database;
     public final DaoMaster daoSession;
 
@@ -26,7 +26,7 @@ public class DatabaseHolder {
         // is created or upgraded, so avoid calling it on the UI thread for the first time.
         database = new DbOpenHelper(App.getContext(), "IReader_DB", null).getWritableDatabase();
         daoSession = new DaoMaster(database);
-        bookDao = daoSession.getBookDao();
+        bookDao = daoSession.newSession();
     }
 
     /**
@@ -44,7 +44,7 @@ public class DatabaseHolder {
         return instance;
     }
 
-    public BookDao getBookDao() {
+    public DaoSession getBookDao() {
         return bookDao;
     }
 }

@@ -3,12 +3,16 @@ package app.api;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+import com.pelnemex.reader.model.gen.ActivityInfoDao;
+import com.pelnemex.reader.model.gen.BookChapterItemDao;
 import com.pelnemex.reader.model.gen.BookRecordBeanDao;
 import com.pelnemex.reader.model.gen.BookShelfItemDao;
+import com.pelnemex.reader.model.gen.DaoMaster;
 import com.pelnemex.reader.model.gen.SearchHistoryDao;
 import com.pelnemex.reader.model.gen.UserDao;
 
-import dao.DaoMaster;
+import org.greenrobot.greendao.database.Database;
 
 public class DbOpenHelper extends DaoMaster.DevOpenHelper {
 
@@ -17,25 +21,25 @@ public class DbOpenHelper extends DaoMaster.DevOpenHelper {
     }
 
     @Override
-    public void f(u8.a_2 db, int oldVersion, int newVersion) {//增量升级
-        l3.a_2.g(db,
-                new l3.a_2.a_3() {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {//增量升级
+        MigrationHelper.migrate(db,
+                new MigrationHelper.ReCreateAllTableListener() {
                     @Override
-                    public void a(u8.a_2 db, boolean ifNotExists) {
+                    public void onCreateAllTables(Database db, boolean ifNotExists) {
                         // The flag is passed straight through so the helper decides whether
                         // creation tolerates tables that already exist.
                         DaoMaster.createAllTables(db, ifNotExists);
                     }
 
                     @Override
-                    public void b(u8.a_2 db, boolean ifExists) {
+                    public void onDropAllTables(Database db, boolean ifExists) {
                         // Same pass-through for the drop side, with the flag deciding whether
                         // absent tables are tolerated.
                         DaoMaster.dropAllTables(db, ifExists);
                     }
                 },
                 UserDao.class, BookRecordBeanDao.class,
-                BookShelfItemDao.class, BookRecordBeanDao.class,
-                SearchHistoryDao.class);
+                BookShelfItemDao.class, BookChapterItemDao.class,
+                SearchHistoryDao.class, ActivityInfoDao.class);
     }
 }

@@ -14,6 +14,7 @@ import com.pelnemex.reader.model.gen.ActivityInfoDao;
 import com.pelnemex.reader.model.gen.BookChapterItemDao;
 import com.pelnemex.reader.model.gen.BookRecordBeanDao;
 import com.pelnemex.reader.model.gen.BookShelfItemDao;
+import com.pelnemex.reader.model.gen.DaoSession;
 import com.pelnemex.reader.model.gen.SearchHistoryDao;
 import com.pelnemex.reader.model.gen.UserDao;
 
@@ -23,11 +24,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
 
-import m5.j_2;
-import m5.k_2;
-import m5.m_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import dao.BookDao;
 import util.DeviceUtil;
 import util.FileUtil;
 import util.IoUtil;
@@ -53,7 +53,7 @@ public class LocalRepository {
         return instance;
     }
 
-    private final BookDao daoSession;
+    private final DaoSession daoSession;
     private final BookShelfItemDao shelfDao;
     private final UserDao userDao;
     private final BookRecordBeanDao recordDao;
@@ -74,13 +74,13 @@ public class LocalRepository {
     /**
      * 保存设备标识
      */
-    public synchronized j_2<LoginResult> registerDeviceId(final Context context) {
+    public synchronized Single<LoginResult> registerDeviceId(final Context context) {
         // Whatever happens inside, the finally block always reports success with an empty
         // LoginResult, so callers cannot tell whether an id was stored or an exception was
         // swallowed.
-        return j_2.f(new m_2<LoginResult>() {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
                 try {
                     String ssDeviceId = DeviceUtil.getDeviceId(context);
                     String sp_devices_id = PreferenceHelper.getInstance().getString("sp_devices_id");
@@ -117,90 +117,90 @@ public class LocalRepository {
     }
 
 
-    public  synchronized j_2<LoginResult> saveShelfItems(final List<BookShelfItem> shelfItems) {
-        return j_2.f(new m_2<LoginResult>() {
+    public  synchronized Single<LoginResult> saveShelfItems(final List<BookShelfItem> shelfItems) {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
-                shelfDao.v(shelfItems);
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
+                shelfDao.insertOrReplaceInTx(shelfItems);
                 subscriber.onSuccess(new LoginResult());
             }
         });
     }
 
 
-    public synchronized j_2<LoginResult> deleteShelfItems(final List<BookShelfItem> shelfItems) {
-        return j_2.f(new m_2<LoginResult>() {
+    public synchronized Single<LoginResult> deleteShelfItems(final List<BookShelfItem> shelfItems) {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
-                shelfDao.j(shelfItems);
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
+                shelfDao.deleteInTx(shelfItems);
 
                 subscriber.onSuccess(new LoginResult());
             }
         });
     }
 
-    public synchronized j_2<LoginResult> clearSearchHistory() {
-        return j_2.f(new m_2<LoginResult>() {
+    public synchronized Single<LoginResult> clearSearchHistory() {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
-                historyDao.g();
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
+                historyDao.deleteAll();
                 subscriber.onSuccess(new LoginResult());
             }
         });
     }
 
     public synchronized void saveSearchHistory(SearchHistory history) {
-        historyDao.x(new SearchHistory[]{history});
+        historyDao.insertOrReplaceInTx(new SearchHistory[]{history});
     }
 
-    public synchronized j_2<LoginResult> saveChapterItems(final List<BookChapterItem> chapters) {
-        return j_2.f(new m_2<LoginResult>() {
+    public synchronized Single<LoginResult> saveChapterItems(final List<BookChapterItem> chapters) {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
-                chapterDao.v(chapters);
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
+                chapterDao.insertOrReplaceInTx(chapters);
                 subscriber.onSuccess(new LoginResult());
             }
         });
     }
 
     public synchronized void saveRecord(BookRecordBean recordBean) {
-        recordDao.u(recordBean);
+        recordDao.insertOrReplace(recordBean);
     }
 
-    public synchronized j_2<LoginResult> clearRecords() {
-        return j_2.f(new m_2<LoginResult>() {
+    public synchronized Single<LoginResult> clearRecords() {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
-                recordDao.g();
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
+                recordDao.deleteAll();
                 subscriber.onSuccess(new LoginResult());
             }
         });
     }
 
-    public synchronized j_2<LoginResult> addShelfItems(final BookShelfItem... shelfItems) {
-        return j_2.f(new m_2<LoginResult>() {
+    public synchronized Single<LoginResult> addShelfItems(final BookShelfItem... shelfItems) {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
                 // The member id of the first argument decides which shelf is loaded, so all items
                 // passed in are expected to share one member; an empty call fails on index 0.
                 int size = shelfItems.length;
                 //1.查询看是否是同一个用户
-                List<BookShelfItem> allShelfItems = shelfDao.G().q(
-                        BookShelfItemDao.Properties.MemberId.a(shelfItems[0].memberId))
-                        .k();
+                List<BookShelfItem> allShelfItems = shelfDao.queryBuilder().where(
+                        BookShelfItemDao.Properties.MemberId.eq(shelfItems[0].memberId))
+                        .list();
                 // Each item is inserted at index 0, so the last argument ends up first; for
                 // arguments A, B the list starts B, A, followed by the older entries.
                 for (int i = 0; i < size; i++) {
                     BookShelfItem tempItem = shelfItems[i];
-                    BookShelfItem oldItem = shelfDao.G().q(
-                            BookShelfItemDao.Properties.MemberId.a(tempItem.memberId),
-                            BookShelfItemDao.Properties.BookId.a(tempItem.bookId)
-                    ).p();
+                    BookShelfItem oldItem = shelfDao.queryBuilder().where(
+                            BookShelfItemDao.Properties.MemberId.eq(tempItem.memberId),
+                            BookShelfItemDao.Properties.BookId.eq(tempItem.bookId)
+                    ).unique();
                     // An existing row for the same member and book is removed from both the table
                     // and the in-memory list before the new item is prepended, so a book appears
                     // once.
                     if (oldItem != null) {
-                        shelfDao.f(oldItem);
+                        shelfDao.delete(oldItem);
                         // List.remove matches by equals, so the in-memory entry is dropped only if
                         // the loaded object equals the one from the second query.
                         allShelfItems.remove(oldItem);
@@ -208,69 +208,69 @@ public class LocalRepository {
                     allShelfItems.add(0, tempItem);
                 }
                 // The whole reordered list is passed back in one call, after all per-item lookups.
-                shelfDao.v(allShelfItems);
+                shelfDao.insertOrReplaceInTx(allShelfItems);
                 subscriber.onSuccess(new LoginResult());
             }
         });
     }
 
-    public synchronized j_2<LoginResult> unlockChapter(final String bookId, final int chapterId) {
-        return j_2.f(new m_2<LoginResult>() {
+    public synchronized Single<LoginResult> unlockChapter(final String bookId, final int chapterId) {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
                 // Only chapters of the current App member are matched, not of any member id passed
                 // by callers.
-                BookChapterItem chapterItem = chapterDao.G().q(
-                        BookChapterItemDao.Properties.MemberId.a(App.getMemberId()),
-                        BookChapterItemDao.Properties.BookId.a(bookId),
-                        BookChapterItemDao.Properties.ChapterId.a(chapterId)
-                ).p();
+                BookChapterItem chapterItem = chapterDao.queryBuilder().where(
+                        BookChapterItemDao.Properties.MemberId.eq(App.getMemberId()),
+                        BookChapterItemDao.Properties.BookId.eq(bookId),
+                        BookChapterItemDao.Properties.ChapterId.eq(chapterId)
+                ).unique();
                 // A missing chapter is ignored and success is still reported.
                 if (chapterItem != null) {
                     // Zero is the value this class uses for an unlocked chapter, here and in
                     // resetChapterLocks.
                     chapterItem.chapterLock = 0;
-                    chapterDao.J(chapterItem);
+                    chapterDao.update(chapterItem);
                 }
                 subscriber.onSuccess(new LoginResult());
             }
         });
     }
 
-    public synchronized j_2<LoginResult> unlockChapterByTitle(final String bookId, final String title) {
-        return j_2.f(new m_2<LoginResult>() {
+    public synchronized Single<LoginResult> unlockChapterByTitle(final String bookId, final String title) {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
-                BookChapterItem chapterItem = chapterDao.G().q(
-                        BookChapterItemDao.Properties.MemberId.a(App.getMemberId()),
-                        BookChapterItemDao.Properties.BookId.a(bookId),
-                        BookChapterItemDao.Properties.Title.a(title)
-                ).p();
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
+                BookChapterItem chapterItem = chapterDao.queryBuilder().where(
+                        BookChapterItemDao.Properties.MemberId.eq(App.getMemberId()),
+                        BookChapterItemDao.Properties.BookId.eq(bookId),
+                        BookChapterItemDao.Properties.ChapterId.eq(title)
+                ).unique();
                 chapterItem.chapterLock = 0;
-                chapterDao.J(chapterItem);
+                chapterDao.update(chapterItem);
                 subscriber.onSuccess(new LoginResult());
             }
         });
     }
 
-   public synchronized j_2<LoginResult> replaceActivityInfos(final java.util.List<ActivityInfo> activityInfos) {
-        return j_2.f(new m_2<LoginResult>() {
+   public synchronized Single<LoginResult> replaceActivityInfos(final java.util.List<ActivityInfo> activityInfos) {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
                 // Existing rows are cleared first so the table holds exactly the new list
                 // afterwards.
-                activityDao.g();
-                activityDao.v(activityInfos);
+                activityDao.deleteAll();
+                activityDao.insertOrReplaceInTx(activityInfos);
                 subscriber.onSuccess(new LoginResult());
             }
         });
     }
 
-    public synchronized j_2<LoginResult> clearActivityInfos() {
-        return j_2.f(new m_2<LoginResult>() {
+    public synchronized Single<LoginResult> clearActivityInfos() {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
-                activityDao.g();
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
+                activityDao.deleteAll();
                 subscriber.onSuccess(new LoginResult());
             }
         });
@@ -279,39 +279,39 @@ public class LocalRepository {
     /**
      * 获取章节列表(不主动查询网络)
      */
-    public  j_2<List<BookChapterItem>> getChapterItems(final String bookId, final String memberId) {
-        return j_2.f(new m_2<List<BookChapterItem>>() {
+    public  Single<List<BookChapterItem>> getChapterItems(final String bookId, final String memberId) {
+        return Single.create(new SingleOnSubscribe<List<BookChapterItem>>() {
             @Override
-            public void a(k_2<List<BookChapterItem>> subscriber) {
+            public void subscribe(SingleEmitter<List<BookChapterItem>> subscriber) {
                 // Rows are filtered by member and book and ordered by ChapterId; an unknown book
                 // gives an empty list rather than an error.
                 List<BookChapterItem> chapters =
                         chapterDao
-                                .G().q(
-                                        BookChapterItemDao.Properties.MemberId.a(memberId),
-                                        BookChapterItemDao.Properties.BookId.a(bookId)
+                                .queryBuilder().where(
+                                        BookChapterItemDao.Properties.MemberId.eq(memberId),
+                                        BookChapterItemDao.Properties.BookId.eq(bookId)
                                 )
-                                .m(BookChapterItemDao.Properties.ChapterId)
-                                .k();
+                                .orderAsc(BookChapterItemDao.Properties.ChapterId)
+                                .list();
                 subscriber.onSuccess(chapters);
             }
         });
     }
 
-    public synchronized j_2<LoginResult> resetChapterLocks(final String bookId) {
-        return j_2.f(new m_2<LoginResult>() {
+    public synchronized Single<LoginResult> resetChapterLocks(final String bookId) {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
                 // Every chapter of the book for the current member gets lock 0, then the whole
                 // list is passed back in a single call.
-                List<BookChapterItem> list = chapterDao.G().q(
-                        BookChapterItemDao.Properties.MemberId.a(App.getMemberId()),
-                        BookChapterItemDao.Properties.BookId.a(bookId)
-                ).k();
+                List<BookChapterItem> list = chapterDao.queryBuilder().where(
+                        BookChapterItemDao.Properties.MemberId.eq(App.getMemberId()),
+                        BookChapterItemDao.Properties.BookId.eq(bookId)
+                ).list();
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).chapterLock = 0;
                 }
-                chapterDao.K(list);
+                chapterDao.updateInTx(list);
                 subscriber.onSuccess(new LoginResult());
             }
         });
@@ -321,84 +321,84 @@ public class LocalRepository {
     public User getUser() {
         // Accepts any login type from 0 to 4 and takes a single match; deleteUser uses the same
         // five types.
-        return userDao.G().r(UserDao.Properties.MemberLoginType.a(0), UserDao.Properties.MemberLoginType.a(1), UserDao.Properties.MemberLoginType.a(2), UserDao.Properties.MemberLoginType.a(3), UserDao.Properties.MemberLoginType.a(4)).p();
+        return userDao.queryBuilder().whereOr(UserDao.Properties.memberLoginType.eq(0), UserDao.Properties.memberLoginType.eq(1), UserDao.Properties.memberLoginType.eq(2), UserDao.Properties.memberLoginType.eq(3), UserDao.Properties.memberLoginType.eq(4)).unique();
     }
 
     public User getUserByType(int memberLoginType) {
-        return userDao.G().q(UserDao.Properties.MemberLoginType.a(memberLoginType)).p();
+        return userDao.queryBuilder().where(UserDao.Properties.memberLoginType.eq(memberLoginType)).unique();
     }
 
     public synchronized void deleteUser(){
-        userDao.G().r(UserDao.Properties.MemberLoginType.a(0), UserDao.Properties.MemberLoginType.a(1), UserDao.Properties.MemberLoginType.a(2), UserDao.Properties.MemberLoginType.a(3), UserDao.Properties.MemberLoginType.a(4)).d().d();
+        userDao.queryBuilder().whereOr(UserDao.Properties.memberLoginType.eq(0), UserDao.Properties.memberLoginType.eq(1), UserDao.Properties.memberLoginType.eq(2), UserDao.Properties.memberLoginType.eq(3), UserDao.Properties.memberLoginType.eq(4)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
-    public synchronized j_2<LoginResult> saveUser(final User user) {
-        return j_2.f(new m_2<LoginResult>() {
+    public synchronized Single<LoginResult> saveUser(final User user) {
+        return Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> subscriber) {
+            public void subscribe(SingleEmitter<LoginResult> subscriber) {
                 // At most one user per login type is kept: an existing row of that type is removed
                 // before the new one is added.
-                User mUser = userDao.G().q(UserDao.Properties.MemberLoginType.a(user.memberLoginType)).p();
+                User mUser = userDao.queryBuilder().where(UserDao.Properties.memberLoginType.eq(user.memberLoginType)).unique();
                 if (mUser != null) {
-                    userDao.f(mUser); //删除该条数据
+                    userDao.delete(mUser); //删除该条数据
                 }
-                userDao.u(user);
+                userDao.insertOrReplace(user);
                 subscriber.onSuccess(new LoginResult());
             }
         });
     }
 
     public BookRecordBean getLatestRecord(String memberId) {
-        // The ordering call on LastReadTime is expected to put the latest read first, since only
+        // The ordering call on UpdateTime is expected to put the latest read first, since only
         // index 0 is returned; an empty result gives null.
-        List<BookRecordBean> records = recordDao.G().q(BookRecordBeanDao.Properties.MemberId.a(memberId)).o(BookRecordBeanDao.Properties.LastReadTime).k();
+        List<BookRecordBean> records = recordDao.queryBuilder().where(BookRecordBeanDao.Properties.MemberId.eq(memberId)).orderDesc(BookRecordBeanDao.Properties.UpdateTime).list();
         if (records != null && records.size() > 0) {
             return records.get(0);
         } else return null;
     }
 
     public List<BookShelfItem> getShelfItemList(String memberId) {
-        return shelfDao.G().q(BookShelfItemDao.Properties.MemberId.a(memberId)).k();
+        return shelfDao.queryBuilder().where(BookShelfItemDao.Properties.MemberId.eq(memberId)).list();
     }
 
-    public j_2<List<BookShelfItem>> getShelfItems(final String memberId) {
-        return j_2.f(new m_2<List<BookShelfItem>>() {
+    public Single<List<BookShelfItem>> getShelfItems(final String memberId) {
+        return Single.create(new SingleOnSubscribe<List<BookShelfItem>>() {
             @Override
-            public void a(k_2<List<BookShelfItem>> subscriber) {
-                // Any exception is swallowed without calling the subscriber, so the caller
-                // receives neither a value nor an error.
+            public void subscribe(SingleEmitter<List<BookShelfItem>> subscriber) {
+                // Any exception reaches the caller as the Single's error.
                 try {
-                    subscriber.onSuccess(shelfDao.G().q(BookShelfItemDao.Properties.MemberId.a(memberId)).k());
+                    subscriber.onSuccess(shelfDao.queryBuilder().where(BookShelfItemDao.Properties.MemberId.eq(memberId)).list());
                 } catch (Exception e) {
+                    subscriber.onError(e);
                 }
             }
         });
     }
 
     public List<SearchHistory> getSearchHistory() {
-        return historyDao.G().o(SearchHistoryDao.Properties.SearchTime).k();
+        return historyDao.queryBuilder().orderDesc(SearchHistoryDao.Properties.serachTime).list();
     }
 
     public BookRecordBean getRecord(String noteUrl, String memberId) {
-        BookRecordBean bookRecordBean = recordDao.G().q(BookRecordBeanDao.Properties.NoteUrl.a(noteUrl), BookRecordBeanDao.Properties.MemberId.a(memberId)).p();
+        BookRecordBean bookRecordBean = recordDao.queryBuilder().where(BookRecordBeanDao.Properties.BookId.eq(noteUrl), BookRecordBeanDao.Properties.MemberId.eq(memberId)).unique();
         return bookRecordBean;
     }
 
-    public j_2<List<BookRecordBean>> getRecords(final String memberId) {
-        return j_2.f(new m_2<List<BookRecordBean>>() {
+    public Single<List<BookRecordBean>> getRecords(final String memberId) {
+        return Single.create(new SingleOnSubscribe<List<BookRecordBean>>() {
             @Override
-            public void a(k_2<List<BookRecordBean>> subscriber) {
-                subscriber.onSuccess(recordDao.G().q(BookRecordBeanDao.Properties.MemberId.a(memberId)).o(BookRecordBeanDao.Properties.LastReadTime).k());
+            public void subscribe(SingleEmitter<List<BookRecordBean>> subscriber) {
+                subscriber.onSuccess(recordDao.queryBuilder().where(BookRecordBeanDao.Properties.MemberId.eq(memberId)).orderDesc(BookRecordBeanDao.Properties.UpdateTime).list());
             }
         });
     }
 
     public ActivityInfo getActivityInfo(int position) {
-        return activityDao.G().q(ActivityInfoDao.Properties.Position.a(position)).p();
+        return activityDao.queryBuilder().where(ActivityInfoDao.Properties.ActivityType.eq(position)).unique();
     }
 
     public List<ActivityInfo> getActivityInfos() {
-        return activityDao.G().k();
+        return activityDao.queryBuilder().list();
     }
 
 

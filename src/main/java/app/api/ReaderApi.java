@@ -54,13 +54,13 @@ import com.pelnemex.reader.bean.pack.BookCharpterPackage;
 import java.io.File;
 import java.util.List;
 
-import m5.Observable;
+import io.reactivex.Single;
 
-import v7.MediaType;
-import v7.MultipartBody;
-import v7.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import x9.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Thin facade over the Retrofit-generated BookCityApi. Every method forwards its arguments
@@ -113,7 +113,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<CityRecommendBooks>> getCityRecommendBooks(String token) {
+    public Single<BaseBean<CityRecommendBooks>> getCityRecommendBooks(String token) {
         return service.getBookCityRecommend(token);
     }
     /**
@@ -121,7 +121,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<BookShelf>> getBookShelf(String token){
+    public Single<BaseBean<BookShelf>> getBookShelf(String token){
         return service.getBookShelf(token);
     }
 
@@ -132,7 +132,7 @@ public class ReaderApi {
      * @param pageIndex
      * @return
      */
-    public Observable<BaseBean<CommentBean>> getComments(String token, String bookId, int pageIndex){
+    public Single<BaseBean<CommentBean>> getComments(String token, String bookId, int pageIndex){
         // The page size is fixed at 10 here and in most paged calls below. Callers pass only the
         // page index.
         return service.getBookCommentList(token,bookId, pageIndex,10);
@@ -144,7 +144,7 @@ public class ReaderApi {
      * @param t
      * @return
      */
-    public Observable<BaseBean<BookStatus>> getBookStatus(String token, String t){
+    public Single<BaseBean<BookStatus>> getBookStatus(String token, String t){
         // Despite the getter name, this calls the share-sync endpoint. The argument t is forwarded
         // unchanged.
         return service.syncMemberShare(token,t);
@@ -154,7 +154,7 @@ public class ReaderApi {
      * 获取首页弹窗
      * @return
      */
-    public Observable<BaseBean<DialogConfig>> getDialogConfig(){
+    public Single<BaseBean<DialogConfig>> getDialogConfig(){
         return service.getConfigList();
     }
 
@@ -164,7 +164,7 @@ public class ReaderApi {
      * @param page
      * @return
      */
-    public Observable<BaseBean<ConsumeRecord>> getConsumeRecords(String token, int page){
+    public Single<BaseBean<ConsumeRecord>> getConsumeRecords(String token, int page){
         return service.getConsumeRecord(token,page,10);
     }
 
@@ -173,7 +173,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<Discover>> getDiscover(String token){
+    public Single<BaseBean<Discover>> getDiscover(String token){
         return service.getDiscoverList(token);
     }
 
@@ -184,14 +184,14 @@ public class ReaderApi {
      * @param index
      * @return
      */
-    public Observable<BaseBean<FansBean>> getFans(String token, String bookId, int index){
+    public Single<BaseBean<FansBean>> getFans(String token, String bookId, int index){
         return service.getFansList(token,bookId,index,10);
     }
 
     /**
      * Returns a bare list of feedback types, with no paging.
      */
-    public Observable<BaseBean<List<FeedType>> > getFeedTypes(String token){
+    public Single<BaseBean<List<FeedType>> > getFeedTypes(String token){
         return service.getFeedType(token);
     }
 
@@ -202,9 +202,9 @@ public class ReaderApi {
      * @param index
      * @return
      */
-    public Observable<BaseBean<BookItemBean>> getBookItems(String token, int potype, int index){
+    public Single<BaseBean<BookItemBean>> getBookItems(String token, int potype, int index){
         // The page size is fixed at 10, matching the method's own comment.
-        return service.getBooksByType(token, potype, index, 10);
+        return service.getSelectCompleteBooks(token, potype, index, 10);
     }
 
     /**
@@ -213,7 +213,7 @@ public class ReaderApi {
      * @param page
      * @return
      */
-    public Observable<BaseBean<GiveRecord>> getGiveRecords(String token, int page){
+    public Single<BaseBean<GiveRecord>> getGiveRecords(String token, int page){
         return service.getGiveRecord(token,page,10);
     }
 
@@ -222,7 +222,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<HotTag>> getHotTags(String token){
+    public Single<BaseBean<HotTag>> getHotTags(String token){
         return service.getDefaultSearchTag(token);
     }
 
@@ -233,7 +233,7 @@ public class ReaderApi {
      * @param pageIndex
      * @return
      */
-    public Observable<BaseBean<BookItemBean>> getBookItemsSorted(String token, int id, int pageIndex){
+    public Single<BaseBean<BookItemBean>> getBookItemsSorted(String token, int id, int pageIndex){
         // Despite the generic name, this always hits the limited-time-free endpoint. The id
         // selects which list.
         return service.getLimitFreeBooks(token,id,pageIndex,10);
@@ -244,7 +244,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<MemberInfo>> getMemberInfo(String token){
+    public Single<BaseBean<MemberInfo>> getMemberInfo(String token){
         return service.getMemberInfo(token);
     }
 
@@ -253,7 +253,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<MemberReSign>> getMemberReSign(String token){
+    public Single<BaseBean<MemberReSign>> getMemberReSign(String token){
         // Calls getMemberSign on the service even though the return type is MemberReSign. The
         // actual sign-in call is getMemberSign below, which returns MemberSign.
         return service.getMemberSign(token);
@@ -265,7 +265,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<GradeInfo>> getGradeInfo(String token){
+    public Single<BaseBean<GradeInfo>> getGradeInfo(String token){
         return service.getNewLvInfo(token);
     }
 
@@ -275,7 +275,7 @@ public class ReaderApi {
      * @param rankingid
      * @return
      */
-    public Observable<BaseBean<BookCity>> getBookCity(String token, int sex, int rankingid){
+    public Single<BaseBean<BookCity>> getBookCity(String token, int sex, int rankingid){
         // sex and rankingid are forwarded in that order. Swapping the two ints would not be caught
         // by the compiler.
         return service.getNewModuleBookList(token,sex,rankingid);
@@ -287,7 +287,7 @@ public class ReaderApi {
      * @param type
      * @return
      */
-    public Observable<BaseBean<CarouselAdvert>> getCarouselAdverts(String token, int rankingid, int type){
+    public Single<BaseBean<CarouselAdvert>> getCarouselAdverts(String token, int rankingid, int type){
         // rankingid comes before type, the same order as the service parameters.
         return service.getNewModuleCarouselAdvert(token,rankingid,type);
     }
@@ -297,13 +297,13 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<ReceGiftBean>> getBigGiftInfo(String token){
+    public Single<BaseBean<ReceGiftBean>> getBigGiftInfo(String token){
         // The name says BigGiftInfo but it returns ReceGiftBean. Compare getBigGiftStatus, which
         // returns BigGiftStatus.
         return service.getBigGiftInfo(token);
     }
 
-    public Observable<BaseBean<SearchHotBook>> getSearchHotBooks(String token, int rankingid){
+    public Single<BaseBean<SearchHotBook>> getSearchHotBooks(String token, int rankingid){
         return service.getPopularBooks(token,rankingid);
     }
 
@@ -311,7 +311,7 @@ public class ReaderApi {
     /**
      * Despite the name, this requests new-publish books, with a fixed page size of 10.
      */
-    public Observable<BaseBean<BookItemBean>> getBookItemsFiltered(String token, int rankingid, int pageindex){
+    public Single<BaseBean<BookItemBean>> getBookItemsFiltered(String token, int rankingid, int pageindex){
         return service.getNewPublishBooks(token,rankingid,pageindex,10);
     }
 
@@ -320,11 +320,11 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<ReceBookGiftBean>> getReceBookGift(String token) {
+    public Single<BaseBean<ReceBookGiftBean>> getReceBookGift(String token) {
         return service.recLookBookGiftCoupon(token);
     }
 
-    public Observable<BaseBean<RechargeSet>> getRechargeSet(String token){
+    public Single<BaseBean<RechargeSet>> getRechargeSet(String token){
         return service.getRechargeSet(token);
     }
 
@@ -334,7 +334,7 @@ public class ReaderApi {
      * @param page
      * @return
      */
-    public Observable<BaseBean<RechargeRecord>> getRechargeRecords(String token, int page){
+    public Single<BaseBean<RechargeRecord>> getRechargeRecords(String token, int page){
         return service.getRechargeRecord(token,page,10);
     }
 
@@ -344,7 +344,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<ShowRecommandBookShelf>> getShowRecommandBookShelf(String token){
+    public Single<BaseBean<ShowRecommandBookShelf>> getShowRecommandBookShelf(String token){
         return service.getRecommendBookShelf(token);
     }
 
@@ -353,7 +353,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<RewardBean>> getRewardBean(String token){
+    public Single<BaseBean<RewardBean>> getRewardBean(String token){
         return service.getGiftList(token);
     }
 
@@ -362,11 +362,11 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<Search>> getSearch(String token){
+    public Single<BaseBean<Search>> getSearch(String token){
         return service.getSearchKeywords(token);
     }
 
-    public Observable<BaseBean<StatusBean>> requestStatus(String token, String bookid,String title){
+    public Single<BaseBean<StatusBean>> requestStatus(String token, String bookid,String title){
         // Posts a comment: title is the comment text sent to addBookComment, despite the method
         // name.
         return service.addBookComment(token,bookid,title);
@@ -377,11 +377,11 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<ShelfBannerItem>> getShelfBanners(String token){
+    public Single<BaseBean<ShelfBannerItem>> getShelfBanners(String token){
         return service.getBookShelfAdverList(token);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatus(String token, String t){
+    public Single<BaseBean<BookStatus>> fetchBookStatus(String token, String t){
         // Adds the book t to the shelf. The name does not say this.
         return service.addBookSelf(token,t);
     }
@@ -391,7 +391,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<SignStatus>> getSignStatus(String token){
+    public Single<BaseBean<SignStatus>> getSignStatus(String token){
         return service.getSignStatus(token);
     }
 
@@ -405,7 +405,7 @@ public class ReaderApi {
      * @param push_type
      * @return
      */
-    public Observable<BaseBean<User>> loginUser(String token,int loginType,String google_id,
+    public Single<BaseBean<User>> loginUser(String token,int loginType,String google_id,
                                                 String fcm_id, String push_id, int push_type){
         // loginType and push_type are ints. The rest are identifiers forwarded as strings.
         return service.userBind(token,loginType,google_id,fcm_id,push_id,push_type);
@@ -416,13 +416,13 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<SysMessage>> getSysMessages(String token,int page ,int loginType){
+    public Single<BaseBean<SysMessage>> getSysMessages(String token,int page ,int loginType){
         // The page size of 10 is inserted between page and loginType, so the service argument
         // order differs from this method's.
         return service.getSysMsg(token,page,10,loginType);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatusForChapter(String token, String bookId,int chapterId){
+    public Single<BaseBean<BookStatus>> fetchBookStatusForChapter(String token, String bookId,int chapterId){
         // Requests auto-ordering for the given chapter. chapterId is an int here, while the pay
         // methods take it as a String.
         return service.bookAutoOrder(token, bookId,chapterId);
@@ -433,7 +433,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<List<TaskInfo>>> getTaskInfos(String token){
+    public Single<BaseBean<List<TaskInfo>>> getTaskInfos(String token){
         return service.getTaskInfo(token);
     }
 
@@ -444,7 +444,7 @@ public class ReaderApi {
      * @param chapterId
      * @return
      */
-    public Observable<BaseBean<BookPay>> getBookPay(String token, String bookId, String chapterId){
+    public Single<BaseBean<BookPay>> getBookPay(String token, String bookId, String chapterId){
         return service.bookPay(token,bookId,chapterId);
     }
 
@@ -453,7 +453,7 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<UnreadNum>> getUnreadNum(String token){
+    public Single<BaseBean<UnreadNum>> getUnreadNum(String token){
         return service.getUnreadMsgNum(token);
     }
 
@@ -465,7 +465,7 @@ public class ReaderApi {
      * @param type
      * @return
      */
-    public Observable<BaseBean<BookPay>> getBookPayWithType(String token, String bookId, String chapterId, String type){
+    public Single<BaseBean<BookPay>> getBookPayWithType(String token, String bookId, String chapterId, String type){
         // type chooses the batch mode and is forwarded as a string.
         return service.chapterBatchPayNew(token,bookId,chapterId,type);
     }
@@ -476,7 +476,7 @@ public class ReaderApi {
      * @param page
      * @return
      */
-    public Observable<BaseBean<UserFeedBack>> getUserFeedBacks(String token, int page){
+    public Single<BaseBean<UserFeedBack>> getUserFeedBacks(String token, int page){
         return service.getUserFeedBackList(token,page,10);
     }
 
@@ -491,7 +491,7 @@ public class ReaderApi {
      * @param g_msg
      * @return
      */
-    public Observable<BaseBean<RechargeStatus>> getRechargeStatus(String token,String purchaseToken,
+    public Single<BaseBean<RechargeStatus>> getRechargeStatus(String token,String purchaseToken,
                                                                 String productId, String packageName, int amount, String cardno, String g_msg){
         // Forwards the in-app purchase data for server-side verification. The arguments go through
         // unchanged and in the same order.
@@ -505,7 +505,7 @@ public class ReaderApi {
      * @param feekback_id String 问题反馈ID
      * @return
      */
-    public Observable<BaseBean<UserFeedBackDetail>> getUserFeedBackDetail(String token, String feekback_id){
+    public Single<BaseBean<UserFeedBackDetail>> getUserFeedBackDetail(String token, String feekback_id){
         return service.getUserFeedBackDetail(token, feekback_id);
     }
 
@@ -514,86 +514,86 @@ public class ReaderApi {
      * @param token
      * @return
      */
-    public Observable<BaseBean<CheckVersion>> getCheckVersion(String token){
+    public Single<BaseBean<CheckVersion>> getCheckVersion(String token){
         return service.checkVersion(token);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatusFor(String token, String  feekback){
+    public Single<BaseBean<BookStatus>> fetchBookStatusFor(String token, String  feekback){
         // Requests a verification code. The value passed as feekback is forwarded as the code
         // target.
         return service.getVerificCode(token,feekback);
     }
 
-    public Observable<BaseBean<StatusBean>> postStatusPair(String token, String  commentId){
+    public Single<BaseBean<StatusBean>> postStatusPair(String token, String  commentId){
         // Deletes the comment with the given id.
         return service.delBookComment(token,commentId);
     }
 
-    public Observable<BaseBean<User>> getUserByType(int type, String regtocken, String headimgurl
+    public Single<BaseBean<User>> getUserByType(int type, String regtocken, String headimgurl
             , String state, int sex){
         // This is the only login call with no token. regtocken identifies the account for the
         // chosen type.
         return service.login(type,regtocken,headimgurl,state,sex);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatusBy(String token, String  bookid){
+    public Single<BaseBean<BookStatus>> fetchBookStatusBy(String token, String  bookid){
         // Removes bookid from the shelf.
         return service.delBookShelf(token,bookid);
     }
 
-    public Observable<BaseBean<User>> getUserByCredentials(String token, String email,String pwd){
+    public Single<BaseBean<User>> getUserByCredentials(String token, String email,String pwd){
         // Email and password login. pwd is sent exactly as given.
         return service.memberMailLogin(token,email,pwd);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatusAlt(String token, String  feekback_id){
+    public Single<BaseBean<BookStatus>> fetchBookStatusAlt(String token, String  feekback_id){
         // Deletes the feedback entry with the given id.
         return service.delUserFeedBack(token,feekback_id);
     }
 
-    public Observable<BaseBean<User>> getUserByTokens(String token, String email,
+    public Single<BaseBean<User>> getUserByTokens(String token, String email,
                                                         String pwd,String code){
         // Registers by email. code is the verification code obtained through fetchBookStatusFor.
         return service.memberMailReg(token,email,pwd,code);
     }
 
-    public Observable<BaseBean<List<ActivityInfo> >> getActivities(String token){
+    public Single<BaseBean<List<ActivityInfo> >> getActivities(String token){
         return service.getActivityInfo(token);
     }
 
-    public Observable<BaseBean<MemberReSign>> getMemberReSignByDays(String token, int number){
+    public Single<BaseBean<MemberReSign>> getMemberReSignByDays(String token, int number){
         // number is forwarded to the re-sign endpoint. Its meaning is decided by the server.
         return service.memberReSign(token,number);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatusWithName(String token, int flag ,
+    public Single<BaseBean<BookStatus>> fetchBookStatusWithName(String token, int flag ,
                                                                String feekback_title){
         // Adds a feedback entry. flag is the feedback type.
         return service.addUserFeedBack(token,flag,feekback_title);
     }
 
-    public Observable<BaseBean<MemberSign>> getMemberSign(String token){
+    public Single<BaseBean<MemberSign>> getMemberSign(String token){
         return service.memberSign(token);
     }
 
-    public Observable<BaseBean<BookCharpterPackage>> getChapterPackage(String token, String book_uid){
+    public Single<BaseBean<BookCharpterPackage>> getChapterPackage(String token, String book_uid){
         return service.getBatchDownFee(token,book_uid);
     }
 
-    public Observable<BaseBean<ReceGiftBean>> getReceGiftList(String token){
+    public Single<BaseBean<ReceGiftBean>> getReceGiftList(String token){
         return service.recvBigGift(token);
     }
 
-    public Observable<BaseBean<BigGiftStatus>> getBigGiftStatus(String token){
+    public Single<BaseBean<BigGiftStatus>> getBigGiftStatus(String token){
         return service.getBigGiftStatus(token);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatusByIndex(String token, int index){
+    public Single<BaseBean<BookStatus>> fetchBookStatusByIndex(String token, int index){
         // Claims the member task at position index.
         return service.recvMemberTask(token,index);
     }
 
-    public Observable<BaseBean<BookCharpterPackage>> getChapterPackages(String token,
+    public Single<BaseBean<BookCharpterPackage>> getChapterPackages(String token,
                                                                         String book_uid,int listIndex){
         // Passes Integer.MAX_VALUE as the page size so one call asks for every chapter from
         // listIndex onward.
@@ -601,36 +601,36 @@ public class ReaderApi {
                 ,Integer.MAX_VALUE);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatusWithPayment(String token, String userid,
+    public Single<BaseBean<BookStatus>> fetchBookStatusWithPayment(String token, String userid,
                                                                        String email, String new_pay_pwd){
         // Resets the password for userid and email to new_pay_pwd.
         return service.memberRetrievePass(token,userid,email,new_pay_pwd);
     }
 
-    public Observable<BaseBean<BookCity>> getBookCityByPage(String token,int rankingid){
+    public Single<BaseBean<BookCity>> getBookCityByPage(String token,int rankingid){
         return service.getBookCity(token,rankingid);
     }
 
-    public Observable<BaseBean<Search>> searchBooks(String token, int page, String keyword){
+    public Single<BaseBean<Search>> searchBooks(String token, int page, String keyword){
         // The page size of 10 sits between page and keyword in the service call.
-        return service.searchBooks(token,page,10,keyword);
+        return service.search(token,page,10,keyword);
     }
 
-    public Observable<BaseBean<BookCityCategory>> getBookCityCategories(String token){
+    public Single<BaseBean<BookCityCategory>> getBookCityCategories(String token){
         return service.getBookCityCategory(token);
     }
 
-    public Observable<BaseBean<StatusBean>> postStatusWithCount(String token, String rankingid, int count){
+    public Single<BaseBean<StatusBean>> postStatusWithCount(String token, String rankingid, int count){
         // Sets a star rating. The parameter named rankingid holds the book id, and count is the
         // star value.
         return service.setBookStarValue(token, rankingid, count);
     }
 
-    public Observable<BaseBean<BookCity>> getBookCityList(String token,int rankingid){
+    public Single<BaseBean<BookCity>> getBookCityList(String token,int rankingid){
         return service.getNewArrival(token,rankingid);
     }
 
-    public Observable<BaseBean<BookStatus>> uploadAvatar(String token, File headfile){
+    public Single<BaseBean<BookStatus>> uploadAvatar(String token, File headfile){
         // The whole file is sent as the body, with the multipart media type rather than the
         // image's own type.
         RequestBody imgfile = RequestBody.create(MediaType.parse("multipart/form-data"),headfile);
@@ -640,75 +640,75 @@ public class ReaderApi {
         return service.setHeadimg(token, imgHead);
     }
 
-    public Observable<BaseBean<BookRank>> getBookRank(String token, int sex, int rankingid,int type){
+    public Single<BaseBean<BookRank>> getBookRank(String token, int sex, int rankingid,int type){
         // 10 is the fixed page size. It is inserted after sex, so it lands in the service's third
         // position.
         return service.getBookCityRanking(token,sex,10,rankingid,type);
     }
 
-    public Observable<BaseBean<BookStatus>> updateBookStatusByName(String token, String nickname){
+    public Single<BaseBean<BookStatus>> updateBookStatusByName(String token, String nickname){
         return service.setNickName(token,nickname);
     }
 
-    public Observable<BaseBean<BookDetail>> getBookDetail(String token, String bookId){
+    public Single<BaseBean<BookDetail>> getBookDetail(String token, String bookId){
         return service.getBookDetail(token,bookId);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatusWithRange(String token, int size, int read_time_min,
+    public Single<BaseBean<BookStatus>> fetchBookStatusWithRange(String token, int size, int read_time_min,
                                                                     int read_time_max){
         // size and the read-time range go through unchanged. This method does not check that min
         // is at most max.
         return service.setPushSetting(token,size,read_time_min,read_time_max);
     }
 
-    public Observable<BaseBean<CarouselAdvert>> getCarouselAdvert(String token, int unitid){
+    public Single<BaseBean<CarouselAdvert>> getCarouselAdvert(String token, int unitid){
         return service.getCarouselAdvert(token,unitid);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatusByCount(String token, int time){
+    public Single<BaseBean<BookStatus>> fetchBookStatusByCount(String token, int time){
         // Reports reading time.
         return service.setReadTime(token,time);
     }
 
-    public Observable<BaseBean<BookCatogry>> getBookCatogry(String token, int sex, int category_id, int pageno,int type){
+    public Single<BaseBean<BookCatogry>> getBookCatogry(String token, int sex, int category_id, int pageno,int type){
         // 10 is inserted as the service's third argument, ahead of category_id.
         return service.getCategoryBooks(token,sex,10,category_id,pageno,type);
     }
 
-    public Observable<BaseBean<RewardResult>> getRewardResult(String token, String bookUid, String rewardid,
+    public Single<BaseBean<RewardResult>> getRewardResult(String token, String bookUid, String rewardid,
                                             String batchNum, int paykind){
         // paykind is an int chosen by the caller. The other reward fields are forwarded as
         // strings.
         return service.setBookReward(token,bookUid,rewardid,batchNum,paykind);
     }
 
-    public Observable<BaseBean<ChapterEndBookBean>> getChapterEndBook(String token, int category_id){
+    public Single<BaseBean<ChapterEndBookBean>> getChapterEndBook(String token, int category_id){
         return service.getExtensionBooks(token,category_id);
     }
 
-    public Observable<BaseBean<BookStatus>> fetchBookStatusByFlag(String token, int unreadmsg){
+    public Single<BaseBean<BookStatus>> fetchBookStatusByFlag(String token, int unreadmsg){
         // Updates the system message status using the unreadmsg flag.
         return service.setSysMsgStatus(token,unreadmsg);
     }
 
-    public Observable<BaseBean<BookCharpterDetail>> getBookCharpterDetail(String token, String book_uid,
+    public Single<BaseBean<BookCharpterDetail>> getBookCharpterDetail(String token, String book_uid,
                                                                           int sort){
         // sort picks the chapter, while book_uid names the book.
         return service.getCharpterDetailNew(token,book_uid,sort);
     }
 
-    public Observable<BaseBean<ThumbBean>> getThumbBean(String token, String bookUid, int commentId){
+    public Single<BaseBean<ThumbBean>> getThumbBean(String token, String bookUid, int commentId){
         return service.setBookSupport(token,bookUid,commentId);
     }
 
-    public Observable<BaseBean<BookCatogry>> getBookCatogryList(String token,int sex, int category_uid,
+    public Single<BaseBean<BookCatogry>> getBookCatogryList(String token,int sex, int category_uid,
                                                                 int pagesize, int pageno){
         // A constant 10 is passed before category_uid, and the caller's pagesize is also passed.
         // Both reach the service.
         return service.getTagBooks(token,sex,10,category_uid,pagesize,pageno);
     }
 
-    public Observable<BaseBean<ThumbBean>> getThumbBeanByPair(String token, String  commentId, int state){
+    public Single<BaseBean<ThumbBean>> getThumbBeanByPair(String token, String  commentId, int state){
         // state tells the server which support state to set for commentId.
         return service.cancelBookSupport(token,commentId,state);
     }

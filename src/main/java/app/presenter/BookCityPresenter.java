@@ -6,6 +6,7 @@ import com.pelnemex.reader.bean.BookCity;
 import com.pelnemex.reader.bean.pack.BookCityBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.api.ReaderApi;
@@ -15,11 +16,11 @@ import base.BasePresenter;
 import contract.BookListPresenter;
 import contract.BookListView;
 
-import rx.AndroidSchedulers;
-import rx.Disposable;
-import rx.Observable;
-import rx.ResultConsumer;
-import rx.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import util.NetworkUtils;
 
@@ -31,24 +32,24 @@ public class BookCityPresenter extends BasePresenter<BookListView> implements Bo
     @Override
     public void loadBookList(String memberId, int id, int phoneType, final boolean showContent) {
         // Both requests must succeed; an error from either one reaches showCityError.
-        addDisposable(Observable.r(ReaderApi.getInstance().
+        addDisposable(Single.zip(ReaderApi.getInstance().
                         getBookCity(memberId, id, phoneType),
                 ReaderApi.getInstance().getCarouselAdverts(memberId, id, phoneType),
                 (cityBaseBean, advertisement) -> combineCityData(cityBaseBean, advertisement))
-                .o(Schedulers.b()).g(new ResultConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         onCityLoading(showContent, disposable);
                     }
                 })
-                .o(AndroidSchedulers.a())
-                .k(AndroidSchedulers.a())
-                .m(new ResultConsumer<BookCityBean>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BookCityBean>() {
                     @Override
                     public void accept(BookCityBean data) {
                         showBookCity(data);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showCityError(throwable);
@@ -62,7 +63,7 @@ public class BookCityPresenter extends BasePresenter<BookListView> implements Bo
         if (error.status != 1 || success.status != 1)
             return null;
         BookCityBean data = new BookCityBean();
-        List<Object> items = new ArrayList<>();
+        List<BookCity.CityModelItem.BookCityItem> items = new ArrayList<>();
         List<BookCity.CityModelItem> modelItems = ((BookCity) success.data).cityModules;
         for (int i = 0; i < modelItems.size(); i++) {
             // Each module becomes a header, then its books, then a divider that is left out after
@@ -73,7 +74,10 @@ public class BookCityPresenter extends BasePresenter<BookListView> implements Bo
                 items.add(new BookCity.CityModelItem.BookCityItem(true));
             }
         }
-        // The items list is never put into data, so the returned bean is empty.
+        // The items go into the bean as one module, in the order built above.
+        BookCityBean.CityModuleBean module = new BookCityBean.CityModuleBean();
+        module.bookItemList = items;
+        data.modules = Collections.singletonList(module);
         return data;
     }
 

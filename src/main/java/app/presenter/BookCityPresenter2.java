@@ -15,7 +15,7 @@ import java.util.List;
 
 import base.BasePresenter;
 
-import m5.j_2;
+import io.reactivex.Single;
 
 import app.api.ReaderApi;
 
@@ -26,8 +26,10 @@ import util.NetworkUtils;
 import util.ResourceUtils;
 import util.ToastUtil;
 
-import q5.b_2;
-import s5.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class BookCityPresenter2 extends BasePresenter<BookCityView> implements BookCityPresenter
 {
@@ -37,26 +39,26 @@ public class BookCityPresenter2 extends BasePresenter<BookCityView> implements B
     @Override
     public void loadChapters(String sign,int sex, boolean isRefresh,int pageIndex) {
 
-        j_2<BaseBean<CarouselAdvert>> carouselAdvert = ReaderApi.getInstance()
+        Single<BaseBean<CarouselAdvert>> carouselAdvert = ReaderApi.getInstance()
                 .getCarouselAdvert(sign,sex);
 
-        j_2<BaseBean<BookCity>> bookCity =ReaderApi.getInstance()
+        Single<BaseBean<BookCity>> bookCity =ReaderApi.getInstance()
                 .getBookCityByPage(sign,sex);
 
-        j_2<BaseBean<BookRank>> bookRank= ReaderApi.getInstance()
+        Single<BaseBean<BookRank>> bookRank= ReaderApi.getInstance()
                 .getBookRank(sign,0,sex,pageIndex);
 
-        j_2<BaseBean<HotTag>> hotTag= ReaderApi.getInstance()
+        Single<BaseBean<HotTag>> hotTag= ReaderApi.getInstance()
                 .getHotTags(sign);
 
-        j_2<BookCityBean> observableHandPthBook = null;
-        j_2<BookCityBean> observablePress = null;
+        Single<BookCityBean> observableHandPthBook = null;
+        Single<BookCityBean> observablePress = null;
 
         if(sex == 2){
-            j_2<BaseBean<CityRecommendBooks>> cityRecommendBooks= ReaderApi.getInstance()
+            Single<BaseBean<CityRecommendBooks>> cityRecommendBooks= ReaderApi.getInstance()
                     .getCityRecommendBooks(sign);
 
-            observableHandPthBook = cityRecommendBooks.j(new f_2<BaseBean<CityRecommendBooks>, BookCityBean>() {
+            observableHandPthBook = cityRecommendBooks.map(new Function<BaseBean<CityRecommendBooks>, BookCityBean>() {
                 @Override
                 public BookCityBean apply(BaseBean<CityRecommendBooks> cityRecommendBooksBaseBean) {
                     if (cityRecommendBooksBaseBean.status == 1){
@@ -87,10 +89,10 @@ public class BookCityPresenter2 extends BasePresenter<BookCityView> implements B
 
         }else if (sex == 3){
 
-            j_2<BaseBean<BookCity>> bookCityList= ReaderApi.getInstance()
+            Single<BaseBean<BookCity>> bookCityList= ReaderApi.getInstance()
                     .getBookCityList(sign,App.getUser().sex != 0 ? 1 : 0);
 
-            observablePress = bookCityList.j(new f_2<BaseBean<BookCity>, BookCityBean>() {
+            observablePress = bookCityList.map(new Function<BaseBean<BookCity>, BookCityBean>() {
                 @Override
                 public BookCityBean apply(BaseBean<BookCity> bookCityBaseBean) {
                     if (bookCityBaseBean.status == 1){
@@ -121,7 +123,7 @@ public class BookCityPresenter2 extends BasePresenter<BookCityView> implements B
 
 
         }else {
-           observableHandPthBook = j_2.q(
+           observableHandPthBook = Single.zip(
                     carouselAdvert, bookCity, hotTag,bookRank, (carouselAdvert1, bookCity1, hotTag1, bookRank1) ->{
 
                         return buildBookCity(sex,carouselAdvert1,bookCity1,hotTag1,bookRank1);
@@ -129,7 +131,7 @@ public class BookCityPresenter2 extends BasePresenter<BookCityView> implements B
         }
 
 
-        j_2<BookCityBean> observable = null;
+        Single<BookCityBean> observable = null;
         if (observableHandPthBook != null)
             observable = observableHandPthBook;
         else if (observablePress != null)
@@ -137,13 +139,13 @@ public class BookCityPresenter2 extends BasePresenter<BookCityView> implements B
 
         BookCityPresenter2 presenter = BookCityPresenter2.this;
         addDisposable(
-          observable .o(g6.a_2.b())
-          .g((disposable) -> {
+          observable .subscribeOn(Schedulers.io())
+          .doOnSubscribe((disposable) -> {
             presenter.onRequestStart(isRefresh, disposable);
               })
-          .o(o5.a_2.a())
-          .k(o5.a_2.a())
-          .m((cityModuleBean) -> {
+          .subscribeOn(AndroidSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe((cityModuleBean) -> {
             presenter.onBookCityLoaded(isRefresh, cityModuleBean);
               }, (throwable) -> {
             presenter.onBookCityError(isRefresh, throwable);
@@ -156,16 +158,16 @@ public class BookCityPresenter2 extends BasePresenter<BookCityView> implements B
     public void loadBookList(String tagId,int sex, int pageIndex) {
         addDisposable(ReaderApi.getInstance()
                 .getBookRank(tagId,0,sex,pageIndex)
-                .o(g6.a_2.b())
-                .g((disposable) -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe((disposable) -> {
                     ignoreSubscription(disposable);
                 })
-                .o(o5.a_2.a()).k(o5.a_2.a())
-                .m((bookCityModel) -> {  this.onRankLoaded(bookCityModel);}
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((bookCityModel) -> {  this.onRankLoaded(bookCityModel);}
                         , (throwable) -> { onRankError(throwable );}));
     }
 
-    private void onRequestStart(boolean isRefresh, b_2 disposable){
+    private void onRequestStart(boolean isRefresh, Disposable disposable){
 
         if (!isRefresh){
             view.showContent();
@@ -213,7 +215,7 @@ public class BookCityPresenter2 extends BasePresenter<BookCityView> implements B
 
     }
 
-    public static void ignoreSubscription(b_2 disposable){
+    public static void ignoreSubscription(Disposable disposable){
 
     }
 

@@ -6,6 +6,7 @@ import com.pelnemex.reader.bean.BookItemBean;
 import app.api.ReaderApi;
 
 import base.BasePresenter;
+import base.BaseView;
 
 import contract.TokenPresenter;
 
@@ -15,16 +16,16 @@ import util.ResultObserver;
 /**
  * Presenter that answers a token request by fetching sorted book items; the result is not shown.
  */
-public class BookDetailPresenter extends BasePresenter<Object> implements TokenPresenter {
+public class BookDetailPresenter extends BasePresenter<BaseView> implements TokenPresenter {
 
     @Override
     public void requestToken(String token) {
         // Token id and both numeric arguments come from App and the literals 0, 0, not from the
         // token parameter.
-        RequestHelper.i(ReaderApi.getInstance().getBookItemsSorted(App.getTokenId(), 0, 0),
+        RequestHelper.request(ReaderApi.getInstance().getBookItemsSorted(App.getTokenId(), 0, 0),
                 view, this, new ResultObserver<BookItemBean>() {
                     @Override
-                    public void a(BookItemBean bookItemBean) {
+                    public void onSuccess(BookItemBean bookItemBean) {
 
                     }
                 });

@@ -17,7 +17,7 @@ import app.api.ReaderApi;
 
 import contract.BookDetailView;
 
-import m5.j_2;
+import io.reactivex.Single;
 
 import util.RequestHelper;
 
@@ -27,7 +27,7 @@ import util.RequestHelper;
 public class BookDetailPresenter2 extends BasePresenter<BookDetailView> {
 
     public void loadStatus(String bookId, String memberId, String status) {
-        j_2<BaseBean<StatusBean>> observable = ReaderApi.getInstance().requestStatus(bookId, memberId, status);
+        Single<BaseBean<StatusBean>> observable = ReaderApi.getInstance().requestStatus(bookId, memberId, status);
         RequestHelper.request(observable, view, this, statusBean -> showStatus(statusBean));
     }
     private void showStatus(StatusBean statusBean) {
@@ -35,7 +35,7 @@ public class BookDetailPresenter2 extends BasePresenter<BookDetailView> {
     }
 
     public void loadFollowStatus(String bookId, String status) {
-        j_2<BaseBean<StatusBean>> observable = ReaderApi.getInstance().postStatusPair(bookId, status);
+        Single<BaseBean<StatusBean>> observable = ReaderApi.getInstance().postStatusPair(bookId, status);
         // The requested status is passed back along with the result so the view knows which change
         // it asked for.
         RequestHelper.request(observable, view, this, s -> showFollowStatus(status, s));
@@ -45,15 +45,15 @@ public class BookDetailPresenter2 extends BasePresenter<BookDetailView> {
     }
 
     public void loadBookDetail(String bookId, String status) {
-        j_2<BaseBean<BookDetail>> observable = ReaderApi.getInstance().getBookDetail(bookId, status);
-        RequestHelper.load(observable, view, this, bookDetail -> showBookDetail(bookDetail));
+        Single<BaseBean<BookDetail>> observable = ReaderApi.getInstance().getBookDetail(bookId, status);
+        RequestHelper.requestWithLoading(observable, view, this, bookDetail -> showBookDetail(bookDetail));
     }
 
     private void showBookDetail(BookDetail bookDetail) {
         view.showBookDetail(bookDetail);
     }
     public void loadFans(String memberId, String bookId) {
-        j_2<BaseBean<FansBean>> observable = ReaderApi.getInstance().getFans(memberId, bookId, 0);
+        Single<BaseBean<FansBean>> observable = ReaderApi.getInstance().getFans(memberId, bookId, 0);
         RequestHelper.request(observable, view, this, s -> showFans(s));
     }
     private void showFans(FansBean s) {
@@ -70,7 +70,7 @@ public class BookDetailPresenter2 extends BasePresenter<BookDetailView> {
        view.showTags(tags);
     }
     public void loadReward(String bookId) {
-        j_2<BaseBean<RewardBean>> observable = ReaderApi.getInstance().getRewardBean(bookId);
+        Single<BaseBean<RewardBean>> observable = ReaderApi.getInstance().getRewardBean(bookId);
         RequestHelper.request(observable, view, this, rewardBean -> showReward(rewardBean));
     }
 
@@ -79,14 +79,14 @@ public class BookDetailPresenter2 extends BasePresenter<BookDetailView> {
     }
 
     public void loadStatusChange(String bookId, String memberId,  int status) {
-        j_2<BaseBean<StatusBean>> observable = ReaderApi.getInstance().postStatusWithCount(bookId, memberId, status);
+        Single<BaseBean<StatusBean>> observable = ReaderApi.getInstance().postStatusWithCount(bookId, memberId, status);
         RequestHelper.request(observable, view, this, statusBean -> showStatusChange(statusBean));
     }
     private void showStatusChange(StatusBean statusBean) {
         view.showStatus(statusBean);
     }
     public void submitReward(String bookId, String memberId, String content, String title, int type) {
-        j_2<BaseBean<RewardResult>> observable = ReaderApi.getInstance().getRewardResult(bookId, memberId, content, title, type);
+        Single<BaseBean<RewardResult>> observable = ReaderApi.getInstance().getRewardResult(bookId, memberId, content, title, type);
         RequestHelper.request(observable, view, this, rewardResult -> showRewardResult(rewardResult));
     }
     private void showRewardResult(RewardResult rewardResult) {
@@ -94,7 +94,7 @@ public class BookDetailPresenter2 extends BasePresenter<BookDetailView> {
     }
 
     public void loadThumb(String bookId, String memberId, int thumbType, int position) {
-        j_2<BaseBean<ThumbBean>> observable = ReaderApi.getInstance().getThumbBean(bookId, memberId, thumbType);
+        Single<BaseBean<ThumbBean>> observable = ReaderApi.getInstance().getThumbBean(bookId, memberId, thumbType);
         // position and thumbType are captured so the view can update the row that started the
         // request.
         RequestHelper.request(observable, view, this, thumbBean -> showThumb(position, thumbType,thumbBean));
@@ -105,7 +105,7 @@ public class BookDetailPresenter2 extends BasePresenter<BookDetailView> {
     }
 
     public void loadThumbRecord(String bookId, String memberId, int thumbType, int position) {
-        j_2<BaseBean<ThumbBean>> observable = ReaderApi.getInstance().getThumbBeanByPair(bookId, memberId, thumbType);
+        Single<BaseBean<ThumbBean>> observable = ReaderApi.getInstance().getThumbBeanByPair(bookId, memberId, thumbType);
         RequestHelper.request(observable, view, this, thumbBean->showThumbRecord(position, thumbType, thumbBean));
     }
 

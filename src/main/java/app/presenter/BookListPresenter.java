@@ -11,10 +11,10 @@ import base.BasePresenter;
 import contract.CategoryPresenter;
 import contract.CategoryView;
 
-import rx.AndroidSchedulers;
-import rx.Disposable;
-import rx.ResultConsumer;
-import rx.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import util.NetworkUtils;
 
@@ -27,21 +27,21 @@ public class BookListPresenter extends BasePresenter<CategoryView> implements Ca
     @Override
     public void loadCategory(String cateId, int type, int userId) {
         addDisposable(ReaderApi.getInstance().getBookItemsFiltered(cateId, type, userId)
-                .o(Schedulers.b())
-                .g(new ResultConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         onSubscribeRecommend(disposable);
                     }
                 })
-                .o(AndroidSchedulers.a())
-                .k(AndroidSchedulers.a())
-                .m(new ResultConsumer<BaseBean<BookItemBean>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseBean<BookItemBean>>() {
                     @Override
                     public void accept(BaseBean<BookItemBean> bean) {
                         showRecommendBooks(bean);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showRecommendError(throwable);
@@ -71,21 +71,21 @@ public class BookListPresenter extends BasePresenter<CategoryView> implements Ca
     @Override
     public void loadCategoryPage(String userId, int page, int type) {
         addDisposable(ReaderApi.getInstance().getBookItems(userId, page, type)
-                .o(Schedulers.b())
-                .g(new ResultConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         onSubscribeNew(disposable);
                     }
                 })
-                .o(AndroidSchedulers.a())
-                .k(AndroidSchedulers.a())
-                .m(new ResultConsumer<BaseBean<BookItemBean>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseBean<BookItemBean>>() {
                     @Override
                     public void accept(BaseBean<BookItemBean> bean) {
                         showNewBooks(bean);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showNewError(throwable);
@@ -109,21 +109,21 @@ public class BookListPresenter extends BasePresenter<CategoryView> implements Ca
     @Override
     public void loadCategoryBooks(String userID, int type, int page) {
         addDisposable(ReaderApi.getInstance().getBookItemsSorted(userID, type, page)
-                .o(Schedulers.b())
-                .g(new ResultConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         onSubscribeHot(disposable);
                     }
                 })
-                .o(AndroidSchedulers.a())
-                .k(AndroidSchedulers.a())
-                .m(new ResultConsumer<BaseBean<BookItemBean>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseBean<BookItemBean>>() {
                     @Override
                     public void accept(BaseBean<BookItemBean> bean) {
                         showHotBooks(bean);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showHotError(throwable);

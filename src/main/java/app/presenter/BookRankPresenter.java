@@ -11,6 +11,9 @@ import contract.RankView;
 
 import util.NetworkUtils;
 import util.ToastUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class BookRankPresenter extends BasePresenter<RankView>
         implements RankPresenter {
@@ -18,25 +21,25 @@ public class BookRankPresenter extends BasePresenter<RankView>
     @Override
     public void loadRank(String userId,  int itemId, int position,int pageNum) {
 
-        // This passes position for both the third and fourth arguments; itemId is not sent.
-        q5.b_2 disposable = ReaderApi.getInstance()
-                .getBookRank(userId, pageNum, position, position)
-                .o(g6.a_2.b())
-                .g(pDisposable -> {
+        // itemId is the gender; this tab (人气) is rank type 1, as the city rank card's tab + 1.
+        Disposable disposable = ReaderApi.getInstance()
+                .getBookRank(userId, pageNum, itemId, 1)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(pDisposable -> {
                 })
-                .o(o5.a_2.a())
-                .k(o5.a_2.a())
-                .m(bookRankBaseBean -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bookRankBaseBean -> {
                     // A null bookList is reported as a network problem.
                     if (bookRankBaseBean.getData().bookList != null) {
                         view.showRankNew(bookRankBaseBean.getData().bookList);
                     }else {
-                        ToastUtil.showToast(R.string.no_net);
+                        ToastUtil.show(R.string.no_net);
                     }
                 }, throwable -> {
                     // Errors show the no-network message when offline, otherwise the service
                     // error.
-                    ToastUtil.showToast(NetworkUtils.isNetworkAvailable() ?
+                    ToastUtil.show(NetworkUtils.isNetworkAvailable() ?
                             R.string.error_service : R.string.no_net);
                 });
         addDisposable(disposable);
@@ -46,21 +49,21 @@ public class BookRankPresenter extends BasePresenter<RankView>
     @Override
     public void loadRankPage(String userId, int itemId, int position,int pageNum) {
 
-        q5.b_2 disposable = ReaderApi.getInstance()
-                .getBookRank(userId, pageNum, itemId, position)
-                .o(g6.a_2.b())
-                .g(pDisposable -> {
+        Disposable disposable = ReaderApi.getInstance()
+                .getBookRank(userId, pageNum, itemId, 3)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(pDisposable -> {
                 })
-                .o(o5.a_2.a())
-                .k(o5.a_2.a())
-                .m(bookRankBaseBean -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bookRankBaseBean -> {
                     if (bookRankBaseBean.getData().bookList != null) {
                         view.showRankList(bookRankBaseBean.getData().bookList);
                     }else {
-                        ToastUtil.showToast(R.string.no_net);
+                        ToastUtil.show(R.string.no_net);
                     }
                 }, throwable -> {
-                    ToastUtil.showToast(NetworkUtils.isNetworkAvailable() ?
+                    ToastUtil.show(NetworkUtils.isNetworkAvailable() ?
                             R.string.error_service : R.string.no_net);
                 });
         addDisposable(disposable);
@@ -72,21 +75,21 @@ public class BookRankPresenter extends BasePresenter<RankView>
     public void loadRankByType(String userId, int itemId, int position,int rankItemId) {
 
         // rankItemId goes where the other loaders pass pageNum.
-        q5.b_2 disposable = ReaderApi.getInstance()
-                .getBookRank(userId, rankItemId, itemId, position)
-                .o(g6.a_2.b())
-                .g(pDisposable -> {
+        Disposable disposable = ReaderApi.getInstance()
+                .getBookRank(userId, rankItemId, itemId, 2)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(pDisposable -> {
                 })
-                .o(o5.a_2.a())
-                .k(o5.a_2.a())
-                .m(bookRankBaseBean -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bookRankBaseBean -> {
                     if (bookRankBaseBean.getData().bookList != null) {
                         view.showRankHot(bookRankBaseBean.getData().bookList);
                     }else {
-                        ToastUtil.showToast(R.string.no_net);
+                        ToastUtil.show(R.string.no_net);
                     }
                 }, throwable -> {
-                    ToastUtil.showToast(NetworkUtils.isNetworkAvailable() ?
+                    ToastUtil.show(NetworkUtils.isNetworkAvailable() ?
                             R.string.error_service : R.string.no_net);
                 });
         addDisposable(disposable);

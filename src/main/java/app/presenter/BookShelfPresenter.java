@@ -16,7 +16,7 @@ import app.api.ReaderApi;
 
 import contract.BookShelfView;
 
-import m5.j_2;
+import io.reactivex.Single;
 
 import util.LoginResult;
 import util.RequestHelper;
@@ -34,11 +34,11 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> {
 
     //补充说明：加载服务端活动
     public void loadActivities(String memberId) {
-        j_2<BaseBean<List<ActivityInfo>>> observableActivity = ReaderApi.getInstance().getActivities(memberId);
+        Single<BaseBean<List<ActivityInfo>>> observableActivity = ReaderApi.getInstance().getActivities(memberId);
         RequestHelper.request(observableActivity,
                 view, this, new ResultObserver<List<ActivityInfo>>() {
             @Override
-            public void onResult(List<ActivityInfo> activityInfos) {
+            public void onSuccess(List<ActivityInfo> activityInfos) {
                 // A non-empty list replaces the stored activities; a null or empty list clears
                 // them, so stale activities are not kept.
                 if(activityInfos != null && activityInfos.size() > 0) {
@@ -51,19 +51,19 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> {
     }
 
     public final void saveActivities(List<ActivityInfo> activities){
-                RequestHelper.runLocal(LocalRepository.getInstance().replaceActivityInfos(activities),
+                RequestHelper.requestLocal(LocalRepository.getInstance().replaceActivityInfos(activities),
                         BookShelfPresenter.this, new ResultObserver<LoginResult>() {
                             @Override
-                            public void onResult(LoginResult loginResult) {
+                            public void onSuccess(LoginResult loginResult) {
                                 view.onLoadStart();
                             }
                         });
 
     }
     public final void refreshData() {
-        RequestHelper.runLocal(LocalRepository.getInstance().clearActivityInfos(),this, new ResultObserver<LoginResult>() {
+        RequestHelper.requestLocal(LocalRepository.getInstance().clearActivityInfos(),this, new ResultObserver<LoginResult>() {
             @Override
-            public void onResult(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
             }
         });
     }
@@ -74,7 +74,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> {
        RequestHelper.request(ReaderApi.getInstance().getShowRecommandBookShelf(memberId),
                view, this, new ResultObserver<ShowRecommandBookShelf>() {
                    @Override
-                   public void onResult(ShowRecommandBookShelf result) {
+                   public void onSuccess(ShowRecommandBookShelf result) {
                        // Each item's id is built from bookId and the current member id, e.g. book
                        // 12 for member 7 gives "12_7", so entries stay separate per member.
                        for(BookShelfItem item : result.list){

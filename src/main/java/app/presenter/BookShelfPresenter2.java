@@ -22,11 +22,14 @@ import base.BasePresenter;
 import contract.ShelfHomeView;
 import contract.ShelfPresenter;
 
-import s5.d_2;
+import io.reactivex.functions.Consumer;
 
 import util.LoginResult;
 import util.RequestHelper;
 import util.ResultObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class BookShelfPresenter2 extends BasePresenter<ShelfHomeView>
         implements ShelfPresenter {
@@ -68,7 +71,7 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfHomeView>
                             User user = App.getUser();
                             user.readTime = user.readTime + time;
                             App.setUser(user);
-                            LocalRepository.getInstance().saveUser(user);
+                            LocalRepository.getInstance().saveUser(user).subscribe();
                             view.showShelfEmpty();
                         }
                     }
@@ -149,7 +152,7 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfHomeView>
 
 
     public void loadSignStatus(String userId) {
-        RequestHelper.request(
+        RequestHelper.requestWithoutView(
                 ReaderApi.getInstance().getSignStatus(userId),
                 this,
                 new ResultObserver<SignStatus>() {
@@ -163,7 +166,7 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfHomeView>
 
 
     public void loadBigGiftStatus(String userId) {
-        RequestHelper.request(
+        RequestHelper.requestWithoutView(
                 ReaderApi.getInstance().getBigGiftStatus(userId),
                 this,
                 new ResultObserver<BigGiftStatus>() {
@@ -199,7 +202,7 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfHomeView>
     private void mergeShelfAfterLoad(final List<BookShelfItem> items, final List<BookShelfItem> shelfItems, final String memberId){
         List<BookShelfItem> items1 = new ArrayList<>();
 
-        q5.b_2 disposable;
+        Disposable disposable;
         //本地书架有书时，用接口返回的书名、封面和更新时间更新本地书籍
         if (items.size() > 0) {
 
@@ -207,10 +210,10 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfHomeView>
             // fills it before the save runs, so the hook has to stay ahead of the save in the
             // chain.
             disposable = LocalRepository.getInstance().saveShelfItems(items1)
-                    .o(g6.a_2.b())
-                    .g(new d_2<q5.b_2>() {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
-                        public void accept(q5.b_2 disposable) {
+                        public void accept(Disposable disposable) {
                             Log.e("bookListData", items.toString());
                             // Every local item is kept and cleared of empty/select flags; server
                             // entries with no local match are not added in this branch.
@@ -241,9 +244,9 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfHomeView>
                             }
                         }
                     })
-                    .o(o5.a_2.a())
-                    .k(o5.a_2.a())
-                    .l(new d_2<LoginResult>() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<LoginResult>() {
                         @Override
                         public void accept(LoginResult result) {
                             view.showShelfBookList(items1);
@@ -252,10 +255,10 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfHomeView>
         } else {// 本地书架为空时，保存接口返回的全部书籍
 
             disposable = LocalRepository.getInstance().saveShelfItems(items1)
-                    .o(g6.a_2.b())
-                    .g(new d_2<q5.b_2>() {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
-                        public void accept(q5.b_2 disposable) {
+                        public void accept(Disposable disposable) {
 
                             // With no local books, every server entry is copied in and stamped
                             // with this member before saving.
@@ -271,9 +274,9 @@ public class BookShelfPresenter2 extends BasePresenter<ShelfHomeView>
                             }
                         }
                     })
-                    .o(o5.a_2.a())
-                    .k(o5.a_2.a())
-                    .l(new d_2<LoginResult>() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<LoginResult>() {
                         @Override
                         public void accept(LoginResult result) {
                             view.showShelfBookList(items1);

@@ -20,11 +20,11 @@ import app.api.ReaderApi;
 
 import contract.ChapterEndView;
 
-import m5.j_2;
+import io.reactivex.Single;
 
-import model.ChapterInfo;
+import app.reader.page.TxtChapter;
 
-import s5.d_2;
+import io.reactivex.functions.Consumer;
 
 import util.BaseBeanConsumer;
 import util.BaseBeanObserver;
@@ -35,7 +35,10 @@ import util.RequestHelper;
 import util.ResultObserver;
 import util.ToastUtil;
 
-import y8.c_2;
+import org.reactivestreams.Subscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
     /**
@@ -47,12 +50,12 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
      * Holds at most one in-flight request; each new request disposes the previous one, so
      * createBuyOrder, loadChapterEndBook and loadBookStatus cancel each other.
      */
-    public q5.b_2 requestDisposable;
+    public Disposable requestDisposable;
 
     /**
      * Subscription of the current chapter download; a new download or detach cancels it.
      */
-    public c_2 downloadSubscription;
+    public Subscription downloadSubscription;
 
 
     public void createBuyOrder(final String memberId, String bookId, final int payType, final boolean orderSelect) {
@@ -60,18 +63,18 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
             requestDisposable.dispose();
         }
 
-        q5.b_2 disposable = ReaderApi.getInstance()
+        Disposable disposable = ReaderApi.getInstance()
                 .fetchBookStatusForChapter(memberId, bookId, payType)
-                .o(g6.a_2.b())
-                .g(new d_2<q5.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(q5.b_2 disposable) {
+                    public void accept(Disposable disposable) {
                         requestDisposable = disposable;
                     }
                 })
-                .o(o5.a_2.a())
-                .k(o5.a_2.a())
-                .m(new BaseBeanConsumer<BookStatus>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseBeanConsumer<BookStatus>() {
                     @Override
                     public void onFailure(Throwable e) {
                         Logger.log(TAG, "onError");
@@ -84,9 +87,9 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
                         // Only delStatus 1 counts as a successful order; anything else shows the
                         // failure toast.
                         if (bookStatus.delStatus == 1) {
-                            view.showPayResult(payType, orderSelect);
+                            ChapterBuyPresenter.this.view.showPayResult(payType, orderSelect);
                         } else {
-                            ToastUtil.showToast(R.string.order_fail);
+                            ToastUtil.show(R.string.order_fail);
                         }
                     }
                 }, new ErrorConsumer(true));
@@ -96,7 +99,7 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
 
     public void loadPayInfo(final String memberId, final String bookId, final String chapterTitle,
                             final int payType) {
-        j_2<BaseBean<BookPay>> observable = ReaderApi.getInstance()
+        Single<BaseBean<BookPay>> observable = ReaderApi.getInstance()
                 .getBookPay(memberId, bookId, chapterTitle);
 
         // payType 1 loads quietly with no dialog and no success toast; every other type shows a
@@ -120,23 +123,23 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
 
 
     public void loadChapterEndBook(String bookId, int userSex) {
-        j_2<BaseBean<ChapterEndBookBean>> observable = ReaderApi.getInstance()
+        Single<BaseBean<ChapterEndBookBean>> observable = ReaderApi.getInstance()
                 .getChapterEndBook(bookId, App.getUser().sex);
         if (requestDisposable != null) {
             requestDisposable.dispose();
         }
 
-        q5.b_2 disposable = observable
-                .o(g6.a_2.b())
-                .g(new d_2<q5.b_2>() {
+        Disposable disposable = observable
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(q5.b_2 disposable) {
+                    public void accept(Disposable disposable) {
                         requestDisposable = disposable;
                     }
                 })
-                .o(o5.a_2.a())
-                .k(o5.a_2.a())
-                .m(new BaseBeanConsumer<ChapterEndBookBean>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseBeanConsumer<ChapterEndBookBean>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger.log(TAG, "onError");
@@ -146,7 +149,7 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
                     @Override
                     public void onSuccess(ChapterEndBookBean chapterEndBookBean) {
                         requestDisposable = null;
-                        view.showChapterEndBook(chapterEndBookBean);
+                        ChapterBuyPresenter.this.view.showChapterEndBook(chapterEndBookBean);
 
                     }
                 }, new ErrorConsumer(true) {
@@ -163,7 +166,7 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
     }
 
 
-    public void downloadChapters(final String memberId, final String bookId, final List<ChapterInfo> chapters, int curPosition) {
+    public void downloadChapters(final String memberId, final String bookId, final List<TxtChapter> chapters, int curPosition) {
 
         final int size = chapters.size();
 
@@ -180,12 +183,12 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
 
         Logger.log(TAG, "将要下载章节，转换成网络请求，章节数量：" + size + " curTime:" + System.currentTimeMillis());
         for (int i = 0; i < size; i++) {
-            ChapterInfo chapterBean = chapters.get(i);
+            TxtChapter chapterBean = chapters.get(i);
             // 只下载已购、免费的章节，会员可下载全部
-            if (chapterBean.buyStatus == 1 || (0 == chapterBean.chargeType || memberOrderType != 0)) {
-                detailList.add(ReaderApi.getInstance().getBookCharpterDetail(memberId, bookId, chapterBean.chapterId));
+            if (chapterBean.lock == 0 || (1 == chapterBean.freeLimit || memberOrderType != 0)) {
+                detailList.add(ReaderApi.getInstance().getBookCharpterDetail(memberId, bookId, chapterBean.chapterNumber));
                 chapterTitileQueue.add(chapterBean.getTitle());
-                chapterIdQueue.add(chapterBean.chapterId + "");
+                chapterIdQueue.add(chapterBean.chapterNumber + "");
             }
         }
 
@@ -193,10 +196,10 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
 
         // Titles and ids are queued in the same order as the requests, so each successful result
         // pops the matching pair.
-        j_2.c(detailList)
-                .l(g6.a_2.b())
-                .d(o5.a_2.a())
-                .a(new BaseBeanObserver<BookCharpterDetail>(BookCharpterDetail.class) {
+        Single.concat(detailList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseBeanObserver<BookCharpterDetail>(BookCharpterDetail.class) {
                     public String chapterId;
                     public String chapterTitle;
 
@@ -208,10 +211,10 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
                     }
 
                     @Override
-                    public void onStart(c_2 s) {
+                    public void onStart(Subscription s) {
                         // Requests everything at once so every queued chapter is fetched without
                         // further demand.
-                        s.c(Long.MAX_VALUE);
+                        s.request(Long.MAX_VALUE);
                         downloadSubscription = s;
                     }
 
@@ -239,23 +242,23 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
     }
 
     public void loadBookStatus(String bookId, int start, int end) {
-        j_2<BaseBean<BookStatus>> observable = ReaderApi.getInstance()
+        Single<BaseBean<BookStatus>> observable = ReaderApi.getInstance()
                 .fetchBookStatusWithRange(bookId, 1, start, end);
         if (requestDisposable != null) {
             requestDisposable.dispose();
         }
 
-        q5.b_2 disposable = observable
-                .o(g6.a_2.b())
-                .g(new d_2<q5.b_2>() {
+        Disposable disposable = observable
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(q5.b_2 disposable) {
+                    public void accept(Disposable disposable) {
                         requestDisposable = disposable;
                     }
                 })
-                .o(o5.a_2.a())
-                .k(o5.a_2.a())
-                .m(new BaseBeanConsumer<BookStatus>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseBeanConsumer<BookStatus>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger.log(TAG, "onError");
@@ -265,7 +268,7 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
                     @Override
                     public void onSuccess(BookStatus cityBanner) {
                         requestDisposable = null;
-                        view.showBookStatus(cityBanner);
+                        ChapterBuyPresenter.this.view.showBookStatus(cityBanner);
                     }
                 }, new ErrorConsumer(true) {
                     @Override
@@ -283,7 +286,7 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
         // Only payStatus 1 updates the balances and unlocks chapters.
         if (bookPay.payStatus == 1) {
             if (payType != 1) {
-                ToastUtil.showToast(view.getContext().getResources().getString(R.string.buy_success));
+                ToastUtil.show(view.getContext().getResources().getString(R.string.buy_success));
             }
             User user = App.getUser();
             user.beanNum = bookPay.beanNum;
@@ -291,7 +294,7 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
             user.memberLv = bookPay.memberLv;
             user.memberExp = bookPay.memberExp;
             App.setUser(user);
-            LocalRepository.getInstance().saveUser(user);
+            LocalRepository.getInstance().saveUser(user).subscribe();
 
             syncShelfState(bookId, title);
         }
@@ -314,7 +317,7 @@ public class ChapterBuyPresenter extends BasePresenter<ChapterEndView> {
     private void syncShelfState(final String bookId, final String chapterTitle) {
         // A title of "-1" resets the book's chapter locks; any other title unlocks just that
         // chapter.
-        j_2<LoginResult> observable =
+        Single<LoginResult> observable =
                 chapterTitle.equals("-1") ?
                         LocalRepository.getInstance().resetChapterLocks(bookId)
                         : LocalRepository.getInstance().unlockChapterByTitle(bookId, chapterTitle);

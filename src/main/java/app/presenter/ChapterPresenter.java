@@ -14,15 +14,18 @@ import app.api.ReaderApi;
 
 import contract.ChapterPackageView;
 
-import m5.j_2;
+import io.reactivex.Single;
 
-import s5.d_2;
+import io.reactivex.functions.Consumer;
 
 import util.BaseBeanConsumer;
 import util.LoginResult;
 import util.Logger;
 import util.RequestHelper;
 import util.ResultObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for chapter packages and the cached chapter list.
@@ -31,8 +34,8 @@ public class ChapterPresenter extends BasePresenter<ChapterPackageView> {
     public static final String TAG = "v1";
 
     public void loadChapterPackage(String memberId, String bookId) {
-        j_2<BaseBean<BookCharpterPackage>> observable = ReaderApi.getInstance().getChapterPackage(memberId, bookId);
-        RequestHelper.submit(observable, view, this, bcp -> onChapterPackageLoaded(bookId, bcp));
+        Single<BaseBean<BookCharpterPackage>> observable = ReaderApi.getInstance().getChapterPackage(memberId, bookId);
+        RequestHelper.requestWithDialog(observable, view, this, bcp -> onChapterPackageLoaded(bookId, bcp));
     }
     private void onChapterPackageLoaded(String bookId, BookCharpterPackage bcp) {
         bcp.bookId = bookId;
@@ -45,10 +48,10 @@ public class ChapterPresenter extends BasePresenter<ChapterPackageView> {
      */
     public void loadBookChapters(final String memberId, final String bookId, final int key) {
         // The cache is keyed by App.getMemberId(), not the memberId parameter.
-        j_2<List<BookChapterItem>> observableItems = LocalRepository.getInstance().getChapterItems(bookId,App.getMemberId());
-        RequestHelper.runLocal(observableItems, this, new ResultObserver<List<BookChapterItem>>() {
+        Single<List<BookChapterItem>> observableItems = LocalRepository.getInstance().getChapterItems(bookId,App.getMemberId());
+        RequestHelper.requestLocal(observableItems, this, new ResultObserver<List<BookChapterItem>>() {
             @Override
-            public void onResult(List<BookChapterItem> list) {
+            public void onSuccess(List<BookChapterItem> list) {
                 fetchChapters(memberId,bookId,key,list);
             }
         });
@@ -60,9 +63,9 @@ public class ChapterPresenter extends BasePresenter<ChapterPackageView> {
                                final int key, final List<BookChapterItem> list) {
         addDisposable(
                 ReaderApi.getInstance().getChapterPackages(memberId,bookId,key)
-                        .o(g6.a_2.b())
-                        .k(o5.a_2.a())
-                        .m(new BaseBeanConsumer<BookCharpterPackage>(view) {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseBeanConsumer<BookCharpterPackage>(view) {
                             @Override public void onFailure(Throwable e) {
                                 Logger.log(TAG, "onError");
                                 e.printStackTrace();
@@ -78,7 +81,7 @@ public class ChapterPresenter extends BasePresenter<ChapterPackageView> {
                                     saveChapters(bcp);
                                 }
                             }
-                        }, new d_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override public void accept(Throwable throwable) {
                                 // On error the view is switched to its chapter loading state.
                                 view.showChapterLoading();
@@ -90,9 +93,9 @@ public class ChapterPresenter extends BasePresenter<ChapterPackageView> {
     public final void saveChapters(final BookCharpterPackage bcp) {
         addDisposable(
                 LocalRepository.getInstance().saveChapterItems(bcp.chapterList)
-                        .o(g6.a_2.b())
-                        .g(new d_2<q5.b_2>() {
-                            @Override public void accept(q5.b_2 disposable) {
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(new Consumer<Disposable>() {
+                            @Override public void accept(Disposable disposable) {
                                 // memberId and bookId are stamped on each item at subscription
                                 // time, before the items are shown, so the stored rows carry the
                                 // owner and book.
@@ -103,9 +106,9 @@ public class ChapterPresenter extends BasePresenter<ChapterPackageView> {
                                 }
                             }
                         })
-                        .o(o5.a_2.a())
-                        .k(o5.a_2.a())
-                        .l(new d_2<LoginResult>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<LoginResult>() {
                             @Override public void accept(LoginResult result) {
                                 view.showPayChapter(bcp);
                             }

@@ -22,7 +22,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * replyId is captured so the view can tell which reply the status belongs to.
      */
     public void loadStatus(String memberId, final String replyId) {
-        RequestHelper.d(ReaderApi.getInstance().postStatusPair(memberId, replyId), view,
+        RequestHelper.request(ReaderApi.getInstance().postStatusPair(memberId, replyId), view,
                 this, statusBean -> showStatus(replyId, statusBean));
     }
 
@@ -31,7 +31,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     }
 
     public void loadComment(String memberId, final String categoryId, int page) {
-        RequestHelper.d(ReaderApi.getInstance().getComments(memberId, categoryId, page), view,
+        RequestHelper.request(ReaderApi.getInstance().getComments(memberId, categoryId, page), view,
                 this, commentBean -> showComment(commentBean));
     }
 
@@ -44,7 +44,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * was liked.
      */
     public void thumbComment(String memberId, String commentId, final int index, final int type) {
-        RequestHelper.d(ReaderApi.getInstance().getThumbBean(memberId, commentId, index), view, this,
+        RequestHelper.request(ReaderApi.getInstance().getThumbBean(memberId, commentId, index), view, this,
                 thumbBean -> showCommentThumb(type, index, thumbBean));
     }
 
@@ -52,7 +52,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * Same as thumbComment, but for a reply id and its own endpoint.
      */
     public void thumbReply(String memberId, String replyId, final int index, final int type) {
-        RequestHelper.d(ReaderApi.getInstance().getThumbBeanByPair(memberId, replyId, index), view, this,
+        RequestHelper.request(ReaderApi.getInstance().getThumbBeanByPair(memberId, replyId, index), view, this,
                 thumbBean -> showReplyThumb(type, index, thumbBean));
     }
 

@@ -17,7 +17,7 @@ public class FansPresenter extends BasePresenter<FansView> {
 
     public void loadFans(String memberId, String fansId, int page) {
         // fansId is the user whose fans are listed, and page selects the chunk.
-        RequestHelper.d(ReaderApi.getInstance().getFans(memberId, fansId, page), view,
+        RequestHelper.request(ReaderApi.getInstance().getFans(memberId, fansId, page), view,
                 this, fansBean -> showFans(fansBean));
     }
 

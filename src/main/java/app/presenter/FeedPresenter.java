@@ -19,10 +19,10 @@ public class FeedPresenter extends BasePresenter<LogoutView> implements LogoutPr
     @Override
     public void logoutUser() {
         // Needs a view attached, because the context is read from it before the request is built.
-        RequestHelper.f(LocalRepository.getInstance().registerDeviceId(view.getContext()), this,
+        RequestHelper.requestLocal(LocalRepository.getInstance().registerDeviceId(view.getContext()), this,
                 new ResultObserver<LoginResult>() {
                     @Override
-                    public void a(LoginResult loginResult) {
+                    public void onSuccess(LoginResult loginResult) {
                         view.showLogoutResult();
                     }
                 });

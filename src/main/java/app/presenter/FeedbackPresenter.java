@@ -25,14 +25,14 @@ public class FeedbackPresenter extends BasePresenter<FeedTypeView> implements Fe
 
     @Override
     public void loadFeedsPage(String feedId, int userId, String token) {
-        RequestHelper.g(ReaderApi.getInstance().fetchBookStatusWithName(feedId, userId, token),
+        RequestHelper.requestWithDialog(ReaderApi.getInstance().fetchBookStatusWithName(feedId, userId, token),
                 view, this, new ResultObserver<BookStatus>() {
                     @Override
-                    public void a(BookStatus o) {
+                    public void onSuccess(BookStatus o) {
                         // The toast and the view update happen only when setStatus is 1; any other
                         // status is ignored without a message.
                         if (o.setStatus == 1) {
-                            ToastUtil.a(R.string.feedback_success);
+                            ToastUtil.show(R.string.feedback_success);
                             view.showFeedStatus(o);
                         }
                     }
@@ -41,9 +41,9 @@ public class FeedbackPresenter extends BasePresenter<FeedTypeView> implements Fe
 
     @Override
     public void loadFeed(String userId) {
-        RequestHelper.i(ReaderApi.getInstance().getFeedTypes(userId), view, this, new ResultObserver<List<FeedType>>() {
+        RequestHelper.request(ReaderApi.getInstance().getFeedTypes(userId), view, this, new ResultObserver<List<FeedType>>() {
             @Override
-            public void a(List<FeedType> o) {
+            public void onSuccess(List<FeedType> o) {
                 view.showFeedTypes(o);
             }
         });

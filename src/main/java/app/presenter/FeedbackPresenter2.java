@@ -19,20 +19,20 @@ import util.ResultObserver;
 public class FeedbackPresenter2 extends BasePresenter<FeedbackView> implements FeedbackPresenter {
     @Override
     public void submitFeedback(String memberId, String feedPackId) {
-        RequestHelper.load(
+        RequestHelper.requestWithLoading(
                 ReaderApi.getInstance().getUserFeedBackDetail(memberId,feedPackId),
                 view, this, new ResultObserver<UserFeedBackDetail>() {
-                    @Override public void onResult(UserFeedBackDetail detail){
+                    @Override public void onSuccess(UserFeedBackDetail detail){
                         view.showFeedbackDetail(detail);
                     }
                 });
     }
 
     public void updateBookStatus(String bookId, String memberId){
-        RequestHelper.submit(
+        RequestHelper.requestWithDialog(
                 ReaderApi.getInstance().fetchBookStatusAlt(bookId,memberId),
                 view, this, new ResultObserver<BookStatus>() {
-                    @Override public void onResult(BookStatus status){
+                    @Override public void onSuccess(BookStatus status){
                         // The view is notified only when setStatus equals 1; any other value is
                         // ignored silently.
                         if(status.setStatus == 1)

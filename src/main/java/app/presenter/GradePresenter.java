@@ -10,11 +10,11 @@ import base.BasePresenter;
 
 import contract.GradeView;
 
-import rx.AndroidSchedulers;
-import rx.Disposable;
-import rx.ResultConsumer;
-import rx.ResultFunction;
-import rx.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import util.NetworkUtils;
 
@@ -54,7 +54,7 @@ public class GradePresenter extends BasePresenter<GradeView> implements contract
     @Override
     public void showMessage(String memberId) {
         addDisposable(ReaderApi.getInstance().getGradeInfo(memberId)
-                .j(new ResultFunction<BaseBean<GradeInfo>, GradeInfo>() {
+                .map(new Function<BaseBean<GradeInfo>, GradeInfo>() {
                     @Override
                     public GradeInfo apply(BaseBean<GradeInfo> beans) {
                         // Any status other than 1 is mapped to null, which the stream may reject
@@ -65,21 +65,21 @@ public class GradePresenter extends BasePresenter<GradeView> implements contract
                         return null;
                     }
                 })
-                .o(Schedulers.b())
-                .g(new ResultConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoadingIfFirst(disposable);
                     }
                 })
-                .o(AndroidSchedulers.a())
-                .k(AndroidSchedulers.a())
-                .m(new ResultConsumer<GradeInfo>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GradeInfo>() {
                     @Override
                     public void accept(GradeInfo gradeInfo) {
                         showGradeInfo(gradeInfo);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         showGradeError(throwable);

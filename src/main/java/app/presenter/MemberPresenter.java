@@ -24,7 +24,7 @@ public class MemberPresenter extends BasePresenter<MessageView> {
     public void loadUnreadNum(String memberId) {
         RequestHelper.requestWithoutView(ReaderApi.getInstance().getUnreadNum(memberId), this, new ResultObserver<UnreadNum>() {
             @Override
-            public void onResult(UnreadNum unreadNum) {
+            public void onSuccess(UnreadNum unreadNum) {
                 view.showUnread(unreadNum);            }
         });
 
@@ -33,11 +33,11 @@ public class MemberPresenter extends BasePresenter<MessageView> {
     public void loadMemberInfo(String memberId) {
         RequestHelper.requestWithoutView(ReaderApi.getInstance().getMemberInfo(memberId), this, new ResultObserver<MemberInfo>() {
             @Override
-            public void onResult(MemberInfo memberInfo) {
+            public void onSuccess(MemberInfo memberInfo) {
                 User user = App.getUser();
                 memberInfo.copyInfoToUser(user);
                 App.setUser(user);
-                LocalRepository.getInstance().saveUser(user);
+                LocalRepository.getInstance().saveUser(user).subscribe();
                 // The unread badge is cleared only after the refreshed member info has been saved.
                 view.clearUnread();
             }
@@ -47,7 +47,7 @@ public class MemberPresenter extends BasePresenter<MessageView> {
     public void loadMemberReSign(String memberId){
         RequestHelper.requestWithoutView(ReaderApi.getInstance().getMemberReSign(memberId), this, new ResultObserver<MemberReSign>() {
             @Override
-            public void onResult(MemberReSign memberReSign) {
+            public void onSuccess(MemberReSign memberReSign) {
                 view.showResignStatus(memberReSign);
             }
         });

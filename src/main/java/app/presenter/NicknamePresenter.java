@@ -22,10 +22,10 @@ public class NicknamePresenter extends BasePresenter<SettingsView> implements Se
 
     @Override
     public void updateSetting(String memberId, String nickname) {
-        RequestHelper.submit(
+        RequestHelper.requestWithDialog(
                 ReaderApi.getInstance().updateBookStatusByName(memberId, nickname),
                 view, this, new ResultObserver<BookStatus>() {
-                    @Override public void onResult(BookStatus status){
+                    @Override public void onSuccess(BookStatus status){
                         // The local user is updated and saved only after the server reports
                         // setStatus 1, so a rejected change leaves the cached nickname as it was.
                         if(status.setStatus == 1)
@@ -33,7 +33,7 @@ public class NicknamePresenter extends BasePresenter<SettingsView> implements Se
                             User user = App.getUser();
                             user.nickName = nickname;
                             App.setUser(user);
-                            LocalRepository.getInstance().saveUser(user);
+                            LocalRepository.getInstance().saveUser(user).subscribe();
                             view.onSettingSaved();
                         }
                     }

@@ -9,10 +9,9 @@ import base.BasePresenter;
 
 import app.api.LocalRepository;
 
-import contract.ReadRecordPresenter2;
 import contract.ReadRecordView;
 
-import m5.j_2;
+import io.reactivex.Single;
 
 import util.LoginResult;
 import util.RequestHelper;
@@ -21,12 +20,12 @@ import util.ResultObserver;
 /**
  * Presenter for the local reading history.
  */
-public class ReadRecordPresenter extends BasePresenter<ReadRecordView> implements ReadRecordPresenter2 {
+public class ReadRecordPresenter extends BasePresenter<ReadRecordView> implements contract.ReadRecordPresenter {
     @Override
     public void loadRecord(String memberId) {
         // memberId is not used: clearRecords is called with no arguments, and the view is then
         // shown as empty.
-        RequestHelper.runLocal(LocalRepository.getInstance().clearRecords(),this, loginResult -> onRecordCleared(loginResult));
+        RequestHelper.requestLocal(LocalRepository.getInstance().clearRecords(),this, loginResult -> onRecordCleared(loginResult));
     }
     private void onRecordCleared(LoginResult loginResult) {
         view.showEmptyRecords();
@@ -34,10 +33,10 @@ public class ReadRecordPresenter extends BasePresenter<ReadRecordView> implement
 
     @Override
     public void loadRecordPage(String memberId) {
-        j_2 observable = LocalRepository.getInstance().getRecords(memberId);
-        RequestHelper.runLocal(observable, this, new ResultObserver<List<BookRecordBean>>() {
+        Single observable = LocalRepository.getInstance().getRecords(memberId);
+        RequestHelper.requestLocal(observable, this, new ResultObserver<List<BookRecordBean>>() {
             @Override
-            public void onResult(List<BookRecordBean> bookRecordBeans) {
+            public void onSuccess(List<BookRecordBean> bookRecordBeans) {
             // Records are shown only for a non-empty list; an empty list shows the empty_record
             // message.
             if(observable != null && bookRecordBeans.size() > 0) {

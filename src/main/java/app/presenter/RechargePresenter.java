@@ -17,14 +17,17 @@ import app.api.ReaderApi;
 import contract.BookDetailPresenter;
 import contract.RechargeView;
 
-import m5.j_2;
+import io.reactivex.Single;
 
-import s5.d_2;
+import io.reactivex.functions.Consumer;
 
 import util.BaseBeanConsumer;
 import util.Logger;
 import util.RequestHelper;
 import util.ResultObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class RechargePresenter extends BasePresenter<RechargeView>
         implements BookDetailPresenter {
@@ -65,22 +68,22 @@ public class RechargePresenter extends BasePresenter<RechargeView>
     /**
      * Called when the status request is subscribed, so the dialog appears before the request runs.
      */
-    private void showLoading(q5.b_2 disposable) {
+    private void showLoading(Disposable disposable) {
         view.showLoadingDialog3();
 
     }
 
     @Override
     public void submitOrder(String bookId, String token, String sID2, String sID, int rechargeType, String createTime, String orderNo) {
-        j_2<BaseBean<RechargeStatus>> observable = ReaderApi.getInstance()
+        Single<BaseBean<RechargeStatus>> observable = ReaderApi.getInstance()
                 .getRechargeStatus(bookId, token, sID2, sID,rechargeType,createTime, orderNo);
 
-        q5.b_2 disposable = observable
-                .o(g6.a_2.b())
-                .g(this::showLoading)
-                .o(o5.a_2.a())
-                .k(o5.a_2.a())
-                .m(new BaseBeanConsumer<RechargeStatus>(view) {
+        Disposable disposable = observable
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoading)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseBeanConsumer<RechargeStatus>(view) {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger.log(TAG, "onError");
@@ -102,13 +105,13 @@ public class RechargePresenter extends BasePresenter<RechargeView>
                                 user.memberOrderType = rechargeStatus.memberOrderType;
                                 user.memberOrderEndTime = rechargeStatus.memberOrderEndTime;
                             }
-                            LocalRepository.getInstance().saveUser(user);
-                            view.hideLoading();
+                            LocalRepository.getInstance().saveUser(user).subscribe();
+                            RechargePresenter.this.view.hideLoading();
                         }else if(rechargeStatus.checkStatus==2){
-                            view.showLoading();
+                            RechargePresenter.this.view.showLoading();
                         }
                     }
-                }, new d_2<Throwable>(){
+                }, new Consumer<Throwable>(){
                     @Override
                     public void accept(Throwable throwable) {
 

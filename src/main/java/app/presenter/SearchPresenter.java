@@ -11,10 +11,10 @@ import base.BasePresenter;
 
 import contract.SearchView;
 
-import rx.AndroidSchedulers;
-import rx.Disposable;
-import rx.ResultConsumer;
-import rx.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import util.BaseBeanConsumer;
 import util.Logger;
@@ -30,10 +30,10 @@ public class SearchPresenter extends BasePresenter<SearchView> implements contra
 
     @Override
     public void searchBooks(String userId, int size, String keyword) {
-        RequestHelper.i(ReaderApi.getInstance().searchBooks(userId, size, keyword),
+        RequestHelper.request(ReaderApi.getInstance().searchBooks(userId, size, keyword),
                 view, this, new ResultObserver<Search>() {
                     @Override
-                    public void a(Search search) {
+                    public void onSuccess(Search search) {
                         view.showSearchResult(search.totalSize, search);
                     }
                 });
@@ -44,13 +44,13 @@ public class SearchPresenter extends BasePresenter<SearchView> implements contra
         // Paged search passes the page string where searchBooks takes a keyword, so it uses the
         // same endpoint.
         addDisposable(ReaderApi.getInstance().searchBooks(userId, size, page)
-                .o(Schedulers.b())
-                .k(AndroidSchedulers.a())
-                .m(new BaseBeanConsumer<Search>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseBeanConsumer<Search>() {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Logger.a(TAG, "onError");
+                        Logger.log(TAG, "onError");
                         e.printStackTrace();
                     }
 
@@ -59,10 +59,10 @@ public class SearchPresenter extends BasePresenter<SearchView> implements contra
                         // An empty or null page leaves the list as it is, so later pages never
                         // clear results already shown.
                         if (search.bookInfos != null && search.bookInfos.size() > 0) {
-                            view.showSearchResult(search.totalSize, search);
+                            SearchPresenter.this.view.showSearchResult(search.totalSize, search);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On a transport error the paged search puts the view back into its
@@ -74,10 +74,10 @@ public class SearchPresenter extends BasePresenter<SearchView> implements contra
 
     @Override
     public void loadHotSearch(String userId) {
-        RequestHelper.i(ReaderApi.getInstance().getSearch(userId),
+        RequestHelper.request(ReaderApi.getInstance().getSearch(userId),
                 view, this, new ResultObserver<Search>() {
                     @Override
-                    public void a(Search search) {
+                    public void onSuccess(Search search) {
                         // Only keyWordsList is used from the response; the books in it are ignored
                         // here.
                         view.showSearchHistory(search.keyWordsList);
@@ -89,21 +89,21 @@ public class SearchPresenter extends BasePresenter<SearchView> implements contra
     public void loadSearchSuggest(String memberId, int keyword) {
         // The int keyword is passed through as the second argument of getSearchHotBooks.
         addDisposable(ReaderApi.getInstance().getSearchHotBooks(memberId, keyword)
-                .o(Schedulers.b())
-                .g(new ResultConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         onSubscribeSearch(disposable);
                     }
                 })
-                .o(AndroidSchedulers.a())
-                .k(AndroidSchedulers.a())
-                .m(new ResultConsumer<BaseBean<SearchHotBook>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseBean<SearchHotBook>>() {
                     @Override
                     public void accept(BaseBean<SearchHotBook> searchHotBookBaseBean) {
                         showHotBooks(searchHotBookBaseBean);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         handleSearchError(throwable);

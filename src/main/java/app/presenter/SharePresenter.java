@@ -10,11 +10,11 @@ import base.BasePresenter;
 
 import contract.ProgressView;
 
-import rx.AndroidSchedulers;
-import rx.Disposable;
-import rx.Observable;
-import rx.ResultConsumer;
-import rx.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import util.BaseBeanConsumer;
 import util.ErrorConsumer;
@@ -31,26 +31,26 @@ public class SharePresenter extends BasePresenter<ProgressView> {
     public Disposable shareDisposable;
 
     public void submitShare(String memberId, String bookId) {
-        Observable<BaseBean<BookStatus>> observable = ReaderApi.getInstance().getBookStatus(memberId, bookId);
+        Single<BaseBean<BookStatus>> observable = ReaderApi.getInstance().getBookStatus(memberId, bookId);
         // Cancels the previous share before a new one starts, so only the newest result reaches
         // the view.
         if (shareDisposable != null) {
             shareDisposable.dispose();
         }
-        addDisposable(observable.o(Schedulers.b())
-                .g(new ResultConsumer<Disposable>() {
+        addDisposable(observable.subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Kept so the request can be cancelled by a new call or by detachView.
                         shareDisposable = disposable;
                     }
                 })
-                .o(AndroidSchedulers.a())
-                .k(AndroidSchedulers.a())
-                .m(new BaseBeanConsumer<BookStatus>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseBeanConsumer<BookStatus>() {
                     @Override
                     public void onFailure(Throwable e) {
-                        Logger.a(TAG, "onError");
+                        Logger.log(TAG, "onError");
                         e.printStackTrace();
                     }
 
@@ -62,9 +62,9 @@ public class SharePresenter extends BasePresenter<ProgressView> {
                         // setStatus 1 means the share was accepted; any other value shows the
                         // failure toast.
                         if (status.setStatus == 1) {
-                            view.onLoadFinished();
+                            SharePresenter.this.view.onLoadFinished();
                         }else{
-                            ToastUtil.a(R.string.fail_share);
+                            ToastUtil.show(R.string.fail_share);
                         }
                     }
                 }, new ErrorConsumer(true)));

@@ -11,10 +11,10 @@ import base.BasePresenter;
 
 import contract.ShelfEditView;
 
-import rx.AndroidSchedulers;
-import rx.Disposable;
-import rx.ResultConsumer;
-import rx.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import util.BaseBeanConsumer;
 import util.LoginResult;
@@ -41,40 +41,40 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> {
         // The loading dialog is shown on subscribe, and each of the three exits below dismisses
         // it.
         addDisposable(ReaderApi.getInstance().fetchBookStatus(memberId, ids)
-                .o(Schedulers.b())
-                .g(new ResultConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         view.showLoadingDialog3();
                     }
                 })
-                .o(AndroidSchedulers.a())
-                .k(AndroidSchedulers.a())
-                .m(new BaseBeanConsumer<BookStatus>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseBeanConsumer<BookStatus>() {
                     @Override
                     public void onFailure(Throwable e) {
-                        view.dismissLoadingDialog3();
+                        ShelfPresenter.this.view.dismissLoadingDialog3();
                         // A rejected response removes only the first item from the view, even when
                         // several ids were sent.
-                        view.removeBook(items[0]);
+                        ShelfPresenter.this.view.removeBook(items[0]);
                     }
 
                     @Override
                     public void onSuccess(BookStatus status) {
-                        view.dismissLoadingDialog3();
+                        ShelfPresenter.this.view.dismissLoadingDialog3();
                         // Local storage is updated only when addStatus is 1; any other status just
                         // closes the dialog.
                         if (status.addStatus == 1) {
                             notifyAddedToShelf(items);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         view.dismissLoadingDialog3();
                         // Chooses the message by connectivity: a service error while online, the
                         // no-network text while offline.
-                        ToastUtil.a(NetworkUtils.isNetworkAvailable() ? R.string.error_service : R.string.no_net);
+                        ToastUtil.show(NetworkUtils.isNetworkAvailable() ? R.string.error_service : R.string.no_net);
                         view.clearShelf();
                     }
                 }));
@@ -85,9 +85,9 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> {
      * reports back.
      */
     public void notifyAddedToShelf(final BookShelfItem... items) {
-        RequestHelper.f(LocalRepository.getInstance().addShelfItems(items), this, new ResultObserver<LoginResult>() {
+        RequestHelper.requestLocal(LocalRepository.getInstance().addShelfItems(items), this, new ResultObserver<LoginResult>() {
             @Override
-            public void a(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 view.deleteBooks(items);
             }
         });

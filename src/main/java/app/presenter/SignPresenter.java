@@ -20,16 +20,19 @@ import app.api.ReaderApi;
 
 import contract.SignView;
 
-import m5.j_2;
+import io.reactivex.Single;
 
-import s5.d_2;
-import s5.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import util.BaseBeanConsumer;
 import util.ErrorConsumer;
 import util.Logger;
 import util.NetworkUtils;
 import util.ToastUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for daily sign-in, make-up sign-in, the sign package and per-range book status; all
@@ -41,7 +44,7 @@ public class SignPresenter extends BasePresenter<SignView> {
      * Holds the subscription of the last loadBookStatus call so a newer call or detachView can
      * dispose it; it is set to null once that request finishes.
      */
-    public q5.b_2 disposable;
+    public Disposable disposable;
 
 
     /**
@@ -49,22 +52,22 @@ public class SignPresenter extends BasePresenter<SignView> {
      * loading dialog is shown while both run and is dismissed on success or error.
      */
     public void reSign(String memberId, int days){
-        j_2<BaseBean<MemberReSign>> observableReSign = ReaderApi.getInstance().getMemberReSignByDays(memberId, days);
-        j_2<BaseBean<MemberInfo>> observableMember = ReaderApi.getInstance().getMemberInfo(memberId);
+        Single<BaseBean<MemberReSign>> observableReSign = ReaderApi.getInstance().getMemberReSignByDays(memberId, days);
+        Single<BaseBean<MemberInfo>> observableMember = ReaderApi.getInstance().getMemberInfo(memberId);
         addDisposable(
-                j_2.r(
+                Single.zip(
                         observableReSign,
                         observableMember,
                         (s,m) -> mergeSignResult(s, m))
-                        .o(g6.a_2.b())
-                        .g(disposable -> showLoading(disposable))
-                        .o(o5.a_2.a())
-                        .k(o5.a_2.a())
-                        .m(reSign -> onReSignSuccess(reSign), e ->showError(e))
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(disposable -> showLoading(disposable))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(reSign -> onReSignSuccess(reSign), e ->showError(e))
         );
     }
 
-    private void showLoading(q5.b_2 disposable) {
+    private void showLoading(Disposable disposable) {
         view.showLoadingDialog3();
     }
 
@@ -83,7 +86,7 @@ public class SignPresenter extends BasePresenter<SignView> {
             User user = App.getUser();
             memberInfo.data.copyInfoToUser(user);
             App.setUser(user);
-            LocalRepository.getInstance().saveUser(user);
+            LocalRepository.getInstance().saveUser(user).subscribe();
             return signResultBaseBean.data;
         }
         return null;
@@ -99,10 +102,10 @@ public class SignPresenter extends BasePresenter<SignView> {
      * package.
      */
     public void sign(String memberId){
-        j_2<BaseBean<MemberSign>> observableSign = ReaderApi.getInstance().getMemberSign(memberId);
+        Single<BaseBean<MemberSign>> observableSign = ReaderApi.getInstance().getMemberSign(memberId);
         addDisposable(
                 observableSign
-                        .j(new f_2<BaseBean<MemberSign>, SignPackage>() {
+                        .map(new Function<BaseBean<MemberSign>, SignPackage>() {
                             @Override
                             public SignPackage apply(BaseBean<MemberSign> memberSignBaseBean) {
                                 if(memberSignBaseBean.status == 1){
@@ -113,11 +116,11 @@ public class SignPresenter extends BasePresenter<SignView> {
                                 return null;
                             }
                         })
-                        .o(g6.a_2.b())
-                        .g(disposable -> hideLoading(disposable))
-                        .o(o5.a_2.a())
-                        .k(o5.a_2.a())
-                        .m(signPackage -> showSignPackage(signPackage), e ->showSignError(e))
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(disposable -> hideLoading(disposable))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(signPackage -> showSignPackage(signPackage), e ->showSignError(e))
         );
     }
 
@@ -125,7 +128,7 @@ public class SignPresenter extends BasePresenter<SignView> {
         view.showError(NetworkUtils.isNetworkAvailable() ? R.string.error_service : R.string.no_net);
     }
 
-    private void hideLoading(q5.b_2 disposable) {
+    private void hideLoading(Disposable disposable) {
         view.showContent();
     }
 
@@ -141,18 +144,18 @@ public class SignPresenter extends BasePresenter<SignView> {
      * stored user.
      */
     public void loadSignPackage(String memberId){
-        j_2<BaseBean<List<TaskInfo>>> observableTask = ReaderApi.getInstance().getTaskInfos(memberId);
-        j_2<BaseBean<MemberInfo>> observableMember = ReaderApi.getInstance().getMemberInfo(memberId);
+        Single<BaseBean<List<TaskInfo>>> observableTask = ReaderApi.getInstance().getTaskInfos(memberId);
+        Single<BaseBean<MemberInfo>> observableMember = ReaderApi.getInstance().getMemberInfo(memberId);
         addDisposable(
-                j_2.r(
+                Single.zip(
                         observableTask,
                         observableMember,
                         (s,m) -> mergeSignPackage(s,m))
-                        .o(g6.a_2.b())
-                        .g(disposable -> hideProgress(disposable))
-                        .o(o5.a_2.a())
-                        .k(o5.a_2.a())
-                        .m(signPackage -> showPackage(signPackage), e -> showPackageError(e))
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(disposable -> hideProgress(disposable))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(signPackage -> showPackage(signPackage), e -> showPackageError(e))
         );
     }
 
@@ -160,7 +163,7 @@ public class SignPresenter extends BasePresenter<SignView> {
         view.showError(NetworkUtils.isNetworkAvailable() ? R.string.error_service : R.string.no_net);
     }
 
-    private void hideProgress(q5.b_2 disposable) {
+    private void hideProgress(Disposable disposable) {
         view.showContent();
     }
 
@@ -181,7 +184,7 @@ public class SignPresenter extends BasePresenter<SignView> {
             User user = App.getUser();
             memberInfo.data.copyInfoToUser(user);
             App.setUser(user);
-            LocalRepository.getInstance().saveUser(user);
+            LocalRepository.getInstance().saveUser(user).subscribe();
             return pack;
         }
         return null;
@@ -192,25 +195,25 @@ public class SignPresenter extends BasePresenter<SignView> {
      * The taskId argument is not sent: the request always passes 2 as its second argument.
      */
     public void loadBookStatus(String memberId, int taskId, int startIndex, int endIndex) {
-        j_2<BaseBean<BookStatus>> observable = ReaderApi.getInstance().fetchBookStatusWithRange(memberId,2,startIndex,endIndex);
+        Single<BaseBean<BookStatus>> observable = ReaderApi.getInstance().fetchBookStatusWithRange(memberId,2,startIndex,endIndex);
         // Cancels any earlier range request still in flight so an older result cannot overwrite a
         // newer one in the view.
         if(disposable != null){
             disposable.dispose();
         }
         addDisposable(
-                observable.o(g6.a_2.b())
-                        .g(new d_2<q5.b_2>() {
+                observable.subscribeOn(Schedulers.io())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(q5.b_2 disposable) {
+                            public void accept(Disposable disposable) {
                                 // Captured at subscription time so the next call or detachView can
                                 // cancel this request.
                                 SignPresenter.this.disposable = disposable;
                             }
                         })
-                        .o(o5.a_2.a())
-                        .k(o5.a_2.a())
-                        .m(
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new BaseBeanConsumer<BookStatus>() {
                                     @Override
                                     public void onFailure(Throwable e) {
@@ -223,7 +226,7 @@ public class SignPresenter extends BasePresenter<SignView> {
                                         // Cleared on completion so a later call does not dispose a
                                         // subscription that has already ended.
                                         disposable = null;
-                                        view.showBookStatus(bookStatus);
+                                        SignPresenter.this.view.showBookStatus(bookStatus);
                                     }
                                 },
                                 new ErrorConsumer(true){

@@ -17,24 +17,27 @@ import app.api.ReaderApi;
 
 import contract.TaskView2;
 
-import m5.j_2;
+import io.reactivex.Single;
 
-import s5.b_2;
-import s5.d_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 import util.NetworkUtils;
 import util.RequestHelper;
 import util.ResultObserver;
 import util.ToastUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the task list and task sign-in.
  */
 public class TaskPresenter extends BasePresenter<TaskView2> {
     public void loadTasks(String memberId) {
-        j_2<BaseBean<List<TaskInfo>>> observable = ReaderApi.getInstance().getTaskInfos(memberId);
-        RequestHelper.submit(observable,view,this, new ResultObserver<List<TaskInfo>>() {
-            @Override public void onResult(List<TaskInfo> result) {
+        Single<BaseBean<List<TaskInfo>>> observable = ReaderApi.getInstance().getTaskInfos(memberId);
+        RequestHelper.requestWithDialog(observable,view,this, new ResultObserver<List<TaskInfo>>() {
+            @Override public void onSuccess(List<TaskInfo> result) {
                  view.showTasks(result);
             }
         });
@@ -45,14 +48,14 @@ public class TaskPresenter extends BasePresenter<TaskView2> {
      * success only when both report status 1.
      */
     public void signIn(String memberId, int signId) {
-        final j_2<BaseBean<BookStatus>> observableStatus
+        final Single<BaseBean<BookStatus>> observableStatus
                 = ReaderApi.getInstance().fetchBookStatusByIndex(memberId,signId);
-        j_2<BaseBean<MemberInfo>> observableMember = ReaderApi.getInstance().getMemberInfo(memberId);
+        Single<BaseBean<MemberInfo>> observableMember = ReaderApi.getInstance().getMemberInfo(memberId);
         addDisposable(
-                j_2.r(
+                Single.zip(
                         observableStatus,
                         observableMember,
-                        new b_2<BaseBean<BookStatus>, BaseBean<MemberInfo>,MemberInfo>() {
+                        new BiFunction<BaseBean<BookStatus>, BaseBean<MemberInfo>,MemberInfo>() {
                             @Override public MemberInfo apply(BaseBean<BookStatus> statusBaseBean,
                                                               BaseBean<MemberInfo> memberInfoBaseBean) {
                                 if(statusBaseBean.status == 1 && memberInfoBaseBean.status == 1){
@@ -63,12 +66,12 @@ public class TaskPresenter extends BasePresenter<TaskView2> {
                                 return null;
                             }
                         })
-                        .o(g6.a_2.b())
-                        .g(disposable -> showLoading(disposable))
-                        .o(o5.a_2.a())
-                        .k(o5.a_2.a())
-                        .m(memberInfo -> onInfoLoaded(signId, memberInfo),
-                                new d_2<Throwable>() {
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(disposable -> showLoading(disposable))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(memberInfo -> onInfoLoaded(signId, memberInfo),
+                                new Consumer<Throwable>() {
                                     @Override public void accept(Throwable throwable) {
                                             view.dismissLoadingDialog3();
                                             ToastUtil.show(NetworkUtils.isNetworkAvailable() ? R.string.error_service : R.string.no_net);
@@ -76,7 +79,7 @@ public class TaskPresenter extends BasePresenter<TaskView2> {
                         })
         );
     }
-    private void showLoading(q5.b_2 disposable) {
+    private void showLoading(Disposable disposable) {
         view.showLoadingDialog3();
     }
 
@@ -89,7 +92,7 @@ public class TaskPresenter extends BasePresenter<TaskView2> {
         User user = App.getUser();
         memberInfo.copyInfoToUser(user);
         App.setUser(user);
-        LocalRepository.getInstance().saveUser(user);
+        LocalRepository.getInstance().saveUser(user).subscribe();
         view.showTaskCount(signId);
     }
 

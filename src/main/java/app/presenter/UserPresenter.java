@@ -15,7 +15,7 @@ import base.BasePresenter;
 import app.api.LocalRepository;
 import app.api.ReaderApi;
 
-import s5.d_2;
+import io.reactivex.functions.Consumer;
 
 import contract.UserInfoPresenter;
 import contract.UserInfoView;
@@ -25,7 +25,11 @@ import util.LoginResult;
 import util.RequestHelper;
 import util.ResultObserver;
 
-import m5.j_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 public class UserPresenter extends BasePresenter<UserInfoView> implements UserInfoPresenter
 {
@@ -55,7 +59,7 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
                             User user = App.getUser();
                             user.headImg = bookStatus.imgHeadUrl +"?"+System.currentTimeMillis();
                             App.setUser(user);
-                            LocalRepository.getInstance().saveUser(user);
+                            LocalRepository.getInstance().saveUser(user).subscribe();
                             view.onUpdateSuccess();
 
                         }
@@ -67,9 +71,9 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
     public void loginByOpenId(final int memberLoginType, final String memberLoginOpenId, final String memberNickname ,final String memberIconUrl,final int sex) {
 
         // 同时请求登录和对话框配置
-        j_2<User> observable = j_2.r(ReaderApi.getInstance()
+        Single<User> observable = Single.zip(ReaderApi.getInstance()
                         .loginUser(App.getTokenId(),memberLoginType,memberLoginOpenId,memberNickname,memberIconUrl,sex),
-                ReaderApi.getInstance().getDialogConfig(), new s5.b_2<BaseBean<User>, BaseBean<DialogConfig>,
+                ReaderApi.getInstance().getDialogConfig(), new BiFunction<BaseBean<User>, BaseBean<DialogConfig>,
                         User>() {
                     @Override
                     public User apply(BaseBean<User> userBaseBean, BaseBean<DialogConfig> dialogConfigBaseBean) {
@@ -84,9 +88,9 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
                     }
                 });
 
-        addDisposable(observable.o(g6.a_2.b())
-                .k(o5.a_2.a())
-                .m(new d_2<User>() {
+        addDisposable(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) {
                         user.memberLoginType = memberLoginType;
@@ -120,9 +124,9 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
     public void registerByOpenId(final int loginType, final String loginID, final String nick, final String headIco,final int sex) {
 
 
-        j_2<User> observable = j_2.r(ReaderApi.getInstance()
+        Single<User> observable = Single.zip(ReaderApi.getInstance()
                 .getUserByType(loginType,  loginID, nick,  headIco,sex),
-                ReaderApi.getInstance().getDialogConfig(), new s5.b_2<BaseBean<User>, BaseBean<DialogConfig>, User>() {
+                ReaderApi.getInstance().getDialogConfig(), new BiFunction<BaseBean<User>, BaseBean<DialogConfig>, User>() {
             @Override
             public User apply(BaseBean<User> userBaseBean, BaseBean<DialogConfig> dialogConfigBaseBean) {
 
@@ -137,9 +141,9 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
             }
         });
 
-        addDisposable(observable.o(g6.a_2.b())
-                .k(o5.a_2.a())
-                .m(new d_2<User>() {
+        addDisposable(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) {
                         user.memberLoginType = loginType;
@@ -171,11 +175,11 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
 
     public void loginByMailAndPassword(String tokenId, final String mail, final String password) {
 
-        addDisposable(j_2
-                .r( ReaderApi.getInstance()
+        addDisposable(Single
+                .zip( ReaderApi.getInstance()
                                 .getUserByCredentials( tokenId,mail, password),
                         ReaderApi.getInstance().getDialogConfig(),
-                        new s5.b_2<BaseBean<User>, BaseBean<DialogConfig>, User>() {
+                        new BiFunction<BaseBean<User>, BaseBean<DialogConfig>, User>() {
                             public User apply(BaseBean<User> userItem, BaseBean<DialogConfig> dialogConfigItem) {
                                 if(userItem.status == 1 && dialogConfigItem.status == 1){
                                     User user = userItem.data;
@@ -185,13 +189,13 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
                                 return null;
                             }
                         })
-                .o(g6.a_2.b())
-                .g( (disposable) ->{
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe( (disposable) ->{
                     this.showLoadingForLogin(disposable);
                 })
-                .o(o5.a_2.a())
-                .k(o5.a_2.a())
-                .m(new d_2<User>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) {
                         view.dismissLoadingDialog3();
@@ -214,7 +218,7 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
                             User user = App.getUser();
                             user.nickName = nickName;
                             App.setUser(user);
-                            LocalRepository.getInstance().saveUser(user);
+                            LocalRepository.getInstance().saveUser(user).subscribe();
                             view.onUpdateSuccess();
                         }
                     }
@@ -225,7 +229,7 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
     public final void saveUserLocally(final User user) {
         LocalRepository.getInstance().deleteUser();
 
-        RequestHelper.requestWithoutView( LocalRepository.getInstance()
+        RequestHelper.requestLocal( LocalRepository.getInstance()
                         .saveUser(user),
                 this,new ResultObserver<LoginResult>() {
 
@@ -253,8 +257,8 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
     @Override
     public void setGenderIndex(final int pos) {
 
-        j_2<User> observable = j_2.r( ReaderApi.getInstance()
-                .getUserByType( 0, " ", " ",  " ", pos), ReaderApi.getInstance().getDialogConfig(), new s5.b_2<BaseBean<User>, BaseBean<DialogConfig>, User>() {
+        Single<User> observable = Single.zip( ReaderApi.getInstance()
+                .getUserByType( 0, " ", " ",  " ", pos), ReaderApi.getInstance().getDialogConfig(), new BiFunction<BaseBean<User>, BaseBean<DialogConfig>, User>() {
             @Override
             public User apply(BaseBean<User> userBaseBean, BaseBean<DialogConfig> dialogConfigBaseBean) {
                 if (userBaseBean.status == 1 && dialogConfigBaseBean.status == 1) {
@@ -266,12 +270,12 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
             }
         });
 
-        addDisposable( observable.o(g6.a_2.b())
-                .g((disposable) ->{
+        addDisposable( observable.subscribeOn(Schedulers.io())
+                .doOnSubscribe((disposable) ->{
                     showLoadingForSex(disposable);
                 })
-                .o(o5.a_2.a()).k(o5.a_2.a())
-                .m(new d_2<User>() {
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) {
                         view.dismissLoadingDialog3();
@@ -282,14 +286,14 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
 
     }
 
-    private void showLoadingForSex(q5.b_2 disposable) {
+    private void showLoadingForSex(Disposable disposable) {
         if (this.showProgress) {
             this.view.showLoadingDialog3();
         }
 
     }
 
-    private void showLoadingForLogin(q5.b_2 disposable) {
+    private void showLoadingForLogin(Disposable disposable) {
         if (this.showProgress) {
             this.view.showLoadingDialog3();
         }

@@ -13,7 +13,7 @@ import com.pelnemex.reader.activity.AdvertLinkActivity;
 import com.pelnemex.reader.activity.BookDetailActivity;
 import com.pelnemex.reader.bean.pack.BookCityBean;
 
-import listener.BannerItemListener;
+import com.ms.banner.listener.OnBannerClickListener;
 import util.ImageLoader;
 
 import java.util.List;
@@ -35,12 +35,12 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(BookCityBean.CityModuleBean item) {
         if (item.bannerList!=null){
-            banner.x(item.bannerList,new ImageLoader()).r(true).t(3000).A();
-            banner.v(R.drawable.banner_select, R.drawable.banner_unselect);
-            banner.E(6);
-            banner.w(new BannerItemListener() {
+            banner.setPages(item.bannerList,new ImageLoader()).setAutoPlay(true).setDelayTime(3000).start();
+            banner.setIndicatorRes(R.drawable.banner_select, R.drawable.banner_unselect);
+            banner.setBannerStyle(6);
+            banner.setOnBannerClickListener(new OnBannerClickListener() {
                 @Override
-                public void onItemClick(List dataList, int postion) {
+                public void onBannerClick(List dataList, int postion) {
                     // postion indexes dataList, and every element is cast to BannerItem, so the
                     // list must hold only that type.
                     if (dataList != null && dataList.size() > 0){

@@ -57,7 +57,7 @@ public class GuessLikeHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            GuessLikeBookHolder bookHolder = (GuessLikeBookHolder) holder;
+            GuessLikeHolder2 bookHolder = (GuessLikeHolder2) holder;
             bookHolder.bind(books.get(position));
             // The id is kept on the view tag so the click, shared in form across cells, opens the
             // book bound at click time.
@@ -77,7 +77,7 @@ public class GuessLikeHolder extends RecyclerView.ViewHolder {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // The adapter creates only GuessLikeBookHolder cells, which is why the cast in
             // onBindViewHolder holds.
-            return new GuessLikeBookHolder(LayoutInflater.from(context).inflate(R.layout.guess_like_single_holder, parent, false));
+            return new GuessLikeHolder2(LayoutInflater.from(context).inflate(R.layout.guess_like_single_holder, parent, false));
         }
     }
 }

@@ -47,8 +47,8 @@ public class MostBookHolder extends RecyclerView.ViewHolder {
         Glide.with(context).load(bookItem.bookCoverimg).apply(RequestOptions.bitmapTransform(new RoundedCorners(4))).into(coverImage);
         nameText.setText(bookItem.bookName);
         descText.setText(bookItem.bookBrief);
-        categoryText.setText(bookItem.bookCategory+"/"+ BookFormatUtil.formatWords(context,bookItem.bookWords));
+        categoryText.setText(bookItem.bookCategory+"/"+ BookFormatUtil.formatWordCount(context,bookItem.bookWords));
         // bookState 0 shows the loading label; any other value shows the finished label.
-        statusText.setText(ResourceUtils.getString(bookItem.bookState==0? R.string.loading:R.string.finish_book));
+        statusText.setText(ResourceUtils.getString2(bookItem.bookState==0? R.string.loading:R.string.finish_book));
     }
 }

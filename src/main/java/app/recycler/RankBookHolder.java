@@ -48,7 +48,7 @@ public class RankBookHolder extends RecyclerView.ViewHolder {
         // resource id.
         rankNumText.setText(bookItem.rankingNum);
         // the top three ranks get a highlight colour
-        rankNumText.setTextColor(position < 3 ? ResourceUtils.getColor(R.color.color_DEBB7E) : ResourceUtils.getColor(R.color.color_222222));
+        rankNumText.setTextColor(position < 3 ? ResourceUtils.getColor2(R.color.color_DEBB7E) : ResourceUtils.getColor2(R.color.color_222222));
         // The heat line is hidden for tabs other than the first; nothing makes it visible again,
         // so the hide persists on this holder.
         if (this.position != 0) {

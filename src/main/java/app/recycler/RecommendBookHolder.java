@@ -43,8 +43,8 @@ public class RecommendBookHolder extends RecyclerView.ViewHolder {
         nameText.setText(bookItem.bookName);
         descText.setText(bookItem.bookBrief);
         // Shows category and the word count, as formatted by BookFormatUtil, joined by a slash.
-        categoryCountText.setText(bookItem.bookCategory+"/"+ BookFormatUtil.formatWords(context,bookItem.bookWords));
+        categoryCountText.setText(bookItem.bookCategory+"/"+ BookFormatUtil.formatWordCount(context,bookItem.bookWords));
         // bookState 0 gives the loading label; every other value gives the finished label.
-        statusText.setText(ResourceUtils.getString(bookItem.bookState==0? R.string.loading:R.string.finish_book));
+        statusText.setText(ResourceUtils.getString2(bookItem.bookState==0? R.string.loading:R.string.finish_book));
     }
 }

@@ -62,10 +62,10 @@ public class RecommendModuleHolder extends RecyclerView.ViewHolder {
         Glide.with(context).load(cityItem.bookCoverimg).apply(RequestOptions.bitmapTransform(new RoundedCorners(8))).into(coverImage);
         bookNameText.setText(cityItem.bookName);
         bookDescText.setText(cityItem.bookBrief);
-        categoryCountText.setText(cityItem.bookCategory + "/" + BookFormatUtil.formatWords(context, cityItem.bookWords));
+        categoryCountText.setText(cityItem.bookCategory + "/" + BookFormatUtil.formatWordCount(context, cityItem.bookWords));
         // A bookState of 0 shows the loading label; any other value, not just one, shows the
         // finished label.
-        statusText.setText(ResourceUtils.getString(cityItem.bookState == 0 ? R.string.loading : R.string.finish_book));
+        statusText.setText(ResourceUtils.getString2(cityItem.bookState == 0 ? R.string.loading : R.string.finish_book));
         // A new layout manager and adapter are set on every bind, so a recycled card never keeps
         // the previous module's grid.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);

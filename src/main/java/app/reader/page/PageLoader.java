@@ -41,13 +41,15 @@ import app.api.LocalRepository;
 import app.data.BookDataManager;
 import app.theme.ColorHelper;
 
-import rx.Disposable;
-import rx.Emitter;
-import rx.Function;
-import rx.Observable;
-import rx.OnSubscribe;
-import rx.SingleObserver;
-import rx.SingleSource;
+import reading.ReadSettingListener;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 import util.BookFormatUtil;
 import util.DimenUtils;
@@ -65,7 +67,7 @@ import util.TextFormatter;
  * moving one chapter either way can reuse pages already built. A null pages means no text can be
  * shown, and pageStatus then decides which prompt is drawn instead.
  */
-public abstract class PageLoader {
+public abstract class PageLoader implements ReadSettingListener {
 
     // 当前页面的状态
     public static final int STATUS_LOADING = 1;         // 正在加载
@@ -522,7 +524,7 @@ public abstract class PageLoader {
                             page.index = pages.size();
                             int fontType = ReadSettings.getInstance().getFontType();
                             int convertType = ReadSettings.getInstance().getConvertType();
-                            page.title = fontType == 1 && convertType == 3 ? TextFormatter.convertText(chapter.getTitle(), context) : chapter.getTitle();
+                            page.title = fontType == 1 && convertType == 3 ? TextFormatter.convertToTraditional(chapter.getTitle(), context) : chapter.getTitle();
                             page.lines = new ArrayList<>(lines);
                             page.count = titleLinesCount;
                             pages.add(page);
@@ -536,7 +538,7 @@ public abstract class PageLoader {
                 // This runs before the title check, so the chapter title is converted the same way
                 // as the body text.
                 if(flag==1&&convertType==3)
-                    paragraph= TextFormatter.convertText(paragraph,context);
+                    paragraph= TextFormatter.convertToTraditional(paragraph,context);
 
                 // The title first reserves titleLineHeight of blank space at the top of the page.
                 // This matches the offset drawChapterContent adds before the first title line.
@@ -560,7 +562,7 @@ public abstract class PageLoader {
                         // 创建Page
                         TxtPage page = new TxtPage();
                         page.index = pages.size();
-                        page.title = ReadSettings.getInstance().getFontType() == 1 && convertType == 3 ? TextFormatter.convertText(chapter.getTitle(), context) : chapter.getTitle();
+                        page.title = ReadSettings.getInstance().getFontType() == 1 && convertType == 3 ? TextFormatter.convertToTraditional(chapter.getTitle(), context) : chapter.getTitle();
                         page.lines = new ArrayList<>(lines);
                         page.count = titleLinesCount;
                         pages.add(page);
@@ -618,7 +620,7 @@ public abstract class PageLoader {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-           IoUtil.close(reader);
+           IoUtil.closeQuietly(reader);
         }
         return pages;
     }
@@ -1003,17 +1005,17 @@ public abstract class PageLoader {
             disposable.dispose();
         }
         // 预加载下一章页面内容
-        Observable.create(new OnSubscribe<List<TxtPage>>() {
+        Single.create(new SingleOnSubscribe<List<TxtPage>>() {
             @Override
-            public void subscribe(Emitter<List<TxtPage>> emitter) throws FileNotFoundException {
+            public void subscribe(SingleEmitter<List<TxtPage>> emitter) throws FileNotFoundException {
                 // nextChapter was captured when the preload started. jumpToChapter cancels this
                 // preload, so a finished result belongs to the chapter after the one current at
                 // that time.
                 emitter.onSuccess(loadChapter(nextChapter));
             }
-        }).flatMap(new Function<List<TxtPage>, List<TxtPage>>() {
+        }).compose(new SingleTransformer<List<TxtPage>, List<TxtPage>>() {
             @Override
-            public SingleSource<List<TxtPage>> apply(Observable<List<TxtPage>> listObservable) {
+            public SingleSource<List<TxtPage>> apply(Single<List<TxtPage>> listObservable) {
                 return RxUtils.applyIoSchedulers(listObservable);
             }
         }).subscribe(new SingleObserver<List<TxtPage>>() {
@@ -1408,8 +1410,13 @@ public abstract class PageLoader {
         Logger.log("PageLoader", "PageLoader drawContent start time:" + System.currentTimeMillis());
         if (txtChapter!=null) this.currentChapter = txtChapter;
         Canvas canvas = new Canvas(bitmap);
+        // 上下滑动时每页是一块单独的内容位图，没有上边距，画前先清空
+        if (pageMode == PageMode.UPDOWN) {
+            canvas.drawColor(bgColor);
+        }
         if (pageStatus == STATUS_LOADED) {
             float topY = marginHeight - contentPaint.getFontMetrics().top;
+            if (pageMode == PageMode.UPDOWN) topY -= marginHeight;
             float lineSpacing = (int) contentPaint.getTextSize() + paraSpacing;
             float paraSpacing2 = (int) contentPaint.getTextSize() + paraHeight;
             int titleLineSpacing = (int) titleTextPaint.getTextSize() + titleSpacing;
@@ -1816,13 +1823,15 @@ public abstract class PageLoader {
 
     /**
      * The paints are resized before paginating again, because pagination measures with them.
-     * applyTextSize also resets paraSpacing and paraHeight to its own ratios.
+     * applyTextSize resets paraSpacing and paraHeight to its own ratios, so the saved line spacing
+     * is applied again.
      */
     public void setTextSize(int textSizeId) {
         applyTextSize(ReadSettings.getInstance().getTextSizeById(textSizeId));
         contentPaint.setTextSize(textSize);
         spacingPaint.setTextSize(textSize);
         titleTextPaint.setTextSize(titleSize);
+        applyLineSpacing(settings.getTextSpacing());
         settings.setTextSize(textSizeId);
         // 取消缓存
         this.prevPages = null;
@@ -2154,6 +2163,31 @@ public abstract class PageLoader {
         // about 1.30 px, or about 0.033 em.
         float calculationLetterSpacup=letterIterator/(strLength-1)/wordIterator;
         contentPaint.setLetterSpacing(calculationLetterSpacup);
+    }
+
+    @Override
+    public void onBgChange(ReadTheme theme) {
+        applyTheme(theme);
+    }
+
+    @Override
+    public void onPageModeChange(PageMode pageMode) {
+        setPageMode(pageMode);
+    }
+
+    @Override
+    public void onFontTypeChange(int fontType) {
+        applyFontType(fontType);
+    }
+
+    @Override
+    public void onTextSizeChange(int textSize) {
+        setTextSize(textSize);
+    }
+
+    @Override
+    public void onSpacingChange(int spacing) {
+        applyLineSpacing(spacing);
     }
 
     public interface PageCallback {

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class TxtPage {
     //当前页在当前章节中的位置
-    public int position;
+    public int index;
     //当前页面的标题
     public String title;
     public int count;

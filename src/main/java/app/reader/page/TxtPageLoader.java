@@ -122,8 +122,8 @@ public class TxtPageLoader extends PageLoader {
     if (pageCallback != null) {
       // Covers the previous, current and next chapter, clipped to the list. For example,
       // chapterPos 0 of 5 chapters gives 0..1.
-      int start = chapterPos - 1;
-      int end = chapterPos + 1;
+      int start = chapterIndex - 1;
+      int end = chapterIndex + 1;
       if (start < 0) start = 0;
       if (end >= chapters.size()) end = chapters.size() - 1;
       loadChapterRange(start, end);
@@ -134,7 +134,7 @@ public class TxtPageLoader extends PageLoader {
     if (pageCallback != null) {
       // Covers the two chapters after the current one, and nothing if the current chapter is last.
       // For example, chapterPos 3 of 5 gives 4..5, which loadChapterRange clips to 4..4.
-      int next = chapterPos + 1;
+      int next = chapterIndex + 1;
       int last = next + 1;
       if (next >= chapters.size()) return;
       if (last > chapters.size()) last = chapters.size() - 1;
@@ -145,8 +145,8 @@ public class TxtPageLoader extends PageLoader {
   public final void loadPrevWindow() {
     if (pageCallback != null) {
       // Covers two chapters back through the current one. For example, chapterPos 1 gives 0..1.
-      int prev = chapterPos - 2;
-      int last = chapterPos;
+      int prev = chapterIndex - 2;
+      int last = chapterIndex;
       if (prev < 0) prev = 0;
       loadChapterRange(prev, last);
     }

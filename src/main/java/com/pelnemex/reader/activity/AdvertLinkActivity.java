@@ -28,10 +28,8 @@ public class AdvertLinkActivity extends BaseActivity {
         super.initData(bundle);
         advertLink = getIntent().getStringExtra("advert_Link");
         if(!TextUtils.isEmpty(advertLink)) {
-            // Append member and token parameters only when the link has no query yet
-            if (!advertLink.contains("?")) {
-                advertLink = advertLink + "?memberId=" + App.getMemberId() + "&devtype=1&token=" + App.getTokenId();
-            }
+            // Append member and token parameters, after the link's own query when it has one
+            advertLink = advertLink + (advertLink.contains("?") ? "&" : "?") + "memberId=" + App.getMemberId() + "&devtype=1&token=" + App.getTokenId();
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 public class AdvertLinkActivity_ViewBinding implements Unbinder {
   public AdvertLinkActivity target;
@@ -19,7 +19,7 @@ public class AdvertLinkActivity_ViewBinding implements Unbinder {
   public AdvertLinkActivity_ViewBinding(AdvertLinkActivity target, View source) {
     this.target = target;
 
-    target.mWebView = a_2.c(source, R.id.advert_webview, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.advert_webview, "field 'mWebView'", WebView.class);
   }
 
   @Override

@@ -20,6 +20,8 @@ import util.ResourceUtils;
 
 import bus.EventBus;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 public class BindAccountActivity extends LoginActivity2{
 
     @BindView(R.id.bind_line_btn)
@@ -93,8 +95,8 @@ public class BindAccountActivity extends LoginActivity2{
                 }
             }
         addDisposable(EventBus.getDefault().toObservable(LoginSuccess.class)
-                .l(o5.a_2.a())
-                .q((loginSuccess) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((loginSuccess) -> {
                     finishOnLoginSuccess(loginSuccess);
                 }));
 

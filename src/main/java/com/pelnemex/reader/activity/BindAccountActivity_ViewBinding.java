@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 public class BindAccountActivity_ViewBinding implements Unbinder {
   public BindAccountActivity target;
@@ -19,13 +19,13 @@ public class BindAccountActivity_ViewBinding implements Unbinder {
   public BindAccountActivity_ViewBinding(BindAccountActivity target, View source) {
     this.target = target;
 
-    target.bindLineBtn = a_2.c(source, R.id.bind_line_btn, "field 'bindLineBtn'", TextView.class);
-    target.bindGoogleBtn = a_2.c(source, R.id.google_bind_btn, "field 'bindGoogleBtn'", TextView.class);
-    target.bindFaceBookBtn = a_2.c(source, R.id.bind_facebook_btn, "field 'bindFaceBookBtn'", TextView.class);
-    target.bindAccountTv = a_2.c(source, R.id.bind_account_tv, "field 'bindAccountTv'", TextView.class);
-    target.lineNickName = a_2.c(source, R.id.user_line_name, "field 'lineNickName'", TextView.class);
-    target.faceNickName = a_2.c(source, R.id.user_facebook_name, "field 'faceNickName'", TextView.class);
-    target.googleNickName = a_2.c(source, R.id.user_google_name, "field 'googleNickName'", TextView.class);
+    target.bindLineBtn = Utils.findRequiredViewAsType(source, R.id.bind_line_btn, "field 'bindLineBtn'", TextView.class);
+    target.bindGoogleBtn = Utils.findRequiredViewAsType(source, R.id.google_bind_btn, "field 'bindGoogleBtn'", TextView.class);
+    target.bindFaceBookBtn = Utils.findRequiredViewAsType(source, R.id.bind_facebook_btn, "field 'bindFaceBookBtn'", TextView.class);
+    target.bindAccountTv = Utils.findRequiredViewAsType(source, R.id.bind_account_tv, "field 'bindAccountTv'", TextView.class);
+    target.lineNickName = Utils.findRequiredViewAsType(source, R.id.user_line_name, "field 'lineNickName'", TextView.class);
+    target.faceNickName = Utils.findRequiredViewAsType(source, R.id.user_facebook_name, "field 'faceNickName'", TextView.class);
+    target.googleNickName = Utils.findRequiredViewAsType(source, R.id.user_google_name, "field 'googleNickName'", TextView.class);
   }
 
   @Override

@@ -12,11 +12,13 @@ import com.pelnemex.reader.bean.pack.BookCharpterPackage;
 
 import base.BaseActivity;
 
-import fragment.CatogryFragment;
+import fragments.BookChapterListFragment;
 
 import anim.RotateHelper;
 
 import bus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class BookCatogryActivity extends BaseActivity {
 
@@ -41,13 +43,13 @@ public class BookCatogryActivity extends BaseActivity {
     @Override
     public void initListeners() {
         setToolbarTitleRes(R.string.catogry_model);
-        CatogryFragment catogryFragment = new CatogryFragment();
+        BookChapterListFragment catogryFragment = new BookChapterListFragment();
         catogryFragment.setBookId(bookId);
-        getSupportFragmentManager().m().b(R.id.catogry_content, catogryFragment).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.catogry_content, catogryFragment).commit();
         actionOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!catogryFragment.isCatalogLoaded()) return;
+                if(!catogryFragment.hasData()) return;
                 if(rotateHelper == null){
                     rotateHelper =new RotateHelper();
                 }
@@ -55,7 +57,7 @@ public class BookCatogryActivity extends BaseActivity {
                 rotateHelper.rotate(actionOrder,ascending ? 0 : -180, ascending ? -180 : 0, new RotateHelper.AnimListener() {
                     @Override
                     public void onStart() {
-                        catogryFragment.reverseOrder();
+                        catogryFragment.reverseItems();
                         ascending = !ascending;
                     }
 
@@ -67,8 +69,8 @@ public class BookCatogryActivity extends BaseActivity {
             }
         });
        addDisposable(EventBus.getDefault().toObservable(BookCharpterPackage.class)
-                .l(o5.a_2.a())
-                .q((bookCharpterPackage) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((bookCharpterPackage) -> {
                     onBookPackageLoaded(bookCharpterPackage);
                 }));
     }

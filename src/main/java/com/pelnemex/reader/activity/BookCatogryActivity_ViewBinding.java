@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 public class BookCatogryActivity_ViewBinding implements Unbinder {
   public BookCatogryActivity target;
@@ -20,9 +20,9 @@ public class BookCatogryActivity_ViewBinding implements Unbinder {
   public BookCatogryActivity_ViewBinding(BookCatogryActivity target, View source) {
     this.target = target;
 
-    target.totalCount = a_2.c(source, R.id.total_count, "field 'totalCount'", TextView.class);
-    target.bookState = a_2.c(source, R.id.bookState, "field 'bookState'", TextView.class);
-    target.actionOrder = a_2.c(source, R.id.action_order, "field 'actionOrder'", ImageView.class);
+    target.totalCount = Utils.findRequiredViewAsType(source, R.id.total_count, "field 'totalCount'", TextView.class);
+    target.bookState = Utils.findRequiredViewAsType(source, R.id.bookState, "field 'bookState'", TextView.class);
+    target.actionOrder = Utils.findRequiredViewAsType(source, R.id.action_order, "field 'actionOrder'", ImageView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import base.MvpActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import fragment.FreeFragment;
+import fragments.BookFreeFragment;
 
 import app.presenter.BookDetailPresenter;
 
@@ -30,7 +30,7 @@ public class BookCityFreeActivity extends MvpActivity<TokenPresenter> implements
     @BindView(R.id.slide)
     public MagicIndicator magicIndicator;
 
-    public final List<FreeFragment> fragments = new ArrayList<>();
+    public final List<BookFreeFragment> fragments = new ArrayList<>();
     public FreeCountDownTimer countDownTimer;
     public BookFree bookFree;
 
@@ -49,8 +49,8 @@ public class BookCityFreeActivity extends MvpActivity<TokenPresenter> implements
     public void onTimerTick(BookFree.BookFreeItem.FreeTimer timer, long count) {
         bookFree.womans.get(0).freeTimer = timer;
         bookFree.mans.get(0).freeTimer = timer;
-        fragments.get(0).setBookFree(bookFree);
-        fragments.get(1).setBookFree(bookFree);
+        fragments.get(0).setFreeBooks(bookFree);
+        fragments.get(1).setFreeBooks(bookFree);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -21,8 +21,8 @@ public class BookCityFreeActivity_ViewBinding implements Unbinder {
   public BookCityFreeActivity_ViewBinding(BookCityFreeActivity target, View source) {
     this.target = target;
 
-    target.viewPager = a_2.c(source, R.id.tab_container, "field 'viewPager'", ViewPager.class);
-    target.magicIndicator = a_2.c(source, R.id.slide, "field 'magicIndicator'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.tab_container, "field 'viewPager'", ViewPager.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.slide, "field 'magicIndicator'", MagicIndicator.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
@@ -72,10 +73,10 @@ public class BookCityModelActivity extends MvpActivity<BookListPresenter> implem
         adapter.addHeaderView(banner);
         recycler.setAdapter(adapter);
 
-        mySwipeRefreshLayout.setOnRefreshListener(new f1.b_2.j_2(){
+        mySwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.loadBookList(App.getTokenId(), sex, moduleType,true);
             }
         });

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.widget.MySwipeRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler and refresh views of the activity's content view and clears them again on
@@ -24,8 +24,8 @@ public class BookCityModelActivity_ViewBinding implements Unbinder {
   public BookCityModelActivity_ViewBinding(BookCityModelActivity target, View source) {
     this.target = target;
 
-    target.recycler = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.mySwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'mySwipeRefreshLayout'", MySwipeRefreshLayout.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.mySwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mySwipeRefreshLayout'", MySwipeRefreshLayout.class);
   }
 
   @Override

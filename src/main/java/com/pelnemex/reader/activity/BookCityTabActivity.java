@@ -83,7 +83,7 @@ public class BookCityTabActivity extends MvpActivity<CategoryPresenter> implemen
         }
         // The indicator is set up after the adapter and the current item, so it can read the pages
         // and start on the selected tab.
-        CityIndicatorHelper.setupIndicator(this, fragments, ResourceUtils.getStringArray2(R.array.more_module), viewPager, slideTab);
+        CityIndicatorHelper.setupRankIndicator(this, fragments, ResourceUtils.getStringArray2(R.array.more_module), viewPager, slideTab);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

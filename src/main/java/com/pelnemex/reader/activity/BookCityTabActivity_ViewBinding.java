@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -26,9 +26,9 @@ public class BookCityTabActivity_ViewBinding implements Unbinder {
   public BookCityTabActivity_ViewBinding(BookCityTabActivity target, View source) {
     this.target = target;
 
-    target.backImg = ViewFinder.findRequiredViewAsType(source, R.id.back_img, "field 'backImg'", ImageView.class);
-    target.slideTab = ViewFinder.findRequiredViewAsType(source, R.id.slide, "field 'slideTab'", MagicIndicator.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.tab_container, "field 'viewPager'", ViewPager.class);
+    target.backImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'backImg'", ImageView.class);
+    target.slideTab = Utils.findRequiredViewAsType(source, R.id.slide, "field 'slideTab'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.tab_container, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

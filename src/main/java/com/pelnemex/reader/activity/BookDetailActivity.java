@@ -59,7 +59,7 @@ import base.BookOpenAdapter;
 import base.ItemViewDelegate;
 import base.PresenterActivity;
 import bus.EventBus;
-import consumer.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import contract.BookDetailView;
 import contract.ChapterPackageView;
 import contract.LoginView;
@@ -68,7 +68,7 @@ import contract.ShelfEditView;
 import app.presenter.BookDetailPresenter2;
 import app.presenter.ChapterPresenter;
 import app.presenter.CompositePresenter;
-import presenter.RewardPresenter;
+import app.presenter.PayPresenter;
 import app.presenter.SharePresenter;
 import app.presenter.ShelfPresenter;
 import app.recycler.CommentHolder;
@@ -76,16 +76,16 @@ import app.recycler.CommentMoreHolder;
 import app.recycler.CommentNoneHolder;
 import app.api.LocalRepository;
 import screen.ScreenUtils;
-import uischeduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import util.BlurData;
 import util.BlurTask;
 import util.BookFormatUtil;
 import util.EmojiFilter;
 import util.Logger;
 import util.ResourceUtils;
-import util.ScrollUtils;
+import util.ShareUtil;
 import util.ToastUtil;
-import workscheduler.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class BookDetailActivity extends PresenterActivity<CompositePresenter>
         implements BookDetailView, ProgressView, ShelfEditView, ChapterPackageView, LoginView,
@@ -172,7 +172,7 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
     public SharePresenter extraPresenter;
     public ShelfPresenter shelfPresenter;
     public ChapterPresenter downloadPresenter;
-    public RewardPresenter rewardPresenter;
+    public PayPresenter rewardPresenter;
 
     public BookCharpterPackage chapterPackage;
     public boolean inBookshelf;
@@ -210,7 +210,7 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
     public void initListeners() {
         hideToolbar();
         hideLine();
-        ScreenUtils.setStatusBarStyle(this, Color.TRANSPARENT, null);
+        ScreenUtils.setTranslucent(this, 0, null);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) gToolbar.getLayoutParams();
         // The toolbar sits under a transparent status bar, so its top margin is pushed down by the
         // status bar height.
@@ -354,7 +354,7 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
         // The subscription is registered with addDisposable so it ends with the activity's
         // lifecycle.
         addDisposable(EventBus.getDefault().toObservable(BookShelfItem.class)
-                .observeOn(UiSchedulers.mainThread()).subscribe(this::onShelfItemUpdated));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onShelfItemUpdated));
 
         checkBookshelf();
     }
@@ -392,7 +392,7 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
         bookPresenter = new BookDetailPresenter2();
         extraPresenter = new SharePresenter();
         shelfPresenter = new ShelfPresenter();
-        rewardPresenter = new RewardPresenter();
+        rewardPresenter = new PayPresenter();
         downloadPresenter = new ChapterPresenter();
 
         // All child presenters join one composite so they share this activity as their view.
@@ -505,7 +505,7 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
             }
         });
 
-        labelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
+        labelsView.setOnLabelClickListener(new LabelsView.LabelClickListener() {
             @Override
             public void onLabelClick(TextView label, Object data, int position) {
                 Intent intent = new Intent(BookDetailActivity.this,CityTagListActivity.class);
@@ -746,7 +746,7 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
     public void onDownload(String start, String end, int size) {
         downloadSize = size;
         // The size is kept so the service intent in login can pass it on.
-        rewardPresenter.downloadChapters(App.getTokenId(),chapterPackage.bookId,start,end,size);
+        rewardPresenter.pay(App.getTokenId(),chapterPackage.bookId,start,end,size);
     }
 
     public final void showDownloadDialog() {
@@ -756,9 +756,9 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
 
     public final void checkBookshelf() {
         LocalRepository.getInstance().getShelfItems(App.getMemberId())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ResultConsumer<List<BookShelfItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BookShelfItem>>() {
                     @Override
                     public void accept(List<BookShelfItem> bookShelfItems) {
                         // Stops at the first match; the button only ever moves to the shelved
@@ -913,7 +913,7 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
     @Override
     public void onLoadFinished() {
         // Scrolls to the position saved by selectComment once loading finishes.
-        ScrollUtils.scrollTo(this,commentPosition);
+        ShareUtil.share(this,commentPosition);
     }
 
     public void selectComment(int position) {

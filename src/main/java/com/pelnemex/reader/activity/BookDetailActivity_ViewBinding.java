@@ -17,7 +17,7 @@ import com.pelnemex.reader.utils.ExpandInformation;
 import com.pelnemex.reader.widget.LabelsView;
 import com.pelnemex.reader.widget.SimpleRatingBar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every view of the book detail screen. Several ids differ from the field names, for example
@@ -31,48 +31,48 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
   public BookDetailActivity_ViewBinding(BookDetailActivity target, View source) {
     this.target = target;
 
-    target.bookCoverimg = ViewFinder.findRequiredViewAsType(source, R.id.bookCoverimg, "field 'bookCoverimg'", ImageView.class);
-    target.bookName = ViewFinder.findRequiredViewAsType(source, R.id.bookName, "field 'bookName'", TextView.class);
+    target.bookCoverimg = Utils.findRequiredViewAsType(source, R.id.bookCoverimg, "field 'bookCoverimg'", ImageView.class);
+    target.bookName = Utils.findRequiredViewAsType(source, R.id.bookName, "field 'bookName'", TextView.class);
     // The show_like id fills the field named recyclerView. hot_comment_recycler is a separate
     // list.
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.show_like, "field 'recyclerView'", RecyclerView.class);
-    target.bookState = ViewFinder.findRequiredViewAsType(source, R.id.bookState, "field 'bookState'", TextView.class);
-    target.bookCategory = ViewFinder.findRequiredViewAsType(source, R.id.bookCategory, "field 'bookCategory'", TextView.class);
-    target.bookAuthor = ViewFinder.findRequiredViewAsType(source, R.id.bookAuthor, "field 'bookAuthor'", TextView.class);
-    target.bookScoreTv = ViewFinder.findRequiredViewAsType(source, R.id.book_score, "field 'bookScoreTv'", TextView.class);
-    target.bookWordTv = ViewFinder.findRequiredViewAsType(source, R.id.bookWord, "field 'bookWordTv'", TextView.class);
-    target.freeRead = ViewFinder.findRequiredViewAsType(source, R.id.free_read, "field 'freeRead'", TextView.class);
-    target.addBookShelf = ViewFinder.findRequiredViewAsType(source, R.id.add_bookshelf, "field 'addBookShelf'", TextView.class);
-    target.bookBrief = ViewFinder.findRequiredViewAsType(source, R.id.bookBrief, "field 'bookBrief'", ExpandInformation.class);
-    target.lastUpdate = ViewFinder.findRequiredViewAsType(source, R.id.lastUpdate, "field 'lastUpdate'", TextView.class);
-    target.lastChapter = ViewFinder.findRequiredViewAsType(source, R.id.lastChapter, "field 'lastChapter'", TextView.class);
-    target.download = ViewFinder.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.show_like, "field 'recyclerView'", RecyclerView.class);
+    target.bookState = Utils.findRequiredViewAsType(source, R.id.bookState, "field 'bookState'", TextView.class);
+    target.bookCategory = Utils.findRequiredViewAsType(source, R.id.bookCategory, "field 'bookCategory'", TextView.class);
+    target.bookAuthor = Utils.findRequiredViewAsType(source, R.id.bookAuthor, "field 'bookAuthor'", TextView.class);
+    target.bookScoreTv = Utils.findRequiredViewAsType(source, R.id.book_score, "field 'bookScoreTv'", TextView.class);
+    target.bookWordTv = Utils.findRequiredViewAsType(source, R.id.bookWord, "field 'bookWordTv'", TextView.class);
+    target.freeRead = Utils.findRequiredViewAsType(source, R.id.free_read, "field 'freeRead'", TextView.class);
+    target.addBookShelf = Utils.findRequiredViewAsType(source, R.id.add_bookshelf, "field 'addBookShelf'", TextView.class);
+    target.bookBrief = Utils.findRequiredViewAsType(source, R.id.bookBrief, "field 'bookBrief'", ExpandInformation.class);
+    target.lastUpdate = Utils.findRequiredViewAsType(source, R.id.lastUpdate, "field 'lastUpdate'", TextView.class);
+    target.lastChapter = Utils.findRequiredViewAsType(source, R.id.lastChapter, "field 'lastChapter'", TextView.class);
+    target.download = Utils.findRequiredViewAsType(source, R.id.download, "field 'download'", TextView.class);
     // These fields are bound as plain View without a type check, so any view type in the layout is
     // accepted.
-    target.catogryRl = ViewFinder.findRequiredView(source, R.id.catogry_rl, "field 'catogryRl'");
-    target.blur = ViewFinder.findRequiredViewAsType(source, R.id.blur, "field 'blur'", RelativeLayout.class);
-    target.gToolbar = ViewFinder.findRequiredView(source, R.id.g_toolbar, "field 'gToolbar'");
-    target.nestedScrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollParent, "field 'nestedScrollView'", NestedScrollView.class);
-    target.back = ViewFinder.findRequiredView(source, R.id.back, "field 'back'");
-    target.share = ViewFinder.findRequiredView(source, R.id.share, "field 'share'");
-    target.labelsView = ViewFinder.findRequiredViewAsType(source, R.id.label_view, "field 'labelsView'", LabelsView.class);
-    target.totalCommentTv = ViewFinder.findRequiredViewAsType(source, R.id.total_comment_count, "field 'totalCommentTv'", TextView.class);
-    target.writerCommentTv = ViewFinder.findRequiredViewAsType(source, R.id.writer_comment_tv, "field 'writerCommentTv'", TextView.class);
-    target.rewardTv = ViewFinder.findRequiredViewAsType(source, R.id.reward_tv, "field 'rewardTv'", TextView.class);
-    target.commitBtn = ViewFinder.findRequiredViewAsType(source, R.id.commit_btn, "field 'commitBtn'", TextView.class);
-    target.fansRl = ViewFinder.findRequiredViewAsType(source, R.id.fan_rl, "field 'fansRl'", RelativeLayout.class);
-    target.rewardMemberCount = ViewFinder.findRequiredViewAsType(source, R.id.reward_member_count, "field 'rewardMemberCount'", TextView.class);
-    target.hotCommentRecycler = ViewFinder.findRequiredViewAsType(source, R.id.hot_comment_recycler, "field 'hotCommentRecycler'", RecyclerView.class);
+    target.catogryRl = Utils.findRequiredView(source, R.id.catogry_rl, "field 'catogryRl'");
+    target.blur = Utils.findRequiredViewAsType(source, R.id.blur, "field 'blur'", RelativeLayout.class);
+    target.gToolbar = Utils.findRequiredView(source, R.id.g_toolbar, "field 'gToolbar'");
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.scrollParent, "field 'nestedScrollView'", NestedScrollView.class);
+    target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
+    target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
+    target.labelsView = Utils.findRequiredViewAsType(source, R.id.label_view, "field 'labelsView'", LabelsView.class);
+    target.totalCommentTv = Utils.findRequiredViewAsType(source, R.id.total_comment_count, "field 'totalCommentTv'", TextView.class);
+    target.writerCommentTv = Utils.findRequiredViewAsType(source, R.id.writer_comment_tv, "field 'writerCommentTv'", TextView.class);
+    target.rewardTv = Utils.findRequiredViewAsType(source, R.id.reward_tv, "field 'rewardTv'", TextView.class);
+    target.commitBtn = Utils.findRequiredViewAsType(source, R.id.commit_btn, "field 'commitBtn'", TextView.class);
+    target.fansRl = Utils.findRequiredViewAsType(source, R.id.fan_rl, "field 'fansRl'", RelativeLayout.class);
+    target.rewardMemberCount = Utils.findRequiredViewAsType(source, R.id.reward_member_count, "field 'rewardMemberCount'", TextView.class);
+    target.hotCommentRecycler = Utils.findRequiredViewAsType(source, R.id.hot_comment_recycler, "field 'hotCommentRecycler'", RecyclerView.class);
     // The user's own rating bar comes from user_option_start, and the book's score bar comes from
     // book_score_start. Both are SimpleRatingBar, so swapping the ids would still compile.
-    target.simpleRatingBar = ViewFinder.findRequiredViewAsType(source, R.id.user_option_start, "field 'simpleRatingBar'", SimpleRatingBar.class);
-    target.bookScoreStart = ViewFinder.findRequiredViewAsType(source, R.id.book_score_start, "field 'bookScoreStart'", SimpleRatingBar.class);
-    target.starExplain = ViewFinder.findRequiredViewAsType(source, R.id.start_explain, "field 'starExplain'", TextView.class);
+    target.simpleRatingBar = Utils.findRequiredViewAsType(source, R.id.user_option_start, "field 'simpleRatingBar'", SimpleRatingBar.class);
+    target.bookScoreStart = Utils.findRequiredViewAsType(source, R.id.book_score_start, "field 'bookScoreStart'", SimpleRatingBar.class);
+    target.starExplain = Utils.findRequiredViewAsType(source, R.id.start_explain, "field 'starExplain'", TextView.class);
     // The three fan avatar slots are fixed at first, second and third. A fourth slot needs both a
     // layout id and a field here.
-    target.fansFirstImg = ViewFinder.findRequiredViewAsType(source, R.id.fans_head_first_img, "field 'fansFirstImg'", ImageView.class);
-    target.fansSecondImg = ViewFinder.findRequiredViewAsType(source, R.id.fans_head_second_img, "field 'fansSecondImg'", ImageView.class);
-    target.fansThirdImg = ViewFinder.findRequiredViewAsType(source, R.id.fans_head_third_img, "field 'fansThirdImg'", ImageView.class);
+    target.fansFirstImg = Utils.findRequiredViewAsType(source, R.id.fans_head_first_img, "field 'fansFirstImg'", ImageView.class);
+    target.fansSecondImg = Utils.findRequiredViewAsType(source, R.id.fans_head_second_img, "field 'fansSecondImg'", ImageView.class);
+    target.fansThirdImg = Utils.findRequiredViewAsType(source, R.id.fans_head_third_img, "field 'fansThirdImg'", ImageView.class);
   }
 
   @Override

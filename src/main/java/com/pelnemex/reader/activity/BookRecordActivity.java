@@ -14,7 +14,7 @@ import com.pelnemex.reader.dialog.ConfirmDialog;
 import java.util.List;
 
 import base.MvpActivity;
-import base.RecyclerAdapter;
+import base.BaseRecyclerAdapter;
 import base.BookOpenAdapter;
 import base.ItemViewDelegate;
 
@@ -25,7 +25,6 @@ import contract.ReadRecordView;
 
 import decoration.SpaceItemDecoration;
 
-import presenter.ReadRecordPresenterImpl;
 
 import util.DimenUtils;
 
@@ -39,7 +38,7 @@ public class BookRecordActivity extends MvpActivity<ReadRecordPresenter> impleme
      * The adapter is only assigned in initListeners, so showRecords or showEmptyRecords arriving
      * before that would find it null.
      */
-    public RecyclerAdapter adapter;
+    public BaseRecyclerAdapter adapter;
     /**
      * This list is created in code by getCustomView, not bound from a layout.
      */
@@ -48,8 +47,8 @@ public class BookRecordActivity extends MvpActivity<ReadRecordPresenter> impleme
 
     @Override
     public void initListeners() {
-        setToolbarTitle(R.string.browse);
-        setRightAction(R.string.clear, new View.OnClickListener() {
+        setToolbarTitleRes(R.string.browse);
+        addToolbarRightItem(R.string.clear, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //清空浏览历史记录
@@ -111,6 +110,6 @@ public class BookRecordActivity extends MvpActivity<ReadRecordPresenter> impleme
 
     @Override
     public ReadRecordPresenter createPresenter() {
-        return new ReadRecordPresenterImpl();
+        return new app.presenter.ReadRecordPresenter();
     }
 }

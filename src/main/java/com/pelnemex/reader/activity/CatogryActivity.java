@@ -25,7 +25,7 @@ public class CatogryActivity extends MvpActivity<CityCategoryPresenter> implemen
 
     @Override
     public void initListeners() {
-        setToolbarTitle(R.string.catogry);
+        setToolbarTitleRes(R.string.catogry);
     }
 
     @Override

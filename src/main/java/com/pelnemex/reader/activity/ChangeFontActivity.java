@@ -12,7 +12,7 @@ import com.pelnemex.reader.R;
 import util.ReadSettings;
 import util.ResourceUtils;
 
-import reader.FontHandler;
+import reading.ReadSettingListener;
 
 import base.BaseActivity;
 
@@ -43,7 +43,7 @@ public class ChangeFontActivity extends BaseActivity {
      * This static handler is never assigned here and must be set from outside before any font row
      * is tapped. Otherwise the click handlers dereference null.
      */
-    public static FontHandler fontSettings;
+    public static ReadSettingListener fontSettings;
 
     @Override
     public int getContentLayoutId() {
@@ -55,7 +55,7 @@ public class ChangeFontActivity extends BaseActivity {
         super.initListeners();
         hideLine();
         // 设置标题
-        setToolbarTitle(R.string.font);
+        setToolbarTitleRes(R.string.font);
         // Only the saved type is marked as in use. Other labels keep their layout text, and a type
         // outside 1 to 4 marks nothing.
         int type = ReadSettings.getInstance().getFontType();
@@ -115,7 +115,7 @@ public class ChangeFontActivity extends BaseActivity {
                 App.logMessage("阅读页字体设置");
                 // The order here is: save the type through the handler, update the labels, then
                 // preview the font in the example text.
-                fontSettings.setFontType(1);
+                fontSettings.onFontTypeChange(1);
                 selectFont(1);
                 // Type 1 uses the system default typeface rather than an asset.
                 fontExample.setTypeface(Typeface.DEFAULT);
@@ -125,7 +125,7 @@ public class ChangeFontActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 App.logMessage("阅读页字体设置");
-                fontSettings.setFontType(2);
+                fontSettings.onFontTypeChange(2);
                 selectFont(2);
                 // The typeface is loaded from assets again on every tap, not cached.
                 fontExample.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/FZFSJW.TTF"));
@@ -135,7 +135,7 @@ public class ChangeFontActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 App.logMessage("阅读页字体设置");
-                fontSettings.setFontType(3);
+                fontSettings.onFontTypeChange(3);
                 selectFont(3);
                 fontExample.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/FZKTJW.TTF"));
             }
@@ -144,7 +144,7 @@ public class ChangeFontActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 App.logMessage("阅读页字体设置");
-                fontSettings.setFontType(4);
+                fontSettings.onFontTypeChange(4);
                 selectFont(4);
                 fontExample.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/FZSSJW.TTF"));
             }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four font choice labels, the example text and the three preview lines of
@@ -25,14 +25,14 @@ public class ChangeFontActivity_ViewBinding implements Unbinder {
 
     // The used_* ids are the tappable in-use labels. The *_txt ids are the preview lines drawn in
     // each font.
-    target.useDefault = ViewFinder.findRequiredViewAsType(source, R.id.used_default, "field 'useDefault'", TextView.class);
-    target.usedImitationSong = ViewFinder.findRequiredViewAsType(source, R.id.used_imitation_song, "field 'usedImitationSong'", TextView.class);
-    target.usedCarcass = ViewFinder.findRequiredViewAsType(source, R.id.used_carcass, "field 'usedCarcass'", TextView.class);
-    target.usedBookSong = ViewFinder.findRequiredViewAsType(source, R.id.used_book_song, "field 'usedBookSong'", TextView.class);
-    target.fontExample = ViewFinder.findRequiredViewAsType(source, R.id.font_example, "field 'fontExample'", TextView.class);
-    target.imitationSongTxt = ViewFinder.findRequiredViewAsType(source, R.id.imitation_song_txt, "field 'imitationSongTxt'", TextView.class);
-    target.carcassTxt = ViewFinder.findRequiredViewAsType(source, R.id.carcass_txt, "field 'carcassTxt'", TextView.class);
-    target.bookSongTxt = ViewFinder.findRequiredViewAsType(source, R.id.book_song_txt, "field 'bookSongTxt'", TextView.class);
+    target.useDefault = Utils.findRequiredViewAsType(source, R.id.used_default, "field 'useDefault'", TextView.class);
+    target.usedImitationSong = Utils.findRequiredViewAsType(source, R.id.used_imitation_song, "field 'usedImitationSong'", TextView.class);
+    target.usedCarcass = Utils.findRequiredViewAsType(source, R.id.used_carcass, "field 'usedCarcass'", TextView.class);
+    target.usedBookSong = Utils.findRequiredViewAsType(source, R.id.used_book_song, "field 'usedBookSong'", TextView.class);
+    target.fontExample = Utils.findRequiredViewAsType(source, R.id.font_example, "field 'fontExample'", TextView.class);
+    target.imitationSongTxt = Utils.findRequiredViewAsType(source, R.id.imitation_song_txt, "field 'imitationSongTxt'", TextView.class);
+    target.carcassTxt = Utils.findRequiredViewAsType(source, R.id.carcass_txt, "field 'carcassTxt'", TextView.class);
+    target.bookSongTxt = Utils.findRequiredViewAsType(source, R.id.book_song_txt, "field 'bookSongTxt'", TextView.class);
   }
 
   @Override

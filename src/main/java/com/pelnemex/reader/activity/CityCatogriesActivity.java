@@ -13,12 +13,12 @@ import com.pelnemex.reader.bean.BookCityCategory;
 
 import base.BaseActivity;
 
-import fragment.CategoryFragment;
+import fragments.BookCategoryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n7.a_2;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -36,7 +36,7 @@ public class CityCatogriesActivity extends BaseActivity {
     public MagicIndicator typeMagicIndicator;
     @BindView(R.id.sort_btn)
     public TextView sortBtn;
-    public CategoryFragment currentFragment;
+    public BookCategoryFragment currentFragment;
 
     public int sortOrder = 2;
     public int sortType = 1;
@@ -52,10 +52,10 @@ public class CityCatogriesActivity extends BaseActivity {
     public BookCityCategory category;
     public BookCityCategory.BookCityCategoryItem categoryItem;
 
-    public final List<CategoryFragment> statusFragments = new ArrayList<CategoryFragment>();
-    public a_2 statusTabs = new a_2();
-    public final List<CategoryFragment> typeFragments = new ArrayList<CategoryFragment>();
-    public a_2 typeTabs = new a_2();
+    public final List<BookCategoryFragment> statusFragments = new ArrayList<BookCategoryFragment>();
+    public FragmentContainerHelper statusTabs = new FragmentContainerHelper();
+    public final List<BookCategoryFragment> typeFragments = new ArrayList<BookCategoryFragment>();
+    public FragmentContainerHelper typeTabs = new FragmentContainerHelper();
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -99,8 +99,8 @@ public class CityCatogriesActivity extends BaseActivity {
                 }
                 lastSortType = sortType;
                 // 刷新当前发起调用的Fragment对象
-                currentFragment.setSortType(sortType);
-                currentFragment.loadData();
+                currentFragment.setStatus(sortType);
+                currentFragment.reloadFirstPage();
             }
         });
 
@@ -112,26 +112,26 @@ public class CityCatogriesActivity extends BaseActivity {
 
         // Marks tab 0 of the status row as selected in the indicator before the first page is
         // shown, so the highlighted tab and the visible page start out matching.
-        statusTabs.j(0, false);
+        statusTabs.handlePageSelected(0, false);
         selectStatusTab(0);
     }
 
     public final void loadStatusTabs() {
         String[] tabStatus = ResourceUtils.getStringArray2(R.array.book_city_status);
         for (int i = 0; i < tabStatus.length; i++) {
-            CategoryFragment fragment = new CategoryFragment();
+            BookCategoryFragment fragment = new BookCategoryFragment();
             statusFragments.add(fragment);
         }
-        CityIndicatorHelper.setupTabs(this, tabStatus, statusMagicIndicator, statusTabs, true);
+        CityIndicatorHelper.setupCategoryIndicator(this, tabStatus, statusMagicIndicator, statusTabs, true);
     }
 
     public final void loadTypeTabs() {
         String[] tabType = ResourceUtils.getStringArray2(R.array.book_city_type);
         for (int i = 0; i < tabType.length; i++) {
-            CategoryFragment fragment = new CategoryFragment();
+            BookCategoryFragment fragment = new BookCategoryFragment();
             typeFragments.add(fragment);
         }
-        CityIndicatorHelper.setupTabs(this, tabType, typeMagicIndicator, typeTabs, false);
+        CityIndicatorHelper.setupCategoryIndicator(this, tabType, typeMagicIndicator, typeTabs, false);
     }
 
     public final void bindCategory(BookCityCategory.BookCityCategoryItem categoryItem) {
@@ -152,26 +152,26 @@ public class CityCatogriesActivity extends BaseActivity {
     public void selectStatusTab(int index) {
         // One transaction hides every other page and shows the chosen one, so the hide and show
         // steps are applied together.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // Type pages are hidden too, because both tab rows share the catogry_content container.
         for (int i = 0, length = typeFragments.size(); i < length; i++) {
-            CategoryFragment fragment = typeFragments.get(i);
+            BookCategoryFragment fragment = typeFragments.get(i);
             if (fragment.isAdded()) {
-                fragmentTransaction.p(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
 
         for (int i = 0, length = statusFragments.size(); i < length; i++) {
             if (i != index) {
-                CategoryFragment fragment = statusFragments.get(i);
+                BookCategoryFragment fragment = statusFragments.get(i);
                 if (fragment.isAdded()) {
-                    fragmentTransaction.p(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
             }
         }
 
-        CategoryFragment fragment = statusFragments.get(index);
+        BookCategoryFragment fragment = statusFragments.get(index);
         // Tab position does not equal the sort order sent to the fragment: 0 becomes 2, 2 becomes
         // 0, and any other index is passed as is (1 stays 1).
         if (index == 0) {
@@ -183,20 +183,20 @@ public class CityCatogriesActivity extends BaseActivity {
         }
         currentFragment = fragment;
         currentFragment.setCategoryId(categoryId);
-        currentFragment.setSortOrder(sortOrder);
-        currentFragment.setSortType(sortType);
+        currentFragment.setSortType(sortOrder);
+        currentFragment.setStatus(sortType);
         // Data is loaded before the fragment is attached; a fragment that is not yet added gets
         // its ids and sort values set first.
-        currentFragment.loadData();
+        currentFragment.reloadFirstPage();
         if (fragment.isAdded()) {
-            fragmentTransaction.v(fragment);
+            fragmentTransaction.show(fragment);
         } else {
             // A page is added only the first time it is picked; later picks only show it, so each
             // fragment is added at most once.
-            fragmentTransaction.b(R.id.catogry_content, fragment);
+            fragmentTransaction.add(R.id.catogry_content, fragment);
         }
 
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
@@ -206,41 +206,41 @@ public class CityCatogriesActivity extends BaseActivity {
      * @param index 分类导航的下标
      */
     public void selectTypeTab(int index) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // Status pages are hidden too, because both tab rows share the same container.
         for (int i = 0, length = statusFragments.size(); i < length; i++) {
-            CategoryFragment fragment = statusFragments.get(i);
+            BookCategoryFragment fragment = statusFragments.get(i);
             if (fragment.isAdded()) {
-                fragmentTransaction.p(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
 
         for (int i = 0, length = typeFragments.size(); i < length; i++) {
             if (i != index) {
-                CategoryFragment fragment = typeFragments.get(i);
+                BookCategoryFragment fragment = typeFragments.get(i);
                 if (fragment.isAdded()) {
-                    fragmentTransaction.p(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
             }
         }
 
-        CategoryFragment fragment = typeFragments.get(index);
+        BookCategoryFragment fragment = typeFragments.get(index);
         // Type tabs are 1-based on the fragment side: tab 0 sends sort type 1. This value replaces
         // the asc/desc sortType for type pages.
         typeIndex = index + 1;
         currentFragment = fragment;
         currentFragment.setCategoryId(categoryId);
-        currentFragment.setSortType(typeIndex);
-        currentFragment.setSortOrder(sortOrder);
-        currentFragment.loadData();
+        currentFragment.setStatus(typeIndex);
+        currentFragment.setSortType(sortOrder);
+        currentFragment.reloadFirstPage();
         if (fragment.isAdded()) {
-            fragmentTransaction.v(fragment);
+            fragmentTransaction.show(fragment);
         } else {
-            fragmentTransaction.b(R.id.catogry_content, fragment);
+            fragmentTransaction.add(R.id.catogry_content, fragment);
         }
 
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

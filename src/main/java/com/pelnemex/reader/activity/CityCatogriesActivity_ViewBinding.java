@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -22,9 +22,9 @@ public class CityCatogriesActivity_ViewBinding implements Unbinder
   public CityCatogriesActivity_ViewBinding(CityCatogriesActivity target, View view)
   {
     this.target = target;
-    target.statusMagicIndicator = a_2.c(view, R.id.slide_status, "field 'statusMagicIndicator'", MagicIndicator.class);
-    target.typeMagicIndicator = a_2.c(view, R.id.slide_type, "field 'typeMagicIndicator'", MagicIndicator.class);
-    target.sortBtn = a_2.c(view, R.id.sort_btn, "field 'sortBtn'", TextView.class);
+    target.statusMagicIndicator = Utils.findRequiredViewAsType(view, R.id.slide_status, "field 'statusMagicIndicator'", MagicIndicator.class);
+    target.typeMagicIndicator = Utils.findRequiredViewAsType(view, R.id.slide_type, "field 'typeMagicIndicator'", MagicIndicator.class);
+    target.sortBtn = Utils.findRequiredViewAsType(view, R.id.sort_btn, "field 'sortBtn'", TextView.class);
   }
 
   @Override

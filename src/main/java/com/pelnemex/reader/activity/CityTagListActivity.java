@@ -12,12 +12,12 @@ import com.pelnemex.reader.R;
 
 import base.BaseActivity;
 
-import fragment.TagFragment;
+import fragments.BookCategoryAltFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n7.a_2;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -35,7 +35,7 @@ public class CityTagListActivity extends BaseActivity {
     @BindView(R.id.sort_btn)
     public TextView sortBtn;
 
-    public TagFragment currentFragment;
+    public BookCategoryAltFragment currentFragment;
     public String targetName;
     public int targetId;
     public boolean ascending = true;
@@ -43,8 +43,8 @@ public class CityTagListActivity extends BaseActivity {
     public int lastSortType = 1;
     public int sortMode = 2;
 
-    public final List<TagFragment> fragments = new ArrayList<>();
-    public a_2 statusTabs = new a_2();
+    public final List<BookCategoryAltFragment> fragments = new ArrayList<>();
+    public FragmentContainerHelper statusTabs = new FragmentContainerHelper();
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -73,8 +73,8 @@ public class CityTagListActivity extends BaseActivity {
                 }
                 lastSortType = sortType;
                 // 刷新当前发起调用的Fragment对象
-                currentFragment.setSortType(sortType);
-                currentFragment.loadData();
+                currentFragment.setStatus(sortType);
+                currentFragment.reloadFirstPage();
             }
         });
 
@@ -84,10 +84,10 @@ public class CityTagListActivity extends BaseActivity {
     public final void loadStatusTabs() {
         String[] tabStatus = ResourceUtils.getStringArray2(R.array.book_city_status);
         for (int i = 0; i < tabStatus.length; i++) {
-            TagFragment fragment = new TagFragment();
+            BookCategoryAltFragment fragment = new BookCategoryAltFragment();
             fragments.add(fragment);
         }
-        CityIndicatorHelper.setupTagTabs(this, tabStatus, statusMagicIndicator, statusTabs, true);
+        CityIndicatorHelper.setupTagIndicator(this, tabStatus, statusMagicIndicator, statusTabs, true);
     }
 
     /**
@@ -96,18 +96,18 @@ public class CityTagListActivity extends BaseActivity {
      * @param index 状态导航的下标
      */
     public void selectStatusTab(int index) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         for (int i = 0, length = fragments.size(); i < length; i++) {
             if (i != index) {
-                TagFragment fragment = fragments.get(i);
+                BookCategoryAltFragment fragment = fragments.get(i);
                 if (fragment.isAdded()) {
-                    fragmentTransaction.p(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
             }
         }
 
-        TagFragment fragment = fragments.get(index);
+        BookCategoryAltFragment fragment = fragments.get(index);
         // Same mapping as the category screen: index 0 sends sort mode 2, index 2 sends 0, and
         // index 1 stays 1.
         if (index == 0) {
@@ -118,18 +118,18 @@ public class CityTagListActivity extends BaseActivity {
             this.sortMode = index;
         }
         currentFragment = fragment;
-        currentFragment.setTargetId(targetId);
-        currentFragment.setSortMode(sortMode);
-        currentFragment.setSortType(sortType);
-        currentFragment.loadData();
+        currentFragment.setCategoryId(targetId);
+        currentFragment.setSortType(sortMode);
+        currentFragment.setStatus(sortType);
+        currentFragment.reloadFirstPage();
         if (fragment.isAdded()) {
-            fragmentTransaction.v(fragment);
+            fragmentTransaction.show(fragment);
         } else {
             // A page is added on its first selection and only shown after that.
-            fragmentTransaction.b(R.id.frame_container, fragment);
+            fragmentTransaction.add(R.id.frame_container, fragment);
         }
 
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -25,8 +25,8 @@ public class CityTagListActivity_ViewBinding implements Unbinder
   public CityTagListActivity_ViewBinding(CityTagListActivity target, View view)
   {
     this.target = target;
-    target.statusMagicIndicator = a_2.c(view, R.id.slide_status, "field 'statusMagicIndicator'", MagicIndicator.class);
-    target.sortBtn = a_2.c(view, R.id.sort_btn, "field 'sortBtn'", TextView.class);
+    target.statusMagicIndicator = Utils.findRequiredViewAsType(view, R.id.slide_status, "field 'statusMagicIndicator'", MagicIndicator.class);
+    target.sortBtn = Utils.findRequiredViewAsType(view, R.id.sort_btn, "field 'sortBtn'", TextView.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class CommentListActivity extends MvpActivity<CommentPresenter>
     @BindView(R.id.comment_total_count)
     public TextView totalCommentCount;
     public BaseRecyclerAdapter commentAdapter;
-    public int pageNumber = 1;
+    public int pageNumber = 0;
     public String bookName, bookId;
     public int commentCount;
     public int lastVisiblePosition;
@@ -57,7 +57,7 @@ public class CommentListActivity extends MvpActivity<CommentPresenter>
         initWidgets();
         bookName = getIntent().getStringExtra("extra_bookName");
         commentCount = getIntent().getIntExtra("extra_comment_count", 0);
-        totalCommentCount.setText("共" + BookFormatUtil.formatCount(this, commentCount) + "条评论");
+        totalCommentCount.setText("共" + BookFormatUtil.formatNumber(this, commentCount) + "条评论");
         setToolbarTitleText(bookName);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new BaseRecyclerAdapter<CommentBean.CommentBeanItem>() {
@@ -105,8 +105,8 @@ public class CommentListActivity extends MvpActivity<CommentPresenter>
     public void onRetry() {
         super.onRetry();
         bookId = getIntent().getStringExtra("extra_bookId");
-        // The first request uses page 0 while pageNumber starts at 1, so the first
-        // scroll-triggered load asks for page 2.
+        // The first request is page 0, the value pageNumber starts at, so the first
+        // scroll-triggered load asks for page 1.
         presenter.loadComment(App.getTokenId(), bookId, 0);
     }
 

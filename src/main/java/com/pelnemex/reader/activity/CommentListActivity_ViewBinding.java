@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the comment list and the total-count label, and clears them on unbind.
@@ -24,8 +24,8 @@ public class CommentListActivity_ViewBinding implements Unbinder
   public CommentListActivity_ViewBinding(CommentListActivity commentListActivity, View view)
   {
     this.target = commentListActivity;
-    commentListActivity.recyclerView = a_2.c(view, R.id.comment_recycler, "field 'recyclerView'", RecyclerView.class);
-    commentListActivity.totalCommentCount = a_2.c(view, R.id.comment_total_count, "field 'totalCommentCount'", TextView.class);
+    commentListActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.comment_recycler, "field 'recyclerView'", RecyclerView.class);
+    commentListActivity.totalCommentCount = Utils.findRequiredViewAsType(view, R.id.comment_total_count, "field 'totalCommentCount'", TextView.class);
   }
 
   @Override

@@ -9,22 +9,22 @@ import com.pelnemex.reader.bean.ConsumeRecord;
 
 import base.ItemViewDelegate;
 
-import item.ConsumeRecordDelegate;
+import adapter2.ConsumeRecordItem;
 
-import m5.j_2;
+import io.reactivex.Single;
 
 /**
  * A paged list of consumption records; the shared base class does the paging and the refresh.
  */
 public class ConsumeRecordActivity extends BaseMoreRefreshActivity<ConsumeRecord, ConsumeRecord.ConsumeRecordItem> {
     @Override
-    public j_2<BaseBean<ConsumeRecord>> requestPageData(String token, int page) {
+    public Single<BaseBean<ConsumeRecord>> requestPageData(String token, int page) {
         return ReaderApi.getInstance().getConsumeRecords(token, page);
     }
 
     @Override
     public ItemViewDelegate<ConsumeRecord.ConsumeRecordItem> createItemProvider() {
-        return new ConsumeRecordDelegate();
+        return new ConsumeRecordItem();
     }
 
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import butterknife.BindView;
 
@@ -38,7 +38,7 @@ import com.pelnemex.reader.App;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.bean.RechargeSet;
 
-import analytics.AnalyticsTracker;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ import app.presenter.RechargePresenter;
 import contract.BookDetailPresenter;
 import contract.RechargeView;
 
-import statusbar.ScreenUtils;
+import screen.ScreenUtils;
 
 import util.BookFormatUtil;
 import util.EmojiFilter;
@@ -98,7 +98,7 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
     public final int discountOrderType = 5;
 
     public List<RechargeSet.RechargeSetItem> secondaryItems;
-    public AnalyticsTracker analyticsTracker;
+    public AppEventsLogger analyticsTracker;
     public RechargeSet.RechargeSetItem discountItem = null;
     public static final String TAG = DiscountActivity.class.getSimpleName();
 
@@ -115,7 +115,7 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
     /**
      * Product details keyed by the same value that launchBillingFlow looks up with commodityId.
      */
-    public r_2<Map<String, SkuDetails>> skuDetailsLiveData = new r_2<>();
+    public MutableLiveData<Map<String, SkuDetails>> skuDetailsLiveData = new MutableLiveData<>();
 
     @Override
     public int getContentLayoutId() {
@@ -227,16 +227,16 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
             Logger.log(TAG, "onSkuDetailsResponse: null BillingResult");
             return;
         }
-        String responseString = String.valueOf(billingResult.b()) + " "
-                + billingResult.a();
+        String responseString = String.valueOf(billingResult.getResponseCode()) + " "
+                + billingResult.getDebugMessage();
 
-        switch (billingResult.b()) {
+        switch (billingResult.getResponseCode()) {
             case 0: // OK
                 Logger.log(TAG, "onSkuDetailsResponse: " + responseString);
                 // An OK response without a list still publishes an empty map, so earlier entries
                 // are not kept for lookups.
                 if (skuDetailsList == null) {
-                    skuDetailsLiveData.m(Collections.<String, SkuDetails>emptyMap());
+                    skuDetailsLiveData.setValue(Collections.<String, SkuDetails>emptyMap());
                     Logger.log(TAG, "onSkuDetailsResponse: "
                             + "Expected " + 0 + ", "
                             + "Found null SkuDetails. "
@@ -246,9 +246,9 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
                     // If two entries share a key, the later one in the list wins.
                     Map<String, SkuDetails> newSkuDetailsMap = new HashMap<String, SkuDetails>();
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        newSkuDetailsMap.put(skuDetails.a(), skuDetails);
+                        newSkuDetailsMap.put(skuDetails.getSku(), skuDetails);
                     }
-                    skuDetailsLiveData.m(newSkuDetailsMap);
+                    skuDetailsLiveData.setValue(newSkuDetailsMap);
                     int expected = 0;
                     int found = newSkuDetailsMap.size();
                     String result;
@@ -297,8 +297,11 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
         querySkuDetails();
         // rechargePrice is divided by 100, so 1200 is shown as "12.0" in the formatted price,
         // followed by the "/月" suffix.
-        discountPrice.setText(String.format(getContext().getResources().getString(R.string.recharge_price), discountItem.rechargePrice / 100F + "") + "/月");
-        priceTv.setText(String.format(getContext().getResources().getString(R.string.recharge_price), discountItem.rechargePrice / 100F + "")+ "/月");
+        // Without a discount item there is no price to show (reading it threw).
+        if (discountItem != null) {
+            discountPrice.setText(String.format(getContext().getResources().getString(R.string.recharge_price), discountItem.rechargePrice / 100F + "") + "/月");
+            priceTv.setText(String.format(getContext().getResources().getString(R.string.recharge_price), discountItem.rechargePrice / 100F + "")+ "/月");
+        }
     }
 
     @Override
@@ -310,9 +313,9 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
         // the purchase listener. The setup callback only logs; the product query starts from
         // showRechargeSets.
         billingClient = BillingClient.newBuilder(this)
-                .b()
+                .enablePendingPurchases()
                 .setListener(this)
-                .a();
+                .build();
         startBillingConnection(new Runnable() {
             @Override
             public void run() {
@@ -328,28 +331,28 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
 
     /**
      * Only purchases in state 1 are finished; any other state shows the failure toast. Depending
-     * on f(), the purchase is either acknowledged or consumed. The order goes to the presenter
+     * on isAcknowledged(), the purchase is either acknowledged or consumed. The order goes to the presenter
      * only after that call reports 0, so a failed acknowledge or consume submits nothing.
      */
     public void handlePurchase(Purchase purchase) {
         // 1 = purchased
-        if (purchase.c() == 1) {
-            if (!purchase.f()) {
-                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
-                        .b(purchase.d())
-                        .a();
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
                 AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener =
                         new AcknowledgePurchaseResponseListener() {
                             @Override
                             public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                                if (billingResult.b() == 0) {
+                                if (billingResult.getResponseCode() == 0) {
                                     // Grant entitlement to the user and enable features for that entitlement.
                                     Logger.log(TAG, "执行 handlePurchase Listener...");
                                     // skuJson is the value captured by the most recent
                                     // launchBillingFlow.
                                     presenter.submitOrder(App.getTokenId(),
-                                            purchase.d(), purchase.a(),skuJson,
-                                            purchase.c(),purchase.b(),purchase.e());
+                                            purchase.getPurchaseToken(), purchase.getOrderId(),skuJson,
+                                            purchase.getPurchaseState(),purchase.getOriginalJson(),purchase.getSignature());
                                 }
                             }
                         };
@@ -357,15 +360,15 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
             } else {
                 ConsumeParams consumeParams =
-                        ConsumeParams.b()
-                                .b(purchase.d())
-                                .a();
+                        ConsumeParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
                 ConsumeResponseListener consumeListener = (billingResult, outToken) -> {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         // Handle the success of the consume operation.
                         presenter.submitOrder(App.getTokenId(),
-                                purchase.d(), purchase.a(),skuJson,
-                                purchase.c(),purchase.b(),purchase.e());
+                                purchase.getPurchaseToken(), purchase.getOrderId(),skuJson,
+                                purchase.getPurchaseState(),purchase.getOriginalJson(),purchase.getSignature());
                     }
                 };
                 billingClient.consumeAsync(consumeParams, consumeListener);
@@ -409,15 +412,15 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
                     skuSub.add(secondaryItems.get(j).commodityId);
                 }
             }
-            SkuDetailsParams skuGetParams = SkuDetailsParams.c()
+            SkuDetailsParams skuGetParams = SkuDetailsParams.newBuilder()
                     .setType("inapp")
                     .setSkusList(skuGet)
-                    .a();
+                    .build();
 
-            SkuDetailsParams skuSubParams = SkuDetailsParams.c()
+            SkuDetailsParams skuSubParams = SkuDetailsParams.newBuilder()
                     .setType("subs")
                     .setSkusList(skuSub)
-                    .a();
+                    .build();
 
             // Query in-app products and subscriptions
             billingClient.querySkuDetailsAsync(skuGetParams, this);
@@ -440,7 +443,7 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
         super.onCreate(savedInstanceState);
         // Created before any checkout can start, because launchBillingFlow and onPurchasesUpdated
         // both log through it.
-        analyticsTracker = AnalyticsTracker.create(getContext());
+        analyticsTracker = AppEventsLogger.newLogger(getContext());
     }
 
     /**
@@ -452,10 +455,9 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
             if (discountItem != null) {
                 checkoutPrice = discountItem.rechargePrice;
                 analyticsTracker.logEvent("EVENT_NAME_INITIATED_CHECKOUT", checkoutPrice);
-                skuJson = skuDetailsLiveData.f().get(discountItem.commodityId).a();
                 SkuDetails skuDetails = null;
-                if (skuDetailsLiveData.f() != null) {
-                    skuDetails = skuDetailsLiveData.f().get(discountItem.commodityId);
+                if (skuDetailsLiveData.getValue() != null) {
+                    skuDetails = skuDetailsLiveData.getValue().get(discountItem.commodityId);
                 }
 
                 // Missing details are only logged: no flow is launched and no message is shown.
@@ -463,10 +465,12 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
                     Logger.log(TAG, "Could not find SkuDetails to make purchase.");
                     return;
                 }
+                // Read after the null check (read before it, a missing SKU threw).
+                skuJson = skuDetails.getSku();
 
-                BillingFlowParams params = BillingFlowParams.a()
+                BillingFlowParams params = BillingFlowParams.newBuilder()
                         .setSkuDetails(skuDetails)
-                        .a();
+                        .build();
                 billingClient.launchBillingFlow(this, params);
             }
 
@@ -485,8 +489,8 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                Logger.log(TAG, "Setup finished. Response code: " + billingResult.b());
-                if (billingResult.b() == 0) {
+                Logger.log(TAG, "Setup finished. Response code: " + billingResult.getResponseCode());
+                if (billingResult.getResponseCode() == 0) {
                     setupDone = true;
                     if (onSetupFinished != null) {
                         onSetupFinished.run();
@@ -515,8 +519,8 @@ public class DiscountActivity extends MvpActivity<BookDetailPresenter> implement
             Logger.log(TAG, "onPurchasesUpdated: null BillingResult");
             return;
         }
-        int r = purchaseResult.b();
-        String msg = purchaseResult.a();
+        int r = purchaseResult.getResponseCode();
+        String msg = purchaseResult.getDebugMessage();
         Logger.log(TAG, String.format("onPurchasesUpdated: %s %s", r, msg));
         // Codes without a case here are only logged above.
         switch (r) {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds DiscountActivity's view fields from the inflated layout and clears them again on unbind.
@@ -24,17 +24,17 @@ public class DiscountActivity_ViewBinding implements Unbinder {
   public DiscountActivity_ViewBinding(DiscountActivity target, View source) {
     this.target = target;
 
-    target.discountPrice = ViewFinder.findViewAs(source, R.id.eight_discount_price, "field 'discountPrice'", TextView.class);
-    target.priceTv = ViewFinder.findViewAs(source, R.id.text_price, "field 'priceTv'", TextView.class);
-    target.purchaseBtn = ViewFinder.findViewAs(source, R.id.purchase_btn, "field 'purchaseBtn'", TextView.class);
-    target.purchaseTv = ViewFinder.findViewAs(source, R.id.purchase_discount_tv, "field 'purchaseTv'", TextView.class);
-    target.discountBackBtn = ViewFinder.findViewAs(source, R.id.discount_charge_back, "field 'discountBackBtn'", ImageView.class);
-    target.privacyTxt = ViewFinder.findViewAs(source, R.id.privacy_txt, "field 'privacyTxt'", TextView.class);
-    target.supPrivacyTxt = ViewFinder.findViewAs(source, R.id.sup_privacy_txt, "field 'supPrivacyTxt'", TextView.class);
-    target.disountRuleTxt = ViewFinder.findViewAs(source, R.id.discount_rule_txt, "field 'disountRuleTxt'", TextView.class);
+    target.discountPrice = Utils.findRequiredViewAsType(source, R.id.eight_discount_price, "field 'discountPrice'", TextView.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.text_price, "field 'priceTv'", TextView.class);
+    target.purchaseBtn = Utils.findRequiredViewAsType(source, R.id.purchase_btn, "field 'purchaseBtn'", TextView.class);
+    target.purchaseTv = Utils.findRequiredViewAsType(source, R.id.purchase_discount_tv, "field 'purchaseTv'", TextView.class);
+    target.discountBackBtn = Utils.findRequiredViewAsType(source, R.id.discount_charge_back, "field 'discountBackBtn'", ImageView.class);
+    target.privacyTxt = Utils.findRequiredViewAsType(source, R.id.privacy_txt, "field 'privacyTxt'", TextView.class);
+    target.supPrivacyTxt = Utils.findRequiredViewAsType(source, R.id.sup_privacy_txt, "field 'supPrivacyTxt'", TextView.class);
+    target.disountRuleTxt = Utils.findRequiredViewAsType(source, R.id.discount_rule_txt, "field 'disountRuleTxt'", TextView.class);
     // gToolbar is typed as a plain View, so it is found without a class check.
-    target.gToolbar = ViewFinder.findView(source, R.id.g_toolbar, "field 'gToolbar'");
-    target.scroll = ViewFinder.findViewAs(source, R.id.need, "field 'scroll'", NestedScrollView.class);
+    target.gToolbar = Utils.findRequiredView(source, R.id.g_toolbar, "field 'gToolbar'");
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.need, "field 'scroll'", NestedScrollView.class);
   }
 
   @Override

@@ -41,7 +41,7 @@ public class FansRankActivity extends MvpActivity<FansPresenter> implements Fans
      * Incremented before each scroll-triggered request, so it holds the page last requested by
      * scrolling.
      */
-    public int page = 1;
+    public int page = 0;
 
     @BindView(R.id.mine_user_head)
     public ImageView mineHeadImg;
@@ -99,7 +99,7 @@ public class FansRankActivity extends MvpActivity<FansPresenter> implements Fans
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && visibleEnd == rankAdapter.getItemCount()) {
                    page += 1;
-                    presenter.loadFansRank(App.getTokenId(), bookId, page);
+                    presenter.loadFans(App.getTokenId(), bookId, page);
                 }
             }
 
@@ -124,7 +124,7 @@ public class FansRankActivity extends MvpActivity<FansPresenter> implements Fans
         super.onRetry();
         // bookId is read here, before the first load, and reused by every later page request.
         bookId = getIntent().getStringExtra("extra_bookId");
-        presenter.loadFansRank(App.getTokenId(), bookId, 0);
+        presenter.loadFans(App.getTokenId(), bookId, 0);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds FansRankActivity's view fields from a source view; each lookup is required, so a layout
@@ -25,10 +25,10 @@ public class FansRankActivity_ViewBinding implements Unbinder {
     public FansRankActivity_ViewBinding(FansRankActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rank_recycler, "field 'recyclerView'", RecyclerView.class);
-        target.rewardBtn = ViewFinder.findRequiredViewAsType(source, R.id.to_reward_btn, "field 'rewardBtn'", TextView.class);
-        target.mineHeadImg = ViewFinder.findRequiredViewAsType(source, R.id.mine_user_head, "field 'mineHeadImg'", ImageView.class);
-        target.rankValueNum = ViewFinder.findRequiredViewAsType(source, R.id.rank_value_num, "field 'rankValueNum'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rank_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.rewardBtn = Utils.findRequiredViewAsType(source, R.id.to_reward_btn, "field 'rewardBtn'", TextView.class);
+        target.mineHeadImg = Utils.findRequiredViewAsType(source, R.id.mine_user_head, "field 'mineHeadImg'", ImageView.class);
+        target.rankValueNum = Utils.findRequiredViewAsType(source, R.id.rank_value_num, "field 'rankValueNum'", TextView.class);
     }
 
     @Override

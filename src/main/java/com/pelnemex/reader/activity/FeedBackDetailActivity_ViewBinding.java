@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three TextViews of FeedBackDetailActivity; every id is required, and replyId is looked
@@ -23,9 +23,9 @@ public class FeedBackDetailActivity_ViewBinding implements Unbinder {
     public FeedBackDetailActivity_ViewBinding(FeedBackDetailActivity target, View source) {
         this.target = target;
 
-        target.feedbackContent = ViewFinder.findRequiredViewAsType(source, R.id.feedback_content, "field 'feedbackContent'", TextView.class);
-        target.replyContent = ViewFinder.findRequiredViewAsType(source, R.id.reply_content, "field 'replyContent'", TextView.class);
-        target.replyId = ViewFinder.findRequiredViewAsType(source, R.id.reply_content2, "field 'replyId'", TextView.class);
+        target.feedbackContent = Utils.findRequiredViewAsType(source, R.id.feedback_content, "field 'feedbackContent'", TextView.class);
+        target.replyContent = Utils.findRequiredViewAsType(source, R.id.reply_content, "field 'replyContent'", TextView.class);
+        target.replyId = Utils.findRequiredViewAsType(source, R.id.reply_content2, "field 'replyId'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single required feedback button; a layout without i_want_feedback fails at bind time.
@@ -22,7 +22,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
         this.target = target;
 
-        target.feedBackBtn = ViewFinder.findRequiredViewAsType(source, R.id.i_want_feedback, "field 'feedBackBtn'", LinearLayout.class);
+        target.feedBackBtn = Utils.findRequiredViewAsType(source, R.id.i_want_feedback, "field 'feedBackBtn'", LinearLayout.class);
     }
 
     @Override

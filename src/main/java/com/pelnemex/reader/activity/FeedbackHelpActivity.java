@@ -48,12 +48,12 @@ public class FeedbackHelpActivity extends BaseActivity {
         // to 3 in that order.
         feedBackRecycler.setAdapter(adapter = new BaseRecyclerAdapter<FeedBackItem>(FeedBackItem.create()) {
             @Override
-            public ItemViewDelegate<FeedBackItem> createViewHolder(int viewType) {
+            public ItemViewDelegate<FeedBackItem> createItemCreator(int viewType) {
                 return new FeedBackListItem();
             }
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClicked(View view, int position) {
                 switch (position) {
                     case 0:
                         // Only positions 0 and 3 log a message; positions 1 and 2 are tracked

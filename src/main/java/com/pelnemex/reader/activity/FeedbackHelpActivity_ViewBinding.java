@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler and the feedback container; both ids must exist in the layout.
@@ -23,8 +23,8 @@ public class FeedbackHelpActivity_ViewBinding implements Unbinder {
     public FeedbackHelpActivity_ViewBinding(FeedbackHelpActivity target, View source) {
         this.target = target;
 
-        target.feedBackRecycler = ViewFinder.findRequiredViewAsType(source, R.id.feedback_select_recycler, "field 'feedBackRecycler'", RecyclerView.class);
-        target.feedback = ViewFinder.findRequiredViewAsType(source, R.id.feed_back_ll, "field 'feedback'", LinearLayout.class);
+        target.feedBackRecycler = Utils.findRequiredViewAsType(source, R.id.feedback_select_recycler, "field 'feedBackRecycler'", RecyclerView.class);
+        target.feedback = Utils.findRequiredViewAsType(source, R.id.feed_back_ll, "field 'feedback'", LinearLayout.class);
     }
 
     @Override

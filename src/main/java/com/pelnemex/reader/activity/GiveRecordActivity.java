@@ -11,7 +11,7 @@ import app.api.ReaderApi;
 
 import base.ItemViewDelegate;
 
-import async.Observable;
+import io.reactivex.Single;
 
 public class GiveRecordActivity extends BaseMoreRefreshActivity<GiveRecord, GiveRecord.GiveRecordItem> {
     @Override
@@ -35,7 +35,7 @@ public class GiveRecordActivity extends BaseMoreRefreshActivity<GiveRecord, Give
     }
 
     @Override
-    public Observable<BaseBean<GiveRecord>> requestPageData(String tokenId, int page) {
+    public Single<BaseBean<GiveRecord>> requestPageData(String tokenId, int page) {
         // Each page is fetched by token and page number; paging is driven by the base class.
         return ReaderApi.getInstance().getGiveRecords(tokenId, page);
     }

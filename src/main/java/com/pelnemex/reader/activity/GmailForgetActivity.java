@@ -26,7 +26,7 @@ import base.MvpActivity;
 import contract.UserInfoPresenter;
 import contract.UserInfoView;
 
-import util.CodeCountDownTimer;
+import util.CheckCodeCountDown;
 import util.ToastUtil;
 
 public class GmailForgetActivity extends MvpActivity<UserInfoPresenter> implements UserInfoView {
@@ -46,7 +46,7 @@ public class GmailForgetActivity extends MvpActivity<UserInfoPresenter> implemen
     @BindView(R.id.bt_next)
     public Button btNext;
 
-    public CodeCountDownTimer codeTimer;
+    public CheckCodeCountDown codeTimer;
 
     public String email,verifyCode,newPassword;
 
@@ -57,8 +57,8 @@ public class GmailForgetActivity extends MvpActivity<UserInfoPresenter> implemen
     }
 
     @Override
-    public void initEvents() {
-        super.initEvents();
+    public void initListeners() {
+        super.initListeners();
         // The three watchers repeat the same rule: Next is enabled only when account, code and
         // password are all non-empty. A change to that rule has to be made in all three.
         account.addTextChangedListener(new TextWatcher() {
@@ -174,12 +174,12 @@ public class GmailForgetActivity extends MvpActivity<UserInfoPresenter> implemen
             public void onClick(View v) {
                 // Refuses to request a code for an empty account.
                 if(account.getText().toString().equals("")){
-                    ToastUtil.showToast(R.string.account_cannot_empty);                    return;
+                    ToastUtil.show(R.string.account_cannot_empty);                    return;
                 }
                 // The account must match the email pattern and be at most 31 characters. For
                 // example, a 32-character address is rejected even if its format is valid.
                 if (!isEmailFormat(account.getText().toString())||account.getText().toString().length()>31) {
-                    ToastUtil.showToast(R.string.incorrect_format);
+                    ToastUtil.show(R.string.incorrect_format);
                     return;
                 }
                 // The code is sent to the typed account, using the current token.
@@ -198,17 +198,17 @@ public class GmailForgetActivity extends MvpActivity<UserInfoPresenter> implemen
         // Repeats the empty checks because submitReset can be called without going through the
         // watchers.
         if(email.equals("")||newPassword.equals("")||verifyCode.equals("")){
-            ToastUtil.showToast(R.string.cannot_empty);
+            ToastUtil.show(R.string.cannot_empty);
             return;
         }
         if (!isEmailFormat(email)||email.length()>31) {
-            ToastUtil.showToast(R.string.incorrect_format);
+            ToastUtil.show(R.string.incorrect_format);
             return;
         }
         // The password must be 6 to 18 characters. For example, 5 or 19 characters show the length
         // message and nothing is submitted.
         if (newPassword.length()<6||newPassword.length()>18) {
-            ToastUtil.showToast(R.string.password_length);
+            ToastUtil.show(R.string.password_length);
             return;
         }
 
@@ -226,7 +226,7 @@ public class GmailForgetActivity extends MvpActivity<UserInfoPresenter> implemen
      */
     @Override
     public void showBookStatus(BookStatus bookStatus) {
-        ToastUtil.showToastText(getContext().getString(R.string.edit_pwd_success));
+        ToastUtil.show(getContext().getString(R.string.edit_pwd_success));
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
@@ -251,14 +251,14 @@ public class GmailForgetActivity extends MvpActivity<UserInfoPresenter> implemen
         // A status of 1 means the code was sent, and the resend countdown starts on the button;
         // any other value shows the not-exist message.
         if (status.setStatus == 1) {
-            ToastUtil.showToast(R.string.send_success);
+            ToastUtil.show(R.string.send_success);
 
             // A new timer is created on each successful send, and only the latest one is kept for
             // cancelling.
-            codeTimer = new CodeCountDownTimer(btCheckCode);
+            codeTimer = new CheckCodeCountDown(btCheckCode);
             codeTimer.start();
         } else {
-            ToastUtil.showToast(R.string.not_exist);
+            ToastUtil.show(R.string.not_exist);
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five form views; all are required, and a missing id fails at bind time.
@@ -23,11 +23,11 @@ public class GmailForgetActivity_ViewBinding implements Unbinder {
     public GmailForgetActivity_ViewBinding(GmailForgetActivity target, View source) {
         this.target = target;
 
-        target.account = ViewFinder.findRequiredViewAsType(source, R.id.account, "field 'account'", EditText.class);
-        target.checkCode = ViewFinder.findRequiredViewAsType(source, R.id.check_code, "field 'checkCode'", EditText.class);
-        target.btCheckCode = ViewFinder.findRequiredViewAsType(source, R.id.bt_check_code, "field 'btCheckCode'", Button.class);
-        target.password = ViewFinder.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
-        target.btNext = ViewFinder.findRequiredViewAsType(source, R.id.bt_next, "field 'btNext'", Button.class);
+        target.account = Utils.findRequiredViewAsType(source, R.id.account, "field 'account'", EditText.class);
+        target.checkCode = Utils.findRequiredViewAsType(source, R.id.check_code, "field 'checkCode'", EditText.class);
+        target.btCheckCode = Utils.findRequiredViewAsType(source, R.id.bt_check_code, "field 'btCheckCode'", Button.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
+        target.btNext = Utils.findRequiredViewAsType(source, R.id.bt_next, "field 'btNext'", Button.class);
     }
 
     @Override

@@ -112,6 +112,9 @@ public class GmailRegisterActivity extends MvpActivity<UserInfoPresenter> implem
     @Override
     public void onUpdateSuccess() {
         EventBus.getInstance().post(new UpdateSuccessEvent());
+        // MainActivity is opened and this screen finished only once the nickname is saved.
+        startActivity(new Intent(GmailRegisterActivity.this, MainActivity.class));
+        finish();
 
     }
 
@@ -326,12 +329,9 @@ public class GmailRegisterActivity extends MvpActivity<UserInfoPresenter> implem
                 String name = GmailRegisterActivity.this.name.getText().toString();
 
                 if (!TextUtils.isEmpty(name)) {
-                    // MainActivity is opened and this screen finished right after the request is
-                    // issued, without waiting for onUpdateSuccess.
+                    // MainActivity is opened and this screen finished in onUpdateSuccess: finishing
+                    // here, right after the request was issued, disposed of it.
                     presenter.changeNickname(App.getTokenId(), name);
-                    Intent intent = new Intent(GmailRegisterActivity.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
                 } else {
                     ToastUtil.show(R.string.input_tips);
                 }

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GmailRegisterActivity_ViewBinding implements Unbinder {
   public GmailRegisterActivity target;
@@ -25,18 +25,18 @@ public class GmailRegisterActivity_ViewBinding implements Unbinder {
 
     // A required lookup: a missing id or a view of the wrong type fails here at binding time
     // rather than later on first use. The quoted field name is there for that failure's message.
-    target.account = ViewFinder.findRequiredViewAsType(source, R.id.account, "field 'account'", EditText.class);
-    target.checkCode = ViewFinder.findRequiredViewAsType(source, R.id.check_code, "field 'checkCode'", EditText.class);
-    target.btCheckCode = ViewFinder.findRequiredViewAsType(source, R.id.bt_check_code, "field 'btCheckCode'", Button.class);
-    target.password = ViewFinder.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
-    target.btNext = ViewFinder.findRequiredViewAsType(source, R.id.bt_next, "field 'btNext'", Button.class);
-    target.okNext = ViewFinder.findRequiredViewAsType(source, R.id.ok_next, "field 'okNext'", LinearLayout.class);
-    target.register = ViewFinder.findRequiredViewAsType(source, R.id.register, "field 'register'", ConstraintLayout.class);
-    target.avatar = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
-    target.complete = ViewFinder.findRequiredViewAsType(source, R.id.complete, "field 'complete'", Button.class);
-    target.regNext = ViewFinder.findRequiredViewAsType(source, R.id.reg_next, "field 'regNext'", ConstraintLayout.class);
-    target.accountClear = ViewFinder.findRequiredViewAsType(source, R.id.account_clear, "field 'accountClear'", ImageView.class);
+    target.account = Utils.findRequiredViewAsType(source, R.id.account, "field 'account'", EditText.class);
+    target.checkCode = Utils.findRequiredViewAsType(source, R.id.check_code, "field 'checkCode'", EditText.class);
+    target.btCheckCode = Utils.findRequiredViewAsType(source, R.id.bt_check_code, "field 'btCheckCode'", Button.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
+    target.btNext = Utils.findRequiredViewAsType(source, R.id.bt_next, "field 'btNext'", Button.class);
+    target.okNext = Utils.findRequiredViewAsType(source, R.id.ok_next, "field 'okNext'", LinearLayout.class);
+    target.register = Utils.findRequiredViewAsType(source, R.id.register, "field 'register'", ConstraintLayout.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.complete = Utils.findRequiredViewAsType(source, R.id.complete, "field 'complete'", Button.class);
+    target.regNext = Utils.findRequiredViewAsType(source, R.id.reg_next, "field 'regNext'", ConstraintLayout.class);
+    target.accountClear = Utils.findRequiredViewAsType(source, R.id.account_clear, "field 'accountClear'", ImageView.class);
   }
 
   @Override

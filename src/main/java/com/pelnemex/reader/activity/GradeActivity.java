@@ -31,10 +31,10 @@ import base.ItemViewDelegate;
 import base.PresenterActivity;
 
 import adapter2.ExpGetWayItem;
-import adapter2.GradeItem;
+import adapter2.GradeHolder;
 
 import app.presenter.CompositePresenter;
-import presenter.GradePresenter;
+import app.presenter.GradePresenter;
 import app.presenter.TaskPresenter;
 
 import contract.GradeView;
@@ -45,7 +45,7 @@ import util.LevelUtils;
 import util.Logger;
 import util.PreferenceHelper;
 
-import statusbar.ScreenUtils;
+import screen.ScreenUtils;
 import bus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -212,7 +212,7 @@ public class GradeActivity extends PresenterActivity<CompositePresenter> impleme
         gradeAdapter = new BaseRecyclerAdapter<IvInfo>() {
             @Override
             public ItemViewDelegate<IvInfo> createItemCreator(int viewType) {
-                return new GradeItem();
+                return new GradeHolder();
             }
         };
         showGrades.setAdapter(gradeAdapter);
@@ -231,6 +231,14 @@ public class GradeActivity extends PresenterActivity<CompositePresenter> impleme
 
     private void startTask(TaskInfo t) {
         taskModel.signIn(App.getTokenId(), t.taskId);
+    }
+
+    @Override
+    public void showLoading(int layoutId) {
+        // As in MvpActivity: the status views exist only with the common layout.
+        if (getCustomLayoutId() == 0) {
+            showLoadingStatus(layoutId);
+        }
     }
 
     @Override

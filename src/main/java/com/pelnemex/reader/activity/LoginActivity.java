@@ -29,7 +29,7 @@ import base.LoginActivity2;
 import bus.EventBus;
 import contract.ShelfEditView;
 import app.presenter.CompositePresenter;
-import presenter.ShelfPresenter;
+import app.presenter.ShelfPresenter;
 import app.presenter.UserPresenter;
 import util.PreferenceHelper;
 import util.ToastUtil;
@@ -114,7 +114,7 @@ public class LoginActivity extends LoginActivity2 implements View.OnClickListene
 
     @Override
     public void deleteBooks(BookShelfItem... bookShelfItem) {
-        ToastUtil.showToast(getResources().getString(R.string.add_bookshelf_success));
+        ToastUtil.show(getResources().getString(R.string.add_bookshelf_success));
         // LoginSuccess is posted before the book item so listeners see the logged-in state before
         // they handle the added book.
         EventBus.getDefault().post(new LoginSuccess());
@@ -278,20 +278,20 @@ public class LoginActivity extends LoginActivity2 implements View.OnClickListene
         // pattern instead.
         if (account.equals("") || password.equals("")) {
             resId = R.string.account_or_password;
-            ToastUtil.showToast(resId);
+            ToastUtil.show(resId);
             return;
         }
         if (!isValidEmail(account) || account.length() > 31) {
             resId = R.string.incorrect_format;
-            ToastUtil.showToast(resId);
+            ToastUtil.show(resId);
             return;
         }
 
         if (password.length() < 6 || password.length() > 18) {
             resId = R.string.password_length;
-            ToastUtil.showToast(resId);
+            ToastUtil.show(resId);
         } else {
-            presenter.loginByMailAndPassword(App.getTokenId(), account, password);
+            loginPresenter.loginByMailAndPassword(App.getTokenId(), account, password);
         }
     }
 
@@ -304,13 +304,14 @@ public class LoginActivity extends LoginActivity2 implements View.OnClickListene
     }
 
     @Override
-    public CompositePresenter createCompositePresenter() {
+    public CompositePresenter createPresenter() {
         // Both the user presenter and the shelf presenter are children of one composite, so both
-        // share this view's lifecycle.
+        // share this view's lifecycle. The user presenter is loginPresenter, which the e-mail and
+        // the social logins use (it was never set, so each social login threw).
         CompositePresenter presenter = new CompositePresenter<>(this);
-        this.presenter = new UserPresenter();
+        loginPresenter = new UserPresenter();
         model = new ShelfPresenter();
-        presenter.addChildren(this.presenter, model);
+        presenter.addChildren(loginPresenter, model);
         return presenter;
     }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity target;
@@ -22,17 +22,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.faceBtn = a_2.c(source, R.id.face_btn, "field 'faceBtn'", ImageView.class);
-    target.googleBtn = a_2.c(source, R.id.google_btn, "field 'googleBtn'", ImageView.class);
-    target.lineBtn = a_2.c(source, R.id.line_btn, "field 'lineBtn'", ImageView.class);
-    target.etAccount = a_2.c(source, R.id.et_account, "field 'etAccount'", EditText.class);
-    target.accountClear = a_2.c(source, R.id.account_clear, "field 'accountClear'", ImageView.class);
-    target.etPassword = a_2.c(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    target.passwordClear = a_2.c(source, R.id.password_clear, "field 'passwordClear'", ImageView.class);
-    target.passwordHide = a_2.c(source, R.id.password_hide, "field 'passwordHide'", ImageView.class);
-    target.btnLogin = a_2.c(source, R.id.btn_login, "field 'btnLogin'", Button.class);
-    target.signUpNow = a_2.c(source, R.id.sign_up_now, "field 'signUpNow'", TextView.class);
-    target.forgetPassword = a_2.c(source, R.id.forget_password, "field 'forgetPassword'", TextView.class);
+    target.faceBtn = Utils.findRequiredViewAsType(source, R.id.face_btn, "field 'faceBtn'", ImageView.class);
+    target.googleBtn = Utils.findRequiredViewAsType(source, R.id.google_btn, "field 'googleBtn'", ImageView.class);
+    target.lineBtn = Utils.findRequiredViewAsType(source, R.id.line_btn, "field 'lineBtn'", ImageView.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.accountClear = Utils.findRequiredViewAsType(source, R.id.account_clear, "field 'accountClear'", ImageView.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.passwordClear = Utils.findRequiredViewAsType(source, R.id.password_clear, "field 'passwordClear'", ImageView.class);
+    target.passwordHide = Utils.findRequiredViewAsType(source, R.id.password_hide, "field 'passwordHide'", ImageView.class);
+    target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", Button.class);
+    target.signUpNow = Utils.findRequiredViewAsType(source, R.id.sign_up_now, "field 'signUpNow'", TextView.class);
+    target.forgetPassword = Utils.findRequiredViewAsType(source, R.id.forget_password, "field 'forgetPassword'", TextView.class);
   }
 
   @Override

@@ -117,7 +117,7 @@ public class ManagerBookShelfActivity extends MvpActivity<ShelfPresenter> implem
                         }
                     }).show();
                 } else {
-                    ToastUtil.showToast(R.string.delete_tips);
+                    ToastUtil.show(R.string.delete_tips);
                 }
 
 
@@ -181,7 +181,7 @@ public class ManagerBookShelfActivity extends MvpActivity<ShelfPresenter> implem
     @Override
     public void onStart() {
         super.onStart();
-        Logger.logDebug("TAG", "onStart");
+        Logger.debug("TAG", "onStart");
 
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * View binding for ManagerBookShelfActivity, setting and clearing the grid and the count label.
@@ -23,8 +23,8 @@ public class ManagerBookShelfActivity_ViewBinding implements Unbinder {
   public ManagerBookShelfActivity_ViewBinding(ManagerBookShelfActivity target, View source) {
     this.target = target;
 
-    target.showShelf = a_2.c(source, R.id.show_shelf, "field 'showShelf'", RecyclerView.class);
-    target.countTv = a_2.c(source, R.id.count, "field 'countTv'", TextView.class);
+    target.showShelf = Utils.findRequiredViewAsType(source, R.id.show_shelf, "field 'showShelf'", RecyclerView.class);
+    target.countTv = Utils.findRequiredViewAsType(source, R.id.count, "field 'countTv'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,6 @@ import base.ItemViewDelegate;
 import base.MvpActivity;
 import contract.GradePresenter;
 import contract.GradeView;
-import presenter.GradePresenterImpl;
 import util.BookFormatUtil;
 
 /**
@@ -78,7 +77,7 @@ public class MyAccountActivity extends MvpActivity<GradePresenter> implements Gr
 
     @Override
     public GradePresenter createPresenter() {
-        return new GradePresenterImpl();
+        return new app.presenter.GradePresenter();
     }
 
     @Override
@@ -128,8 +127,8 @@ public class MyAccountActivity extends MvpActivity<GradePresenter> implements Gr
     @Override
     public void onResume() {
         super.onResume();
-        showBeans.setText(BookFormatUtil.format(App.getBeanNum()));
-        showCoupon.setText(BookFormatUtil.format(App.getCouponNum()));
+        showBeans.setText(BookFormatUtil.formatAmount(App.getBeanNum()));
+        showCoupon.setText(BookFormatUtil.formatAmount(App.getCouponNum()));
     }
 
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * View binding for MyAccountActivity; each field is set from the layout by id and cleared in
@@ -24,11 +24,11 @@ public class MyAccountActivity_ViewBinding implements Unbinder {
   public MyAccountActivity_ViewBinding(MyAccountActivity target, View source) {
     this.target = target;
 
-    target.showBeans = a_2.c(source, R.id.show_beans, "field 'showBeans'", TextView.class);
-    target.showCoupon = a_2.c(source, R.id.show_coupon, "field 'showCoupon'", TextView.class);
-    target.recharge = a_2.c(source, R.id.recharge, "field 'recharge'", TextView.class);
+    target.showBeans = Utils.findRequiredViewAsType(source, R.id.show_beans, "field 'showBeans'", TextView.class);
+    target.showCoupon = Utils.findRequiredViewAsType(source, R.id.show_coupon, "field 'showCoupon'", TextView.class);
+    target.recharge = Utils.findRequiredViewAsType(source, R.id.recharge, "field 'recharge'", TextView.class);
     // The field named recyclerView is bound to the view with id show_click.
-    target.recyclerView = a_2.c(source, R.id.show_click, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.show_click, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -17,7 +17,9 @@ import app.api.ReaderApi;
 import app.presenter.FeedbackPresenter2;
 import base.ItemViewDelegate;
 import contract.FeedbackView;
-import m5.j_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import util.Logger;
 
 /**
@@ -29,14 +31,13 @@ public class MyOpinionActivity extends BaseMoreRefreshActivity<UserFeedBack, Use
 
     public List<FeedType> feedTypes;
     /**
-     * Used on confirm but never assigned in this class, so it must be set before a delete is
-     * confirmed.
+     * Sends the delete on confirm; assigned and attached in initPresenter.
      */
     public FeedbackPresenter2 presenter3;
     public int position;
 
     @Override
-    public int getEmptyTipRes() {
+    public int getPageIndex() {
         return R.string.no_problem;
     }
 
@@ -47,18 +48,25 @@ public class MyOpinionActivity extends BaseMoreRefreshActivity<UserFeedBack, Use
     }
 
     @Override
+    public void initPresenter() {
+        super.initPresenter();
+        presenter3 = new FeedbackPresenter2();
+        presenter3.attachView(this);
+    }
+
+    @Override
     public void onRetry() {
         super.onRetry();
         // Feed types load asynchronously after the retry, so the item provider can be created
         // before this list is set and receive null.
         addDisposable(ReaderApi.getInstance().getFeedTypes(App.getTokenId())
-                .o(g6.a_2.b())
-                .g(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
 
                 })
-                .o(o5.a_2.a())
-                .k(o5.a_2.a())
-                .m(bean -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     // The server response is cast unchecked to a list of feed types; any other
                     // payload shape fails only when the list is read.
                     feedTypes = (List<FeedType>) bean.data;
@@ -77,7 +85,7 @@ public class MyOpinionActivity extends BaseMoreRefreshActivity<UserFeedBack, Use
     }
 
     @Override
-    public j_2<BaseBean<UserFeedBack>> requestPageData(String token, int index) {
+    public Single<BaseBean<UserFeedBack>> requestPageData(String token, int index) {
         return ReaderApi.getInstance().getUserFeedBacks(token, index);
     }
 
@@ -92,7 +100,7 @@ public class MyOpinionActivity extends BaseMoreRefreshActivity<UserFeedBack, Use
                             // The tapped row index is kept in a field because the delete result
                             // arrives later through showFeedbackStatus, which reads it back.
                             MyOpinionActivity.this.position = position;
-                            presenter3.delUserFeedBack(App.getTokenId(), id);
+                            presenter3.updateBookStatus(App.getTokenId(), id);
                         }
                     }
                 }).show();
@@ -107,7 +115,7 @@ public class MyOpinionActivity extends BaseMoreRefreshActivity<UserFeedBack, Use
         wrapperAdapter.notifyDataSetChanged();
         // Once the last row is gone the list switches to the empty tip instead of staying blank.
         if (adapter.getData().size() <= 0) {
-            showEmpty(R.string.no_problem);
+            showLoading(R.string.no_problem);
         } else {
             resetStatus2();
         }

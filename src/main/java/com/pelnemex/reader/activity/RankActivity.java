@@ -62,7 +62,7 @@ public class RankActivity extends BaseActivity {
         // Titles are matched to fragments by position, so this array needs at least as many
         // entries as the two pages added above.
         String[] rankTitles = ResourceUtils.getStringArray2(R.array.more_module);
-        CityIndicatorHelper.initIndicator(this, fragments, rankTitles, viewPager, magicIndicator);
+        CityIndicatorHelper.setupRankIndicator(this, fragments, rankTitles, viewPager, magicIndicator);
         backImg.setOnClickListener(v -> finish());
     }
 

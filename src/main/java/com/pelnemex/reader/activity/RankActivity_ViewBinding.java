@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -24,14 +24,14 @@ public class RankActivity_ViewBinding implements Unbinder {
 
     // Each view id must exist in the content layout with the given type; the quoted name labels
     // the field in lookup errors.
-    target.viewPager = a_2.c(source, R.id.tab_container, "field 'viewPager'", ViewPager.class);
-    target.magicIndicator = a_2.c(source, R.id.slide, "field 'magicIndicator'", MagicIndicator.class);
-    target.backImg = a_2.c(source, R.id.back_img, "field 'backImg'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.tab_container, "field 'viewPager'", ViewPager.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.slide, "field 'magicIndicator'", MagicIndicator.class);
+    target.backImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'backImg'", ImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     RankActivity target = this.target;
     // Unbinding twice is rejected, because the target reference is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -8,7 +8,7 @@ import com.pelnemex.reader.bean.RechargeRecord;
 import adapter2.RechargeRecordHolder;
 import app.api.ReaderApi;
 import base.ItemViewDelegate;
-import m5.j_2;
+import io.reactivex.Single;
 
 /**
  * 充值记录
@@ -24,7 +24,7 @@ public class ReChargeRecordActivity extends BaseMoreRefreshActivity<RechargeReco
     }
 
     @Override
-    public int getEmptyTipRes() {
+    public int getPageIndex() {
         return R.string.empty_recharge;
     }
 
@@ -42,7 +42,7 @@ public class ReChargeRecordActivity extends BaseMoreRefreshActivity<RechargeReco
      * tracks.
      */
     @Override
-    public j_2<BaseBean<RechargeRecord>> requestPageData(String tokenId, int pageIndex) {
+    public Single<BaseBean<RechargeRecord>> requestPageData(String tokenId, int pageIndex) {
         return ReaderApi.getInstance().getRechargeRecords(tokenId, pageIndex);
     }
 }

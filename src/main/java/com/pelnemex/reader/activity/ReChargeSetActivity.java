@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +51,7 @@ import com.pelnemex.reader.bean.event.BuySuccessEvent;
 
 import adapter.RechargeSetAdapter;
 
-import analytics.EventTracker;
+import com.facebook.appevents.AppEventsLogger;
 
 import base.BasePresenter;
 import base.MvpActivity;
@@ -61,13 +61,13 @@ import bus.EventBus;
 import contract.BookDetailPresenter;
 import contract.RechargeView;
 
-import decoration.GridSpacingDecoration;
+import decoration.SpaceItemDecoration;
 
 import manager.ActivityInfoManager;
 
 import app.presenter.RechargePresenter;
 
-import statusbar.ScreenUtils;
+import screen.ScreenUtils;
 
 import util.BookFormatUtil;
 import util.DimenUtils;
@@ -123,7 +123,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
     public RechargeSetAdapter subAdapter;
     public List<RechargeSet.RechargeSetItem> rechargeSetItems;
     public RechargeSet.RechargeSetItem giftItem;
-    public r_2<Map<String, SkuDetails>> skuDetailsLiveData = new r_2<>();
+    public MutableLiveData<Map<String, SkuDetails>> skuDetailsLiveData = new MutableLiveData<>();
     public static final String TAG = ReChargeSetActivity.class.getSimpleName();
     public BillingClient billingClient;
     public Map<String, SkuDetails> skuDetailsMap = new HashMap<>();
@@ -131,7 +131,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
     public final List<RechargeSet.RechargeSetItem> subItems = new ArrayList<>();
     public boolean subscriptionMode = false;
     public boolean billingReady;
-    public EventTracker eventLogger;
+    public AppEventsLogger eventLogger;
     public int currentPrice = 0;
 
     @Override
@@ -153,7 +153,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
         Logger.log(TAG, "执行 processLogic...");
         Logger.log(TAG, "ReChargeSetActivity ProcessLogic Start");
         Logger.log(TAG, "执行 getRechargeSet...");
-        presenter.fetchRechargeSet(App.getTokenId()); //获取充值列表
+        presenter.loadDetail(App.getTokenId()); //获取充值列表
         Logger.log(TAG, "结束 getRechargeSet...");
         // Build the billing client
         billingClient = BillingClient.newBuilder(this)
@@ -247,8 +247,8 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
             Logger.log(TAG, "执行 handlePurchase Listener...");
             // The purchase is reported to the server only after Google Play confirms the
             // consumption.
-            presenter.reportPurchase(App.getTokenId(), purchase.getPurchaseToken(), purchase.a(),
-                    getCurrentSku(this), purchase.getPurchaseState(), purchase.b(), purchase.e());
+            presenter.submitOrder(App.getTokenId(), purchase.getPurchaseToken(), purchase.getOrderId(),
+                    getCurrentSku(this), purchase.getPurchaseState(), purchase.getOriginalJson(), purchase.getSignature());
         }
     }
 
@@ -280,7 +280,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
                 if (list == null) {
                     // An OK result with a null list posts an empty map, so the later lookups find
                     // nothing.
-                    skuDetailsLiveData.m(Collections.emptyMap());
+                    skuDetailsLiveData.setValue(Collections.emptyMap());
                     Logger.log(TAG, "onSkuDetailsResponse: Expected 0, Found null SkuDetails. " +
                             "Check to see if the SKUs you requested are correctly published " +
                             "in the Google Play Console.");
@@ -290,7 +290,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
                         // Entries are keyed by SKU, so a repeated SKU replaces the earlier entry.
                         skuDetailsMap.put(skuDetails.getSku(), skuDetails);
                     }
-                    skuDetailsLiveData.m(skuDetailsMap);
+                    skuDetailsLiveData.setValue(skuDetailsMap);
                     // The expected count is 0, so any non-empty result takes the mismatch branch
                     // of the log.
                     int expectedSkuDetailsCount = 0;
@@ -351,7 +351,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
             // Every INAPP history record is consumed again, so earlier one-time purchases no
             // longer block a new purchase of the same item.
             for (PurchaseHistoryRecord purchase : (List<PurchaseHistoryRecord>) purchasesHistoryList)
-                consumeHisPurchase(purchase.getPurchaseToken(), purchase.a());
+                consumeHisPurchase(purchase.getPurchaseToken(), purchase.getOriginalJson());
         } else {
             Logger.log(TAG, "queryHisPurchases Response Code: " + billingResult.getResponseCode());
             //You already own this item. Please consume item first
@@ -380,8 +380,8 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
             Logger.log(TAG, "执行 handlePurchase isAcknowledged Listener...");
             // The purchase is reported only after the acknowledgement succeeds. currentSku is the
             // last SKU picked in this activity, not necessarily the SKU of this purchase.
-            presenter.reportPurchase(App.getTokenId(), purchase.getPurchaseToken(), purchase.a(),
-                    getCurrentSku(this), purchase.getPurchaseState(), purchase.b(), purchase.e());
+            presenter.submitOrder(App.getTokenId(), purchase.getPurchaseToken(), purchase.getOrderId(),
+                    getCurrentSku(this), purchase.getPurchaseState(), purchase.getOriginalJson(), purchase.getSignature());
         }
     }
 
@@ -488,8 +488,8 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
                 AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = billingResult -> {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         Logger.log(TAG, "执行 handlePurchase isAcknowledged Listener...");
-                        ((BookDetailPresenter) getPresenter(ReChargeSetActivity.this)).reportPurchase(App.getTokenId(), purchase.getPurchaseToken(), purchase.a(),
-                                getCurrentSku(ReChargeSetActivity.this), purchase.getPurchaseState(), purchase.b(), purchase.e());
+                        ((BookDetailPresenter) getPresenter(ReChargeSetActivity.this)).submitOrder(App.getTokenId(), purchase.getPurchaseToken(), purchase.getOrderId(),
+                                getCurrentSku(ReChargeSetActivity.this), purchase.getPurchaseState(), purchase.getOriginalJson(), purchase.getSignature());
                     }
                 };
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
@@ -531,14 +531,14 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
                 currentPrice = rechargeSetItem.rechargePrice;
                 eventLogger.logEvent("EVENT_NAME_INITIATED_CHECKOUT", rechargeSetItem.rechargePrice);
                 Map<String, SkuDetails> mapsSkus = new HashMap<>();
-                for (Map.Entry<String, SkuDetails> data : skuDetailsLiveData.f().entrySet()) {
+                for (Map.Entry<String, SkuDetails> data : skuDetailsLiveData.getValue().entrySet()) {
                     Logger.log(TAG,"key:" + data.getKey());
                     Logger.log(TAG,"Sku:" + data.getValue().getSku());
                 }
                 // The lookup is keyed by commodityId. A key missing from the map throws before the
                 // null check below, and the catch block then shows the failure toast.
-                currentSku = skuDetailsLiveData.f().get(rechargeSetItem.commodityId).getSku();
-                SkuDetails skuDetails = skuDetailsLiveData.f() == null ? null : skuDetailsLiveData.f().get(rechargeSetItem.commodityId);
+                currentSku = skuDetailsLiveData.getValue().get(rechargeSetItem.commodityId).getSku();
+                SkuDetails skuDetails = skuDetailsLiveData.getValue() == null ? null : skuDetailsLiveData.getValue().get(rechargeSetItem.commodityId);
                 if (skuDetails == null) {
                     Logger.log(TAG, "Could not find SkuDetails to make purchase.");
                     return;
@@ -552,8 +552,8 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
             if (subItem != null) {
                 currentPrice = subItem.rechargePrice;
                 eventLogger.logEvent("EVENT_NAME_INITIATED_CHECKOUT", subItem.rechargePrice);
-                currentSku = skuDetailsLiveData.f().get(subItem.commodityId).getSku();
-                SkuDetails skuDetails = skuDetailsLiveData.f() == null ? null : skuDetailsLiveData.f().get(subItem.commodityId);
+                currentSku = skuDetailsLiveData.getValue().get(subItem.commodityId).getSku();
+                SkuDetails skuDetails = skuDetailsLiveData.getValue() == null ? null : skuDetailsLiveData.getValue().get(subItem.commodityId);
                 if (skuDetails == null) {
                     Logger.log(TAG, "Could not find SkuDetails to make purchase.");
                     return;
@@ -589,7 +589,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
 
         hideLine();
 
-        ScreenUtils.setStatusBarBackground(this,Color.TRANSPARENT, null);
+        ScreenUtils.setTranslucent(this, 0, null);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) gToolbar.getLayoutParams();
 
         // The toolbar is pushed below the transparent status bar by its height.
@@ -599,7 +599,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
 
         // Each cell gets 7dp of spacing on every side in both two-column grids.
         Rect rect = new Rect(DimenUtils.dpToPx(7), DimenUtils.dpToPx(7), DimenUtils.dpToPx(7), DimenUtils.dpToPx(7));
-        shRechargeSet.addItemDecoration(new GridSpacingDecoration(rect));
+        shRechargeSet.addItemDecoration(new SpaceItemDecoration(rect));
         shRechargeSet.setLayoutManager(new GridLayoutManager(this, 2));
         rechargeSetAdapter = new RechargeSetAdapter() {
             @Override
@@ -634,7 +634,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
             }
         });
 
-        shSub.addItemDecoration(new GridSpacingDecoration(rect));
+        shSub.addItemDecoration(new SpaceItemDecoration(rect));
         shSub.setLayoutManager(new GridLayoutManager(this, 2));
         
 
@@ -708,8 +708,8 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
                             setCurrentPrice(ReChargeSetActivity.this, giftItem.rechargePrice);
                             // The gift pack goes through the same lookup as a one-time item. A
                             // missing entry ends in the catch block with the failure toast.
-                            setCurrentSku(ReChargeSetActivity.this, skuDetailsLiveData.f().get(giftItem.commodityId).getSku());
-                            SkuDetails skuDetails = skuDetailsLiveData.f() == null ? null : skuDetailsLiveData.f().get(giftItem.commodityId);
+                            setCurrentSku(ReChargeSetActivity.this, skuDetailsLiveData.getValue().get(giftItem.commodityId).getSku());
+                            SkuDetails skuDetails = skuDetailsLiveData.getValue() == null ? null : skuDetailsLiveData.getValue().get(giftItem.commodityId);
                         if (skuDetails == null) {
                             Logger.log(TAG, "Could not find SkuDetails to make purchase.");
                             return;
@@ -769,7 +769,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The tracker is created here, before any purchase callback can use it.
-        eventLogger = EventTracker.getInstance(getContext());
+        eventLogger = AppEventsLogger.newLogger(getContext());
     }
 
     @Override
@@ -804,7 +804,7 @@ public class ReChargeSetActivity extends MvpActivity<BookDetailPresenter> implem
     }
 
     public static BasePresenter getPresenter(ReChargeSetActivity instance) {
-        return instance.presenter;
+        return (BasePresenter) instance.presenter;
     }
 
     public static void setSubscriptionMode(ReChargeSetActivity instance, boolean subscriptionMode) {

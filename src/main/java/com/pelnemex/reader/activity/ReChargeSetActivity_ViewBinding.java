@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 public class ReChargeSetActivity_ViewBinding implements Unbinder {
   public ReChargeSetActivity target;
@@ -24,24 +24,24 @@ public class ReChargeSetActivity_ViewBinding implements Unbinder {
 
     // The views must exist in the recharge layout with these ids and types; the quoted field names
     // only label lookup errors.
-    target.shRechargeSet = a_2.c(source, R.id.show_recharge, "field 'shRechargeSet'", RecyclerView.class);
-    target.shSub = a_2.c(source, R.id.show_sub, "field 'shSub'", RecyclerView.class);
-    target.rechargeDes = a_2.c(source, R.id.recharge_des, "field 'rechargeDes'", TextView.class);
-    target.contentNs = a_2.c(source, R.id.recharge_content_ns, "field 'contentNs'", NestedScrollView.class);
+    target.shRechargeSet = Utils.findRequiredViewAsType(source, R.id.show_recharge, "field 'shRechargeSet'", RecyclerView.class);
+    target.shSub = Utils.findRequiredViewAsType(source, R.id.show_sub, "field 'shSub'", RecyclerView.class);
+    target.rechargeDes = Utils.findRequiredViewAsType(source, R.id.recharge_des, "field 'rechargeDes'", TextView.class);
+    target.contentNs = Utils.findRequiredViewAsType(source, R.id.recharge_content_ns, "field 'contentNs'", NestedScrollView.class);
     // The toolbar is bound without a type check, so the field keeps whatever view type the layout
     // provides.
-    target.gToolbar = a_2.b(source, R.id.recharge_g_toolbar, "field 'gToolbar'");
-    target.couponDetailTv = a_2.c(source, R.id.coupon_big_gift_detail, "field 'couponDetailTv'", TextView.class);
-    target.bookGiftBtn = a_2.c(source, R.id.book_gift_btn, "field 'bookGiftBtn'", TextView.class);
-    target.backBtn = a_2.c(source, R.id.recharge_set_back, "field 'backBtn'", ImageView.class);
-    target.rechargeGift = a_2.c(source, R.id.recharge_gift, "field 'rechargeGift'", ImageView.class);
-    target.privacyTxt = a_2.c(source, R.id.privacy_txt, "field 'privacyTxt'", TextView.class);
-    target.supPrivacyTxt = a_2.c(source, R.id.sup_privacy_txt, "field 'supPrivacyTxt'", TextView.class);
+    target.gToolbar = Utils.findRequiredView(source, R.id.recharge_g_toolbar, "field 'gToolbar'");
+    target.couponDetailTv = Utils.findRequiredViewAsType(source, R.id.coupon_big_gift_detail, "field 'couponDetailTv'", TextView.class);
+    target.bookGiftBtn = Utils.findRequiredViewAsType(source, R.id.book_gift_btn, "field 'bookGiftBtn'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.recharge_set_back, "field 'backBtn'", ImageView.class);
+    target.rechargeGift = Utils.findRequiredViewAsType(source, R.id.recharge_gift, "field 'rechargeGift'", ImageView.class);
+    target.privacyTxt = Utils.findRequiredViewAsType(source, R.id.privacy_txt, "field 'privacyTxt'", TextView.class);
+    target.supPrivacyTxt = Utils.findRequiredViewAsType(source, R.id.sup_privacy_txt, "field 'supPrivacyTxt'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ReChargeSetActivity target = this.target;
     // A second unbind throws, since the first call clears the target reference.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -85,15 +85,19 @@ import app.reader.page.PageLoader;
 import app.reader.page.ReadTheme;
 import app.reader.page.TxtChapter;
 
-import data.BookDataManager;
+import app.data.BookDataManager;
 
-import anim.OrderAnimator;
+import anim.RotateHelper;
 
 import adapter.HighlightListAdapter;
 
 import bus.EventBus;
 
-import display.ScreenUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import screen.ScreenUtils;
 
 import app.api.LocalRepository;
 
@@ -182,7 +186,7 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
     public ShelfPresenter bookShelfPresenter;
     public SharePresenter catalogPresenter;
     public ShareDialog shareDialog;
-    public OrderAnimator orderAnimator;
+    public RotateHelper orderAnimator;
 
     public ChapterPresenter recordPresenter;
     public PayPresenter payPresenter;
@@ -249,9 +253,9 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
                 //获取当前电量
                 int level = intent.getIntExtra("level", 0);
                 // A missing "level" extra is read as 0.
-                pageLoader.updateBattery(level);
+                pageLoader.setProgress(level);
             } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
-                pageLoader.refreshView();
+                pageLoader.updateTime();
             }
         }
     };
@@ -319,7 +323,7 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCustomLayoutId() {
         return R.layout.activity_read;
     }
 
@@ -339,7 +343,6 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
         initAddBookShelf();
     }
 
-    @Override
     public int getToolbarMode() {
         return 0;
     }
@@ -347,7 +350,7 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
     @SuppressLint({"InvalidWakeLockTag", "WrongConstant"})
     @RequiresApi(api = 28)
     @Override
-    public void initWidget() {
+    public void initWidgets() {
         Logger.log(TAG, "ReadActivity initWidget start time:" + System.currentTimeMillis());
         // The display cutout field only exists from API 28. Catching NoSuchFieldError lets older
         // devices skip it and carry on.
@@ -488,8 +491,8 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
         });
         // A shelf item posted on the bus means a book was added elsewhere, so the shelf check is
         // run again.
-        addDisposable(EventBus.getInstance().toObservable(BookShelfItem.class).l(o5.a_2.a()).q(item -> onShelfItemAdded(item)));
-        addDisposable(EventBus.getInstance().toObservable(BuySuccessEvent.class).l(o5.a_2.a()).q(o -> onBuySuccess(o)));
+        addDisposable(EventBus.getInstance().toObservable(BookShelfItem.class).observeOn(AndroidSchedulers.mainThread()).subscribe(item -> onShelfItemAdded(item)));
+        addDisposable(EventBus.getInstance().toObservable(BuySuccessEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onBuySuccess(o)));
         mTvDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -502,10 +505,10 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
             @Override
             public void onClick(View v) {
                 if (orderAnimator == null) {
-                    orderAnimator = new OrderAnimator();
+                    orderAnimator = new RotateHelper();
                 }
                 // Rotates the icon 0 → -180 or back, depending on the current order.
-                orderAnimator.animate(actionOrder, reversedOrder ? 0 : -180, reversedOrder ? -180 : 0, new OrderAnimator.AnimationEndListener() {
+                orderAnimator.rotate(actionOrder, reversedOrder ? 0 : -180, reversedOrder ? -180 : 0, new RotateHelper.AnimListener() {
                     @Override
                     public void onStart() {
                         // Reverses the adapter's own list in place, so every reader of getItems
@@ -541,10 +544,10 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
                 updateFontIcon();
                 toggleMenu(true);
                 App.logMessage("阅读页繁简体切换按钮点击数");
-                ToastUtil.showToast(fontType == 7 ? R.string.set_simple : R.string.set_traditional);
+                ToastUtil.show(fontType == 7 ? R.string.set_simple : R.string.set_traditional);
             }
         });
-        addDisposable(EventBus.getInstance().toObservable(LoginSuccess.class).l(o5.a_2.a()).q(loginSuccess -> onLoginSuccess(loginSuccess)));
+        addDisposable(EventBus.getInstance().toObservable(LoginSuccess.class).observeOn(AndroidSchedulers.mainThread()).subscribe(loginSuccess -> onLoginSuccess(loginSuccess)));
         // The guide is shown once, then the flag is cleared.
         if (ReadSettings.getInstance().isGuidance()) {
             new GuideDialog(this).show();
@@ -572,8 +575,8 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
     }
 
     @Override
-    public void onDataReload() {
-        super.onDataReload();
+    public void onRetry() {
+        super.onRetry();
         refreshReadRecord();
     }
 
@@ -629,7 +632,7 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
                 final int progress = mSbChapterProgress.getProgress();
                 // Skips the load when the slider was released on the chapter already open.
                 if (progress != pageLoader.getChapterIndex()) {
-                    pageLoader.setProgress(progress);
+                    pageLoader.jumpToChapter(progress);
                 }
                 mTvPageTip.setVisibility(View.GONE);
             }
@@ -708,7 +711,7 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
                 mDlSlide.closeDrawer(GravityCompat.START);
                 // Uses the item's chapter number, not the row, so this works in either list order.
                 // Numbers are 1-based, indices 0-based.
-                pageLoader.setProgress(((TxtChapter) categoryAdapter.getItem(position)).chapterNumber - 1);
+                pageLoader.jumpToChapter(((TxtChapter) categoryAdapter.getItem(position)).chapterNumber - 1);
             }
         });
         mTvCategory.setOnClickListener(this::onCategoryClick);
@@ -920,7 +923,7 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
             // Pending messages would touch pageLoader after it is nulled below.
             uiHandler.removeMessages(2);
             if (pageLoader != null) {
-                pageLoader.recycleBgBitmap();
+                pageLoader.releaseBitmap();
                 pageLoader.release();
                 pageLoader = null;
             }
@@ -950,7 +953,6 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
         pauseTime = System.currentTimeMillis();
     }
 
-    @Override
     public boolean isAnimationEnabled() {
         return false;
     }
@@ -1028,9 +1030,9 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
     public final void initAddBookShelf() {
         Logger.log(TAG, "ReadActivity initAddBookShelf start time:" + System.currentTimeMillis());
         LocalRepository.getInstance().getShelfItems(App.getMemberId())
-                .o(g6.a_2.b())
-                .k(o5.a_2.a())
-                .l(new s5.d_2<List<BookShelfItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BookShelfItem>>() {
                     @Override
                     public void accept(List<BookShelfItem> shelfItems) {
                         // Stops at the first match. item.bookId must not be null.
@@ -1080,7 +1082,7 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
 
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -1089,9 +1091,9 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
         // A toast is shown only for types 1 and 0. The type is stored either way.
         if (showToast) {
             if (orderType == 1) {
-                ToastUtil.showText(getResources().getString(R.string.auto_order_success));
+                ToastUtil.show(getResources().getString(R.string.auto_order_success));
             } else if (orderType == 0) {
-                ToastUtil.showText(getResources().getString(R.string.cancel_auto_order_success));
+                ToastUtil.show(getResources().getString(R.string.cancel_auto_order_success));
             }
         }
         bookPackage.autoOrder = orderType;
@@ -1103,10 +1105,10 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
         if (bookStatus.setStatus == 1) {
             if (bookPackage.autoPush == 0) {
                 bookPackage.autoPush = 1;
-                ToastUtil.showToast(R.string.push_open_tips);
+                ToastUtil.show(R.string.push_open_tips);
             } else {
                 bookPackage.autoPush = 0;
-                ToastUtil.showToast(R.string.push_close_tips);
+                ToastUtil.show(R.string.push_close_tips);
             }
         }
     }
@@ -1139,7 +1141,7 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
     }
 
     @Override
-    public void onShareSubmitted() {
+    public void onLoadFinished() {
         ShareUtil.share(this, chapterIndex);
     }
 
@@ -1149,10 +1151,10 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
     }
 
     @Override
-    public void onAddedToShelf(BookShelfItem... items) {
+    public void deleteBooks(BookShelfItem... items) {
         // The toast is skipped when the book was already on the shelf.
         if (!addedToShelf) {
-            ToastUtil.showText(getResources().getString(R.string.add_bookshelf_success));
+            ToastUtil.show(getResources().getString(R.string.add_bookshelf_success));
         }
         // Expects at least one item, and re-posts only the first. Then the activity finishes.
         EventBus.getInstance().post(items[0]);
@@ -1160,17 +1162,17 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
     }
 
     @Override
-    public void showLoading() {
-        // Draws the loading page only while the status is 1.
+    public void hideLoading() {
+        // Shows the error page in place of the loading page, only while the status is 1.
         if (pageLoader.getPageStatus() == 1) {
-            pageLoader.drawLoadingPage();
+            pageLoader.showError();
         }
     }
 
     @Override
     public void showChapterLoading() {
         if (pageLoader.getPageStatus() == 1) {
-            pageLoader.drawLoadingPage();
+            pageLoader.showError();
         }
     }
 
@@ -1205,7 +1207,7 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
 
 
     @Override
-    public void showChapterEndBooks(ChapterEndBookBean chapterEndBookBean) {
+    public void showChapterEndBook(ChapterEndBookBean chapterEndBookBean) {
         // Registers the books with the data manager before the page shows them.
         BookDataManager.getInstance().addBooks(this, chapterEndBookBean.bookList);
         pageLoader.setShowEndRecommend(chapterEndBookBean.isShow == 1);

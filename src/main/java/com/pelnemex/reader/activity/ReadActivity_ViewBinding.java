@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.widget.page.PageView;
 
-import m1.a_2;
+import butterknife.internal.Utils;
 
 public class ReadActivity_ViewBinding implements Unbinder {
   public ReadActivity target;
@@ -27,36 +27,36 @@ public class ReadActivity_ViewBinding implements Unbinder {
 
     // Every id must be present in the reading layout and castable to the given class, or binding
     // fails when the activity starts.
-    target.mDlSlide = a_2.c(source, R.id.read_dl_slide, "field 'mDlSlide'", DrawerLayout.class);
+    target.mDlSlide = Utils.findRequiredViewAsType(source, R.id.read_dl_slide, "field 'mDlSlide'", DrawerLayout.class);
     // Fields bound with b skip the type cast and accept any view type the layout supplies.
-    target.mAblTopMenu = a_2.b(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'");
-    target.mPvPage = a_2.c(source, R.id.read_pv_page, "field 'mPvPage'", PageView.class);
-    target.mTvPageTip = a_2.c(source, R.id.read_tv_page_tip, "field 'mTvPageTip'", TextView.class);
-    target.mLlBottomMenu = a_2.c(source, R.id.read_ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
-    target.mTvPreChapter = a_2.c(source, R.id.read_tv_pre_chapter, "field 'mTvPreChapter'", TextView.class);
-    target.mSbChapterProgress = a_2.c(source, R.id.read_sb_chapter_progress, "field 'mSbChapterProgress'", SeekBar.class);
-    target.mTvNextChapter = a_2.c(source, R.id.read_tv_next_chapter, "field 'mTvNextChapter'", TextView.class);
-    target.mTvCategory = a_2.c(source, R.id.read_tv_category, "field 'mTvCategory'", TextView.class);
-    target.mTvNightMode = a_2.c(source, R.id.read_tv_night_mode, "field 'mTvNightMode'", TextView.class);
-    target.mTvDownload = a_2.b(source, R.id.download, "field 'mTvDownload'");
-    target.mTvSetting = a_2.c(source, R.id.read_tv_setting, "field 'mTvSetting'", TextView.class);
+    target.mAblTopMenu = Utils.findRequiredView(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'");
+    target.mPvPage = Utils.findRequiredViewAsType(source, R.id.read_pv_page, "field 'mPvPage'", PageView.class);
+    target.mTvPageTip = Utils.findRequiredViewAsType(source, R.id.read_tv_page_tip, "field 'mTvPageTip'", TextView.class);
+    target.mLlBottomMenu = Utils.findRequiredViewAsType(source, R.id.read_ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
+    target.mTvPreChapter = Utils.findRequiredViewAsType(source, R.id.read_tv_pre_chapter, "field 'mTvPreChapter'", TextView.class);
+    target.mSbChapterProgress = Utils.findRequiredViewAsType(source, R.id.read_sb_chapter_progress, "field 'mSbChapterProgress'", SeekBar.class);
+    target.mTvNextChapter = Utils.findRequiredViewAsType(source, R.id.read_tv_next_chapter, "field 'mTvNextChapter'", TextView.class);
+    target.mTvCategory = Utils.findRequiredViewAsType(source, R.id.read_tv_category, "field 'mTvCategory'", TextView.class);
+    target.mTvNightMode = Utils.findRequiredViewAsType(source, R.id.read_tv_night_mode, "field 'mTvNightMode'", TextView.class);
+    target.mTvDownload = Utils.findRequiredView(source, R.id.download, "field 'mTvDownload'");
+    target.mTvSetting = Utils.findRequiredViewAsType(source, R.id.read_tv_setting, "field 'mTvSetting'", TextView.class);
     // The category list is a ListView even though its id reads like an image view id.
-    target.mLvCategory = a_2.c(source, R.id.read_iv_category, "field 'mLvCategory'", ListView.class);
-    target.more = a_2.b(source, R.id.more, "field 'more'");
-    target.totalCount = a_2.c(source, R.id.total_count, "field 'totalCount'", TextView.class);
-    target.bookState = a_2.c(source, R.id.bookState, "field 'bookState'", TextView.class);
-    target.actionOrder = a_2.c(source, R.id.action_order, "field 'actionOrder'", ImageView.class);
-    target.back = a_2.b(source, R.id.back, "field 'back'");
-    target.leftDraw = a_2.b(source, R.id.left_draw, "field 'leftDraw'");
-    target.topMenull = a_2.c(source, R.id.top_menu_ll, "field 'topMenull'", LinearLayout.class);
-    target.catTitle = a_2.c(source, R.id.cat_title, "field 'catTitle'", TextView.class);
-    target.transparent = a_2.b(source, R.id.transparent, "field 'transparent'");
-    target.font = a_2.c(source, R.id.font, "field 'font'", ImageView.class);
+    target.mLvCategory = Utils.findRequiredViewAsType(source, R.id.read_iv_category, "field 'mLvCategory'", ListView.class);
+    target.more = Utils.findRequiredView(source, R.id.more, "field 'more'");
+    target.totalCount = Utils.findRequiredViewAsType(source, R.id.total_count, "field 'totalCount'", TextView.class);
+    target.bookState = Utils.findRequiredViewAsType(source, R.id.bookState, "field 'bookState'", TextView.class);
+    target.actionOrder = Utils.findRequiredViewAsType(source, R.id.action_order, "field 'actionOrder'", ImageView.class);
+    target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
+    target.leftDraw = Utils.findRequiredView(source, R.id.left_draw, "field 'leftDraw'");
+    target.topMenull = Utils.findRequiredViewAsType(source, R.id.top_menu_ll, "field 'topMenull'", LinearLayout.class);
+    target.catTitle = Utils.findRequiredViewAsType(source, R.id.cat_title, "field 'catTitle'", TextView.class);
+    target.transparent = Utils.findRequiredView(source, R.id.transparent, "field 'transparent'");
+    target.font = Utils.findRequiredViewAsType(source, R.id.font, "field 'font'", ImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ReadActivity target = this.target;
     // Unbinding again after clearing throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -34,7 +34,7 @@ import com.pelnemex.reader.R;
 import com.pelnemex.reader.bean.RechargeSet;
 import com.pelnemex.reader.bean.event.BuySuccessEvent;
 
-import analytics.AnalyticsTracker;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
     public String currentSku;
     public BillingClient billingClient;
 
-    public AnalyticsTracker analytics;
+    public AppEventsLogger analytics;
     /**
      * The in-app query and the subscription query both merge into skuDetailsMap, and the whole map
      * is published here. startRecharge looks entries up by commodityId.
@@ -117,12 +117,12 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
     public Map<String, SkuDetails> skuDetailsMap = new HashMap<>();
 
     @Override
-    public boolean isImmersiveEnabled() {
+    public boolean isImmersiveStatusBar() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_read_book_gift;
     }
 
@@ -132,9 +132,10 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
 
-        initToolbar();
+        hideToolbar();
+        hideLine();
         initStatusBar();
         ScreenUtils.setTranslucent(this, 0, null);
         // The window is translucent, so the toolbar is pushed below the status bar. The cast
@@ -180,22 +181,28 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        mPresenter.getRechargeSets(App.getTokenId());
+    public void onRetry() {
+        super.onRetry();
+        presenter.loadDetail(App.getTokenId());
         // The billing library requires enablePendingPurchases before build. The listener receives
         // every purchase result.
         billingClient = BillingClient.newBuilder(this)
                 .enablePendingPurchases()
                 .setListener(this)
                 .build();
-        // This first connection only logs. The SKU query starts from showRechargeSets, because
-        // queryPurchases needs the recharge lists and selectedItem.
-        startServiceConnection(() -> Logger.log(TAG, "Setup successful. Querying inventory."));
+        // The SKU query needs the recharge lists and selectedItem from showRechargeSets. If they
+        // came while this connection was still being set up, the second startConnection there was
+        // refused and nothing queried; so this connection queries once the lists are in.
+        startServiceConnection(() -> {
+            Logger.log(TAG, "Setup successful. Querying inventory.");
+            if (rechargeSetItems != null) {
+                queryPurchases();
+            }
+        });
     }
 
     @Override
-    public void showRechargeFail() {
+    public void showLoading() {
         Logger.log(TAG, "执行 showRechargeFail...");
         new AlertDialog.Builder(this)
                 .setTitle(R.string.tips)
@@ -247,7 +254,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
                 // An OK response with a null list still publishes an empty map, so observers get a
                 // value.
                 if (skuDetailsList == null) {
-                    skuDetailsLiveData.m(Collections.emptyMap());
+                    skuDetailsLiveData.setValue(Collections.emptyMap());
                     Logger.log(TAG, "onSkuDetailsResponse: "
                             + "Expected " + BillingResponseCode.OK + ", "
                             + "Found null SkuDetails. "
@@ -258,10 +265,10 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
                     // Entries are merged, not replaced, so the second query's response keeps the
                     // SKUs from the first.
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        Logger.log(TAG, "onSkuDetailsResponse getSku: " + skuDetails.a());
-                        skuDetailsMap.put(skuDetails.a(), skuDetails);
+                        Logger.log(TAG, "onSkuDetailsResponse getSku: " + skuDetails.getSku());
+                        skuDetailsMap.put(skuDetails.getSku(), skuDetails);
                     }
-                    skuDetailsLiveData.m((skuDetailsMap));
+                    skuDetailsLiveData.setValue((skuDetailsMap));
                     int expected = 0;
                     int found = skuDetailsMap.size();
                     if (found == expected) {
@@ -308,7 +315,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
     }
 
     @Override
-    public void resultGoogleInPurchase() {
+    public void hideLoading() {
         Logger.log(TAG, "执行 resultGoogleInPurchase...");
         // 购买成功发送更新事件
         EventBus.getInstance().post(new BuySuccessEvent());
@@ -318,7 +325,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        analytics = AnalyticsTracker.create(getContext());
+        analytics = AppEventsLogger.newLogger(getContext());
     }
 
     @Override
@@ -339,7 +346,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
     public void startRecharge() {
         Logger.log(TAG, "执行 recharge...");
         if (skuDetailsLiveData == null) {
-            ToastUtil.showRes(R.string.recharge_unuse);
+            ToastUtil.show(R.string.recharge_unuse);
             return;
         }
         try {
@@ -352,7 +359,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
                 Logger.log(TAG, "ReadBookGift commodityId:" + selectedItem.commodityId);
 
                 currentSku = skuDetailsLiveData.getValue()
-                        .get(selectedItem.commodityId).a();
+                        .get(selectedItem.commodityId).getSku();
 
                 SkuDetails skuDetails = (skuDetailsLiveData.getValue() == null) ? null :
                         skuDetailsLiveData.getValue().get(selectedItem.commodityId);
@@ -371,7 +378,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showText(getContext().getString(R.string.recharge_fail));
+            ToastUtil.show(getContext().getString(R.string.recharge_fail));
         }
 
 
@@ -440,7 +447,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
     private void onConsumeResponse(Purchase purchase, BillingResult billingResult, String outToken) {
         if (billingResult.getResponseCode() == BillingResponseCode.OK) {
             Logger.log(TAG, "执行 handlePurchase Listener...");
-            mPresenter.reportGooglePurchase(App.getTokenId(), purchase.d(), purchase.a(), currentSku, purchase.c(), purchase.b(), purchase.e());
+            presenter.submitOrder(App.getTokenId(), purchase.getPurchaseToken(), purchase.getOrderId(), currentSku, purchase.getPurchaseState(), purchase.getOriginalJson(), purchase.getSignature());
         }
     }
 
@@ -448,14 +455,14 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
      * Handles consumable in-app product by initiating consumption and logging result.
      */
     public void handlePurchase(Purchase purchase) {
-        Logger.log(TAG, "执行 handlePurchase value..." + purchase.c());
+        Logger.log(TAG, "执行 handlePurchase value..." + purchase.getPurchaseState());
 
         // Only PURCHASED purchases are consumed and reported. Pending or other states get the
         // failure toast.
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
             ConsumeParams consumeParams = ConsumeParams.newBuilder()
-                            .b(purchase.d())
+                            .setPurchaseToken(purchase.getPurchaseToken())
                             .build();
 
             ConsumeResponseListener listener = (billingResult, outToken) -> {
@@ -467,7 +474,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
             billingClient.consumeAsync(consumeParams, listener);
             Logger.log(TAG, "执行 End Google Consume...");
         } else {
-            ToastUtil.showText(getString(R.string.recharge_fail));
+            ToastUtil.show(getString(R.string.recharge_fail));
         }
 
     }
@@ -525,7 +532,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
                 break;
             case BillingResponseCode.USER_CANCELED:
                 Logger.log(TAG, "isCancel");
-                ToastUtil.showText(getString(R.string.recharge_cancel));
+                ToastUtil.show(getString(R.string.recharge_cancel));
                 App.logMessage("充值页取消支付");
                 break;
             case BillingResponseCode.DEVELOPER_ERROR:
@@ -533,7 +540,7 @@ public class ReadBookGiftActivity extends MvpActivity<BookDetailPresenter> imple
                 break;
             case BillingResponseCode.ERROR:
                 Logger.log(TAG, "isFailure");
-                ToastUtil.showText(getString(R.string.recharge_fail));
+                ToastUtil.show(getString(R.string.recharge_fail));
                 break;
             case BillingResponseCode.ITEM_ALREADY_OWNED:
                 Logger.log(TAG, "onPurchasesUpdated: The user already owns this item");

@@ -54,15 +54,15 @@ public class SearchActivity extends MvpActivity<SearchPresenter>
     public boolean isNewSearch;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_search;
     }
 
 
     @Override
-    public void initView() {
+    public void initListeners() {
         App.logMessage("进入搜索页数");
-        View toolbarView = inflateToolbar(R.layout.toolbar_search);
+        View toolbarView = inflateContentView(R.layout.toolbar_search);
 
         searchEditText = toolbarView.findViewById(R.id.search_et);
         toolbarView.findViewById(R.id.back_ll).setOnClickListener(view -> finish());
@@ -89,10 +89,10 @@ public class SearchActivity extends MvpActivity<SearchPresenter>
                 // The clear button is visible only while the field holds text.
                 if (TextUtils.isEmpty(s.toString())) {
                     getSupportFragmentManager().beginTransaction()
-                            .v(hotFragment)
-                            .p(historyFragment)
-                            .p(searchResultFragment)
-                            .j();
+                            .show(hotFragment)
+                            .hide(historyFragment)
+                            .hide(searchResultFragment)
+                            .commitAllowingStateLoss();
                     clearButton.setVisibility(View.GONE);
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
@@ -121,13 +121,13 @@ public class SearchActivity extends MvpActivity<SearchPresenter>
         searchResultFragment = new ShowSearchFragment();
 
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.frame_content, hotFragment)
-                .b(R.id.frame_content, historyFragment)
-                .b(R.id.frame_content, searchResultFragment)
-                .v(hotFragment)
-                .p(historyFragment)
-                .p(searchResultFragment)
-                .j();
+                .add(R.id.frame_content, hotFragment)
+                .add(R.id.frame_content, historyFragment)
+                .add(R.id.frame_content, searchResultFragment)
+                .show(hotFragment)
+                .hide(historyFragment)
+                .hide(searchResultFragment)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -152,7 +152,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter>
     @Override
 
     public SearchPresenter createPresenter() {
-        return new presenter.SearchPresenter();
+        return new app.presenter.SearchPresenter();
     }
 
 
@@ -165,7 +165,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter>
         pageNumber++;
         if (searchResult != null && searchResult.allPages > pageNumber) {
             isNewSearch = false;
-            mPresenter.loadSearchPage(App.getTokenId(), pageNumber, keyword);
+            presenter.searchBooksPage(App.getTokenId(), pageNumber, keyword);
         } else {
             searchResultFragment.showNoMoreData();
         }
@@ -174,7 +174,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter>
     public void reloadSearch() {
         isNewSearch = true;
         pageNumber = 0;
-        mPresenter.loadSearchPage(App.getTokenId(), pageNumber, keyword);
+        presenter.searchBooksPage(App.getTokenId(), pageNumber, keyword);
     }
 
     /**
@@ -190,14 +190,14 @@ public class SearchActivity extends MvpActivity<SearchPresenter>
         searchEditText.setSelection(keyword.length());
         LocalRepository.getInstance().saveSearchHistory(
                 new SearchHistory(keyword, System.currentTimeMillis()));
-        mPresenter.searchBooks(App.getTokenId(), pageNumber, keyword);
+        presenter.searchBooks(App.getTokenId(), pageNumber, keyword);
         hideSoftKeyboard();
 
     }
 
     @Override
     public void showSearchLoading() {
-        searchResultFragment.showLoading(isNewSearch);
+        searchResultFragment.finishLoading(isNewSearch);
     }
 
     @Override
@@ -208,22 +208,22 @@ public class SearchActivity extends MvpActivity<SearchPresenter>
         // set.
         if(searchItems == null || searchItems.size() == 0) {
             getSupportFragmentManager().beginTransaction()
-                    .v(historyFragment)
-                    .p(hotFragment)
-                    .p(searchResultFragment)
-                    .j();
+                    .show(historyFragment)
+                    .hide(hotFragment)
+                    .hide(searchResultFragment)
+                    .commitAllowingStateLoss();
             return;
         }
 
         getSupportFragmentManager().beginTransaction()
-                .v(searchResultFragment)
-                .p(historyFragment)
-                .p(hotFragment)
-                .j();
-        searchResultFragment.showResult(pageNumber, searchItems, isNewSearch);
+                .show(searchResultFragment)
+                .hide(historyFragment)
+                .hide(hotFragment)
+                .commitAllowingStateLoss();
+        searchResultFragment.showSearchResult(pageNumber, searchItems, isNewSearch);
         isNewSearch = false;
         // More pages are assumed whenever allPages is not exactly 1, including 0.
-        searchResultFragment.setHasMore(result.allPages != 1);
+        searchResultFragment.setLoadMoreEnabled(result.allPages != 1);
 
     }
 }

@@ -32,7 +32,7 @@ public class SelectLanguageActivity extends MvpActivity<LogoutPresenter> impleme
     public ImageView tradition;    // 繁体中文
 
     @Override
-    public void initView() {
+    public void initListeners() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
@@ -43,13 +43,13 @@ public class SelectLanguageActivity extends MvpActivity<LogoutPresenter> impleme
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        mPresenter.prepare();
+    public void onRetry() {
+        super.onRetry();
+        presenter.logoutUser();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCustomLayoutId() {
         // Returns 0 because the layout comes from getContentLayoutId instead.
         return 0;
     }

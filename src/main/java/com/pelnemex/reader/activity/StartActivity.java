@@ -87,6 +87,14 @@ public class StartActivity extends LoginActivity2 {
     }
 
     @Override
+    public void showLoading(int layoutId) {
+        // As in MvpActivity: the status views exist only with the common layout.
+        if (getCustomLayoutId() == 0) {
+            showLoadingStatus(layoutId);
+        }
+    }
+
+    @Override
     public boolean useFullScreen() {
         return true;
     }
@@ -134,9 +142,8 @@ public class StartActivity extends LoginActivity2 {
             return;
         }
         timer.setVisibility(View.VISIBLE);
-        // The image loads only when this check is false, so the advert may show with no image
-        // loaded.
-        if (!isActivityAlive()) {
+        // The image loads only while the activity is still alive.
+        if (!isFinishingOrDestroyed()) {
             Glide.with(this).load(startActivityInfo.activityImg).into(back);
         }
         advertTimer = new AdvertCountDownTimer(this, timerTv);

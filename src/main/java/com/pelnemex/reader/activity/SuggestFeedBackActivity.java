@@ -80,7 +80,7 @@ public class SuggestFeedBackActivity extends MvpActivity<FeedTypePresenter>
                 if (content.length() == 500) {
                     submission.setAlpha(0.5f);
                     submission.setClickable(false);
-                    ToastUtil.showToast(R.string.limited_length);
+                    ToastUtil.show(R.string.limited_length);
                 } else if (content.length() >= 10) {
                     submission.setAlpha(1);
                     submission.setClickable(true);
@@ -175,12 +175,12 @@ public class SuggestFeedBackActivity extends MvpActivity<FeedTypePresenter>
         } else if (EmojiFilter.containsEmoji(content)) {
             errorMessage = R.string.input_emoji;
         } else {
-            hideKeyboard();
+            hideSoftKeyboard();
             presenter.loadFeedsPage(App.getTokenId(), selectedTypeId, content);
             return;
         }
 
-        ToastUtil.showToast(errorMessage);
+        ToastUtil.show(errorMessage);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.pelnemex.reader.bean.SysMessage;
 
 import base.ItemViewDelegate;
 import app.api.ReaderApi;
-import m5.j_2;
+import io.reactivex.Single;
 import adapter2.MessageItem;
 
 /**
@@ -48,12 +48,12 @@ public class SysMessageActivity extends BaseMoreRefreshActivity<SysMessage, SysM
     }
 
     @Override
-    public j_2<BaseBean<BookStatus>> requestBookStatus(String token, Object bookId) {
+    public Single<BaseBean<BookStatus>> requestBookStatus(String token, Object bookId) {
         return ReaderApi.getInstance().fetchBookStatusByFlag(token, (Integer) bookId);
     }
 
     @Override
-    public j_2<BaseBean<SysMessage>> requestPageData(String token, int pageIndex) {
+    public Single<BaseBean<SysMessage>> requestPageData(String token, int pageIndex) {
         return ReaderApi.getInstance().getSysMessages(token, pageIndex, App.getUser().sex);
     }
 
@@ -61,7 +61,7 @@ public class SysMessageActivity extends BaseMoreRefreshActivity<SysMessage, SysM
     public void onItemClick(SysMessage.SysMessageItem itemValue) {
         // Unread messages open only after the mark-read call returns through showData.
         if (itemValue.msgReadstatus == 0) {
-            presenter.markMessageRead(App.getTokenId(), itemValue.msgId);
+            presenter.handleResult(App.getTokenId(), itemValue.msgId);
         } else {
             openMessageLink(itemValue);
         }

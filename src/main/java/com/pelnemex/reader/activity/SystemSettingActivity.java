@@ -20,15 +20,19 @@ import base.MvpActivity;
 import contract.UserInfoPresenter;
 import contract.UserInfoView;
 import app.api.LocalRepository;
-import m5.j_2;
-import m5.k_2;
-import m5.m_2;
 import app.presenter.UserPresenter;
 import util.CacheUtil;
 import util.FileUtil;
 import util.LoginResult;
 import util.PreferenceHelper;
 import util.ToastUtil;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Settings screen: logout, book cache size and clearing, and the version label.
@@ -140,19 +144,19 @@ public class SystemSettingActivity extends MvpActivity<UserInfoPresenter> implem
 
     // Deletes the book cache in the background, then refreshes the shown size
     public final void clearCache() {
-        j_2.f(new m_2<LoginResult>() {
+        Single.create(new SingleOnSubscribe<LoginResult>() {
             @Override
-            public void a(k_2<LoginResult> emitter) {
+            public void subscribe(SingleEmitter<LoginResult> emitter) {
                 CacheUtil.clearDirectory(CacheUtil.getCacheDir() + File.separator + "book_cache");
                 emitter.onSuccess(new LoginResult());
             }
         })
-                .o(g6.a_2.b())
-                .k(o5.a_2.a())
-                .l(new s5.d_2<LoginResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LoginResult>() {
                     @Override
                     public void accept(LoginResult reseult) {
-                        ToastUtil.showToast(getString(R.string.clear_success));
+                        ToastUtil.show(getString(R.string.clear_success));
                         refreshCacheSize();
                     }
                 });
@@ -166,11 +170,9 @@ public class SystemSettingActivity extends MvpActivity<UserInfoPresenter> implem
         } else {
             // Bytes to megabytes; e.g. 3145728 bytes gives 3.0, shown as "3".
             float length = (float) (FileUtil.getFolderSize() * 1.0 / 1024 / 1024);
-            // An empty folder leaves the previous size text unchanged.
-            if (length > 0) {
-                DecimalFormat df = new DecimalFormat("#.##");
-                sizeTv.setText(String.format(getString(R.string.file_unit), df.format(length) + ""));
-            }
+            // An empty folder shows 0 too (it left the old size after clearing).
+            DecimalFormat df = new DecimalFormat("#.##");
+            sizeTv.setText(String.format(getString(R.string.file_unit), df.format(length) + ""));
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import m1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the input field and clear button of UpdateInfoActivity and releases them on unbind.

@@ -15,12 +15,12 @@ import com.pelnemex.reader.activity.BookDetailActivity;
 import com.pelnemex.reader.bean.BaseBean;
 import com.pelnemex.reader.bean.BaseData;
 import com.pelnemex.reader.bean.BookStatus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import b5.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import h5.OnLoadMoreListener;
-import h5.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import adapter.HeaderFooterAdapter;
 
@@ -32,7 +32,7 @@ import base.ContentView;
 import base.ItemViewDelegate;
 import base.MvpActivity;
 
-import m5.j_2;
+import io.reactivex.Single;
 
 public abstract class BaseMoreRefreshActivity<D extends BaseData, I> extends MvpActivity<ContentPresenter> implements ContentView {
     public int page;
@@ -112,11 +112,11 @@ public abstract class BaseMoreRefreshActivity<D extends BaseData, I> extends Mvp
     /**
      * Default returns null; subclasses that need book status override this.
      */
-    public j_2<BaseBean<BookStatus>> requestBookStatus(String tokenId, Object ids) {
+    public Single<BaseBean<BookStatus>> requestBookStatus(String tokenId, Object ids) {
         return null;
     }
 
-    public abstract j_2<BaseBean<D>> requestPageData(String tokenId, int page);
+    public abstract Single<BaseBean<D>> requestPageData(String tokenId, int page);
 
     public abstract ItemViewDelegate<I> createItemProvider();
 
@@ -137,42 +137,42 @@ public abstract class BaseMoreRefreshActivity<D extends BaseData, I> extends Mvp
         return new BaseListPresenter<D>() {
             @Override
             public void onLoadMoreBegin() {
-                smartRefreshLayout.m(true);
+                smartRefreshLayout.finishLoadMore(true);
             }
 
             @Override
             public void onLastPage() {
-                smartRefreshLayout.n();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             @Override
             public void onRefreshBegin() {
-                smartRefreshLayout.q(true);
+                smartRefreshLayout.finishRefresh(true);
             }
 
             @Override
-            public j_2<BaseBean<D>> requestPage(String tokenId, int page) {
+            public Single<BaseBean<D>> requestPage(String tokenId, int page) {
                 return requestPageData(tokenId, page);
             }
 
             @Override
-            public j_2<BaseBean<BookStatus>> requestStatus(String tokenId, Object ids) {
+            public Single<BaseBean<BookStatus>> requestStatus(String tokenId, Object ids) {
                 return requestBookStatus(tokenId, ids);
             }
 
             @Override
             public void onRefreshPages() {
-                smartRefreshLayout.x();
+                smartRefreshLayout.resetNoMoreData();
             }
 
             @Override
             public void onLoadMorePages() {
-                smartRefreshLayout.y(true);
+                smartRefreshLayout.setEnableLoadMore(true);
             }
 
             @Override
             public void onSinglePage() {
-                smartRefreshLayout.y(false);
+                smartRefreshLayout.setEnableLoadMore(false);
             }
         };
     }
@@ -221,9 +221,9 @@ public abstract class BaseMoreRefreshActivity<D extends BaseData, I> extends Mvp
     public void hideRefresh() {
         // Stops the pull-to-refresh indicator after a refresh, otherwise the load-more indicator.
         if (refreshing) {
-            smartRefreshLayout.q(false);
+            smartRefreshLayout.finishRefresh(false);
         } else {
-            smartRefreshLayout.m(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
     }
 }

@@ -16,12 +16,12 @@ import com.pelnemex.reader.activity.BookDetailActivity;
 import com.pelnemex.reader.bean.BaseBean;
 import com.pelnemex.reader.bean.BaseData;
 import com.pelnemex.reader.bean.BookStatus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import b5.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import h5.OnLoadMoreListener;
-import h5.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import adapter.HeaderFooterAdapter;
 
@@ -36,7 +36,7 @@ import base.ItemViewDelegate;
 import base.Presenter;
 import base.PresenterFragment;
 
-import m5.j_2;
+import io.reactivex.Single;
 
 import app.presenter.CompositePresenter;
 
@@ -149,11 +149,11 @@ public abstract class BaseMoreRefreshFragment<D extends BaseData, I> extends Pre
 
     }
 
-    public j_2<BaseBean<BookStatus>> requestBookStatus(String tokenId, Object ids) {
+    public Single<BaseBean<BookStatus>> requestBookStatus(String tokenId, Object ids) {
         return null;
     }
 
-    public abstract j_2<BaseBean<D>> requestPageData(String tokenId, int page);
+    public abstract Single<BaseBean<D>> requestPageData(String tokenId, int page);
 
     // Extra presenters attached after the list presenter.
     public List<Presenter> createPlugins() {
@@ -185,17 +185,17 @@ public abstract class BaseMoreRefreshFragment<D extends BaseData, I> extends Pre
 
             @Override
             public void onLoadMoreBegin() {
-                smartRefreshLayout.m(true);
+                smartRefreshLayout.finishLoadMore(true);
             }
 
             @Override
             public void onLastPage() {
-                smartRefreshLayout.n();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             @Override
             public void onRefreshBegin() {
-                smartRefreshLayout.q(true);
+                smartRefreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -204,28 +204,28 @@ public abstract class BaseMoreRefreshFragment<D extends BaseData, I> extends Pre
             }
 
             @Override
-            public j_2<BaseBean<D>> requestPage(String tokenId, int page) {
+            public Single<BaseBean<D>> requestPage(String tokenId, int page) {
                 return requestPageData(tokenId, page);
             }
 
             @Override
-            public j_2<BaseBean<BookStatus>> requestStatus(String tokenId, Object ids) {
+            public Single<BaseBean<BookStatus>> requestStatus(String tokenId, Object ids) {
                 return requestBookStatus(tokenId, ids);
             }
 
             @Override
             public void onRefreshPages() {
-                smartRefreshLayout.x();
+                smartRefreshLayout.resetNoMoreData();
             }
 
             @Override
             public void onLoadMorePages() {
-                smartRefreshLayout.y(true);
+                smartRefreshLayout.setEnableLoadMore(true);
             }
 
             @Override
             public void onSinglePage() {
-                smartRefreshLayout.y(false);
+                smartRefreshLayout.setEnableLoadMore(false);
             }
         };
         List<Presenter> plugins = createPlugins();
@@ -250,14 +250,14 @@ public abstract class BaseMoreRefreshFragment<D extends BaseData, I> extends Pre
         // Stops the indicator that matches the last request type: refresh when refreshing is set,
         // otherwise load-more.
         if (refreshing) {
-            smartRefreshLayout.q(false);
+            smartRefreshLayout.finishRefresh(false);
         } else {
-            smartRefreshLayout.m(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
     }
 
     public void clearNoMoreData() {
         // Resets the layout's no-more-data state so load-more can trigger again.
-        smartRefreshLayout.z(false);
+        smartRefreshLayout.setNoMoreData(false);
     }
 }

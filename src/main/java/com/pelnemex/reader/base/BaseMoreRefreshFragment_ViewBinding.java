@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import m1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler and refresh layout of BaseMoreRefreshFragment; both views are required, so

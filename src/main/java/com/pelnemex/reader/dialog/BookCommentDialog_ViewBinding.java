@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's three views from the inflated layout; each lookup fails if the id is missing
@@ -25,9 +25,9 @@ public class BookCommentDialog_ViewBinding implements Unbinder {
   public BookCommentDialog_ViewBinding(BookCommentDialog target, View source) {
     this.target = target;
 
-    target.publishTv = ViewFinder.findViewAsType(source, R.id.publish_tv, "field 'publishTv'", TextView.class);
-    target.closeImg = ViewFinder.findViewAsType(source, R.id.dialog_close_img, "field 'closeImg'", ImageView.class);
-    target.editText = ViewFinder.findViewAsType(source, R.id.edit_opinion, "field 'editText'", TextInputEditText.class);
+    target.publishTv = Utils.findRequiredViewAsType(source, R.id.publish_tv, "field 'publishTv'", TextView.class);
+    target.closeImg = Utils.findRequiredViewAsType(source, R.id.dialog_close_img, "field 'closeImg'", ImageView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit_opinion, "field 'editText'", TextInputEditText.class);
   }
 
   @Override

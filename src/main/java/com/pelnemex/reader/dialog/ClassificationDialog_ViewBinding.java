@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single recycler view of ClassificationDialog.
@@ -22,7 +22,7 @@ public class ClassificationDialog_ViewBinding implements Unbinder {
   public ClassificationDialog_ViewBinding(ClassificationDialog target, View source) {
     this.target = target;
 
-    target.recyclerCf = ViewFinder.findViewAsType(source, R.id.recycler_cf, "field 'recyclerCf'", RecyclerView.class);
+    target.recyclerCf = Utils.findRequiredViewAsType(source, R.id.recycler_cf, "field 'recyclerCf'", RecyclerView.class);
   }
 
   @Override

@@ -124,11 +124,11 @@ public class DownloadDialog extends BaseDialog {
 
 
 
-        String beans = String.format(getContext().getResources().getString(R.string.left_bean), BookFormatUtil.formatNumber(App.getBeanNum()));
-        String beansNum = BookFormatUtil.formatNumber(App.getBeanNum());
+        String beans = String.format(getContext().getResources().getString(R.string.left_bean), BookFormatUtil.formatAmount(App.getBeanNum()));
+        String beansNum = BookFormatUtil.formatAmount(App.getBeanNum());
         showBean.setText(BookFormatUtil.highlightText(beans, beansNum, "#FF7B3D"));
-        String coupons = String.format(getContext().getResources().getString(R.string.left_coupon), BookFormatUtil.formatNumber(App.getCouponNum()));
-        String couponNum = BookFormatUtil.formatNumber(App.getCouponNum());
+        String coupons = String.format(getContext().getResources().getString(R.string.left_coupon), BookFormatUtil.formatAmount(App.getCouponNum()));
+        String couponNum = BookFormatUtil.formatAmount(App.getCouponNum());
         showCoupon.setText(BookFormatUtil.highlightText(coupons, couponNum, "#FF7B3D"));
 
 
@@ -145,13 +145,14 @@ public class DownloadDialog extends BaseDialog {
                     // Missing chapter range or listener still dismisses the dialog without
                     // downloading.
                     if (TextUtils.isEmpty(startChapter) || TextUtils.isEmpty(endChapter) || listener == null) {
+                        dismiss();
                         return;
                     }
                     listener.onDownload(startChapter, endChapter, chapterCount);
                 }else {
                     // Clears the reader's flag before leaving for recharge.
                     if (ownerActivity instanceof ReadActivity) {
-                        ((ReadActivity) ownerActivity).stateFlag = false;
+                        ((ReadActivity) ownerActivity).pendingRecharge = false;
                     }
                     ownerActivity.startActivity(new Intent(ownerActivity, ReChargeSetActivity.class));
                 }
@@ -186,9 +187,9 @@ public class DownloadDialog extends BaseDialog {
         // 30-chapter book gives 30.
         chapterCount = Math.min(fee.chapterNum, chapterPackage.chapterNums);
 
-        String need = String.format(getContext().getResources().getString(R.string.need), BookFormatUtil.formatNumber(needFee));
-        String needNum = BookFormatUtil.formatNumber(needFee);
-        String oldprice = BookFormatUtil.formatNumber(fee.origFee);
+        String need = String.format(getContext().getResources().getString(R.string.need), BookFormatUtil.formatAmount(needFee));
+        String needNum = BookFormatUtil.formatAmount(needFee);
+        String oldprice = BookFormatUtil.formatAmount(fee.origFee);
         price.setText(BookFormatUtil.highlightText(need, needNum, "#FFFF8276"));
         // The original price is cast to int for the string, so fractional fees are cut off there.
         origin.setText(BookFormatUtil.highlightText(ResourceUtils.formatStringInt(R.string.price, (int) fee.origFee), oldprice, "#FFFF8276"));

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.widget.TipsTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven download dialog views; the "need" id goes to the price field.
@@ -26,13 +26,13 @@ public class DownloadDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is typed, so a layout id with another view class fails here.
-    target.showDownload = ViewFinder.findViewAsType(source, R.id.show_download, "field 'showDownload'", RecyclerView.class);
-    target.close = ViewFinder.findViewAsType(source, R.id.close, "field 'close'", ImageView.class);
-    target.price = ViewFinder.findViewAsType(source, R.id.need, "field 'price'", TextView.class);
-    target.pay = ViewFinder.findViewAsType(source, R.id.pay, "field 'pay'", TextView.class);
-    target.showBean = ViewFinder.findViewAsType(source, R.id.show_bean, "field 'showBean'", TextView.class);
-    target.showCoupon = ViewFinder.findViewAsType(source, R.id.show_coupon, "field 'showCoupon'", TextView.class);
-    target.origin = ViewFinder.findViewAsType(source, R.id.origin, "field 'origin'", TipsTextView.class);
+    target.showDownload = Utils.findRequiredViewAsType(source, R.id.show_download, "field 'showDownload'", RecyclerView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.need, "field 'price'", TextView.class);
+    target.pay = Utils.findRequiredViewAsType(source, R.id.pay, "field 'pay'", TextView.class);
+    target.showBean = Utils.findRequiredViewAsType(source, R.id.show_bean, "field 'showBean'", TextView.class);
+    target.showCoupon = Utils.findRequiredViewAsType(source, R.id.show_coupon, "field 'showCoupon'", TextView.class);
+    target.origin = Utils.findRequiredViewAsType(source, R.id.origin, "field 'origin'", TipsTextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight level-up dialog views by id and type.
@@ -24,16 +24,16 @@ public class LevelUpDialog_ViewBinding implements Unbinder {
   public LevelUpDialog_ViewBinding(LevelUpDialog target, View source) {
     this.target = target;
 
-    // findViewAsType checks both the id and the view class; the quoted field name names the field
-    // in an error.
-    target.vipLevelImg = ViewFinder.findViewAsType(source, R.id.vip_level_img, "field 'vipLevelImg'", ImageView.class);
-    target.vipLevelNum = ViewFinder.findViewAsType(source, R.id.vip_level_number, "field 'vipLevelNum'", TextView.class);
-    target.vipLevelTv = ViewFinder.findViewAsType(source, R.id.vip_level_text, "field 'vipLevelTv'", TextView.class);
-    target.vipLevelDesc = ViewFinder.findViewAsType(source, R.id.vip_level_desc, "field 'vipLevelDesc'", TextView.class);
-    target.vipLevelCoupon = ViewFinder.findViewAsType(source, R.id.vip_level_coupon, "field 'vipLevelCoupon'", TextView.class);
-    target.vipGetCoupon = ViewFinder.findViewAsType(source, R.id.vip_get_coupon, "field 'vipGetCoupon'", LinearLayout.class);
-    target.iKonwTv = ViewFinder.findViewAsType(source, R.id.i_konw, "field 'iKonwTv'", TextView.class);
-    target.findMoreLv = ViewFinder.findViewAsType(source, R.id.find_more_level, "field 'findMoreLv'", TextView.class);
+    // findRequiredViewAsType checks both the id and the view class; the quoted field name names
+    // the field in an error.
+    target.vipLevelImg = Utils.findRequiredViewAsType(source, R.id.vip_level_img, "field 'vipLevelImg'", ImageView.class);
+    target.vipLevelNum = Utils.findRequiredViewAsType(source, R.id.vip_level_number, "field 'vipLevelNum'", TextView.class);
+    target.vipLevelTv = Utils.findRequiredViewAsType(source, R.id.vip_level_text, "field 'vipLevelTv'", TextView.class);
+    target.vipLevelDesc = Utils.findRequiredViewAsType(source, R.id.vip_level_desc, "field 'vipLevelDesc'", TextView.class);
+    target.vipLevelCoupon = Utils.findRequiredViewAsType(source, R.id.vip_level_coupon, "field 'vipLevelCoupon'", TextView.class);
+    target.vipGetCoupon = Utils.findRequiredViewAsType(source, R.id.vip_get_coupon, "field 'vipGetCoupon'", LinearLayout.class);
+    target.iKonwTv = Utils.findRequiredViewAsType(source, R.id.i_konw, "field 'iKonwTv'", TextView.class);
+    target.findMoreLv = Utils.findRequiredViewAsType(source, R.id.find_more_level, "field 'findMoreLv'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the close button and package image of NewPackageDialog.
@@ -22,8 +22,8 @@ public class NewPackageDialog_ViewBinding implements Unbinder {
   public NewPackageDialog_ViewBinding(NewPackageDialog target, View source) {
     this.target = target;
 
-    target.close = ViewFinder.findViewAsType(source, R.id.close, "field 'close'", ImageView.class);
-    target.newpackages = ViewFinder.findViewAsType(source, R.id.newpackages, "field 'newpackages'", ImageView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+    target.newpackages = Utils.findRequiredViewAsType(source, R.id.newpackages, "field 'newpackages'", ImageView.class);
   }
 
   @Override

@@ -26,13 +26,13 @@ import base.BaseRecyclerAdapter;
 import base.BaseView;
 import base.ItemViewDelegate;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import decoration.GridSpacingDecoration;
+import decoration.SpaceItemDecoration;
 
 import util.NetworkUtils;
 import util.ToastUtil;
@@ -82,7 +82,7 @@ public class NewUserGiftDialog extends BaseDialog implements BaseView {
 
     @Override
     public void initView() {
-        signRecycler.addItemDecoration(new GridSpacingDecoration(this.getContext(), 35.0f, 7.0f));
+        signRecycler.addItemDecoration(new SpaceItemDecoration(this.getContext(), 35.0f, 7.0f));
         // Twelve spans per row: ordinary days take 3 spans (four per row) and the last three items
         // take 4 spans (three per row).
         signRecycler.setLayoutManager(layoutManager = new GridLayoutManager(this.activity, 12));
@@ -131,6 +131,10 @@ public class NewUserGiftDialog extends BaseDialog implements BaseView {
     }
 
     @Override
+    public void showLoading(int layoutId) {
+    }
+
+    @Override
     public void showError(int tips) {
     }
 
@@ -157,7 +161,7 @@ public class NewUserGiftDialog extends BaseDialog implements BaseView {
     public final void loadGiftInfo() {
         // Results arrive on the main thread because the adapter and toasts are touched in the
         // handlers.
-        ReaderApi.getInstance().getNewUserGift(App.getTokenId())
+        ReaderApi.getInstance().getBigGiftInfo(App.getTokenId())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ignoreLoadResult(disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -171,7 +175,7 @@ public class NewUserGiftDialog extends BaseDialog implements BaseView {
     public static void showLoadError(Throwable throwable) {
         // The toast text depends on whether the network is reachable when the error arrives, not
         // when the request was made.
-        ToastUtil.showRes(util.NetworkUtils.isNetworkAvailable() ? R.string.error_service : R.string.no_net);
+        ToastUtil.show(util.NetworkUtils.isNetworkAvailable() ? R.string.error_service : R.string.no_net);
     }
 
     public static void onReceiveClicked(NewUserGiftDialog newUserGiftDialog) {
@@ -193,12 +197,12 @@ public class NewUserGiftDialog extends BaseDialog implements BaseView {
     private void showReceiveResult(BaseBean<ReceGiftBean> baseBean) {
         // Status 1 counts as success; any other value shows the failure toast, but the bits are
         // still applied.
-        ToastUtil.showText(baseBean.status == 1 ? "领取成功" : "领取失败");
+        ToastUtil.show(baseBean.status == 1 ? "领取成功" : "领取失败");
         applyGiftBits(baseBean.data.userGiftValue);
     }
 
     public static void showReceiveError(Throwable throwable) {
-        ToastUtil.showRes(util.NetworkUtils.isNetworkAvailable() ? R.string.error_service : R.string.no_net);
+        ToastUtil.show(util.NetworkUtils.isNetworkAvailable() ? R.string.error_service : R.string.no_net);
     }
 
     public final void markDayReceived(int position) {

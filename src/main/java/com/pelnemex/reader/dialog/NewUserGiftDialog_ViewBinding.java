@@ -23,9 +23,9 @@ public class NewUserGiftDialog_ViewBinding implements Unbinder {
     public NewUserGiftDialog_ViewBinding(com.pelnemex.reader.dialog.NewUserGiftDialog target, View source) {
         this.target = target;
 
-        target.receiveBtn = binding.ViewFinder.findRequiredViewAsType(source, R.id.receive_btn, "field 'receiveBtn'", TextView.class);
-        target.signRecycler = binding.ViewFinder.findRequiredViewAsType(source, R.id.recycler_sign_grid, "field 'signRecycler'", RecyclerView.class);
-        target.closeImg = binding.ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'closeImg'", ImageView.class);
+        target.receiveBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.receive_btn, "field 'receiveBtn'", TextView.class);
+        target.signRecycler = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_sign_grid, "field 'signRecycler'", RecyclerView.class);
+        target.closeImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.close, "field 'closeImg'", ImageView.class);
     }
 
     @Override

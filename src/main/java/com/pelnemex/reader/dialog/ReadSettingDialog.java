@@ -29,14 +29,14 @@ import base.BaseDialog;
 
 import compat.DrawableHelper;
 
-import decoration.RectItemDecoration;
+import decoration.SpaceItemDecoration;
 
-import util.BrightnessUtils;
+import util.BrightnessUtil;
 import util.DimenUtils;
 import util.ReadSettings;
 
-import reading.BgStyle;
-import reading.PageMode;
+import app.reader.page.PageMode;
+import app.reader.page.ReadTheme;
 import reading.ReadSettingListener;
 
 import java.util.Arrays;
@@ -98,7 +98,7 @@ public class ReadSettingDialog extends BaseDialog {
     public int brightness;
     public int fontSize;
     public PageMode pageMode;
-    public BgStyle bgStyle;
+    public ReadTheme bgStyle;
 
     public TextView selectedFontTab;
     public RadioButton selectedSpacing;
@@ -180,7 +180,7 @@ public class ReadSettingDialog extends BaseDialog {
                 int progress = seekBar.getProgress();
                 // Brightness is applied and saved only when the drag ends, not on every progress
                 // change.
-                BrightnessUtils.applyBrightness(ReadSettingDialog.activityOf(ReadSettingDialog.this), progress);
+                BrightnessUtil.setBrightness(ReadSettingDialog.activityOf(ReadSettingDialog.this), progress);
                 ReadSettings.getInstance().setBrightness(progress);
             }
         });
@@ -229,9 +229,9 @@ public class ReadSettingDialog extends BaseDialog {
         // In night mode the background choice goes to the owner activity, which must be a
         // ReadActivity, or the cast throws.
         if (nightMode)
-            ((ReadActivity) ownerActivity).changeNightBg(BgStyle.values()[pos]);
+            ((ReadActivity) ownerActivity).onChapterChanged(ReadTheme.values()[pos]);
         else
-            listener.onBgChange(BgStyle.values()[pos]);
+            listener.onBgChange(ReadTheme.values()[pos]);
     }
 
     private void onPageModeChanged(RadioGroup radioGroup, int checkedId) {
@@ -342,18 +342,18 @@ public class ReadSettingDialog extends BaseDialog {
         // Going past the seek bar maximum returns without applying or saving anything.
         if (progress > mSbBrightness.getMax()) return;
         mSbBrightness.setProgress(progress);
-        BrightnessUtils.applyBrightness(ownerActivity, progress);
+        BrightnessUtil.setBrightness(ownerActivity, progress);
         ReadSettings.getInstance().setBrightness(progress);
     }
 
     private void onBrightnessMinus(View view) {
         int progress = mSbBrightness.getProgress();
         progress--;
-        // Unlike the plus path, this applies the lower brightness but does not save it to
-        // ReadSettings.
+        // Like the plus path, this applies the lower brightness and saves it to ReadSettings.
         if (progress < 0) return;
         mSbBrightness.setProgress(progress);
-        BrightnessUtils.applyBrightness(ownerActivity, progress);
+        BrightnessUtil.setBrightness(ownerActivity, progress);
+        ReadSettings.getInstance().setBrightness(progress);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class ReadSettingDialog extends BaseDialog {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvBg.setLayoutManager(layoutManager);
-        mRvBg.addItemDecoration(new RectItemDecoration(margin));
+        mRvBg.addItemDecoration(new SpaceItemDecoration(margin));
         mRvBg.setAdapter(bgAdapter);
         bgAdapter.replaceData(Arrays.asList(src));
         // setMode receives the stored style after the data is installed.

@@ -12,6 +12,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelnemex.reader.R;
 
@@ -27,27 +28,27 @@ public class ReadSettingDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // back is bound as a plain View because only its background colour is used.
-        target.back = binding.ViewFinder.findRequiredView(source, R.id.read_setting_ll_menu, "field 'back'");
-        target.mIvBrightnessMinus = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_iv_brightness_minus, "field 'mIvBrightnessMinus'", ImageView.class);
-        target.mSbBrightness = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_sb_brightness, "field 'mSbBrightness'", SeekBar.class);
-        target.mIvBrightnessPlus = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_iv_brightness_plus, "field 'mIvBrightnessPlus'", ImageView.class);
-        target.mTvFontMinus = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_tv_font_minus, "field 'mTvFontMinus'", TextView.class);
-        target.mTvFont = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_tv_font, "field 'mTvFont'", TextView.class);
-        target.mTvFontPlus = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_tv_font_plus, "field 'mTvFontPlus'", TextView.class);
-        target.mRgPageMode = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_rg_page_mode, "field 'mRgPageMode'", RadioGroup.class);
-        target.mRbSimulation = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_rb_simulation, "field 'mRbSimulation'", RadioButton.class);
-        target.mRbCover = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_rb_cover, "field 'mRbCover'", RadioButton.class);
-        target.mRbSlide = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_rb_slide, "field 'mRbSlide'", RadioButton.class);
-        target.mRbScroll = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_rb_scroll, "field 'mRbScroll'", RadioButton.class);
-        target.mRvBg = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_rv_bg, "field 'mRvBg'", RecyclerView.class);
-        target.mTextFs = binding.ViewFinder.findRequiredViewAsType(source, R.id.text_fs, "field 'mTextFs'", TextView.class);
-        target.mTextKt = binding.ViewFinder.findRequiredViewAsType(source, R.id.text_kt, "field 'mTextKt'", TextView.class);
-        target.mTextSs = binding.ViewFinder.findRequiredViewAsType(source, R.id.text_ss, "field 'mTextSs'", TextView.class);
-        target.mTextMr = binding.ViewFinder.findRequiredViewAsType(source, R.id.text_mr, "field 'mTextMr'", TextView.class);
-        target.smallSpacing = binding.ViewFinder.findRequiredViewAsType(source, R.id.small_spacing, "field 'smallSpacing'", RadioButton.class);
-        target.standardSpacing = binding.ViewFinder.findRequiredViewAsType(source, R.id.standard_spacing, "field 'standardSpacing'", RadioButton.class);
-        target.largeSpacing = binding.ViewFinder.findRequiredViewAsType(source, R.id.large_spacing, "field 'largeSpacing'", RadioButton.class);
-        target.changeText = binding.ViewFinder.findRequiredViewAsType(source, R.id.read_setting_tv_style_change, "field 'changeText'", TextView.class);
+        target.back = Utils.findRequiredView(source, R.id.read_setting_ll_menu, "field 'back'");
+        target.mIvBrightnessMinus = Utils.findRequiredViewAsType(source, R.id.read_setting_iv_brightness_minus, "field 'mIvBrightnessMinus'", ImageView.class);
+        target.mSbBrightness = Utils.findRequiredViewAsType(source, R.id.read_setting_sb_brightness, "field 'mSbBrightness'", SeekBar.class);
+        target.mIvBrightnessPlus = Utils.findRequiredViewAsType(source, R.id.read_setting_iv_brightness_plus, "field 'mIvBrightnessPlus'", ImageView.class);
+        target.mTvFontMinus = Utils.findRequiredViewAsType(source, R.id.read_setting_tv_font_minus, "field 'mTvFontMinus'", TextView.class);
+        target.mTvFont = Utils.findRequiredViewAsType(source, R.id.read_setting_tv_font, "field 'mTvFont'", TextView.class);
+        target.mTvFontPlus = Utils.findRequiredViewAsType(source, R.id.read_setting_tv_font_plus, "field 'mTvFontPlus'", TextView.class);
+        target.mRgPageMode = Utils.findRequiredViewAsType(source, R.id.read_setting_rg_page_mode, "field 'mRgPageMode'", RadioGroup.class);
+        target.mRbSimulation = Utils.findRequiredViewAsType(source, R.id.read_setting_rb_simulation, "field 'mRbSimulation'", RadioButton.class);
+        target.mRbCover = Utils.findRequiredViewAsType(source, R.id.read_setting_rb_cover, "field 'mRbCover'", RadioButton.class);
+        target.mRbSlide = Utils.findRequiredViewAsType(source, R.id.read_setting_rb_slide, "field 'mRbSlide'", RadioButton.class);
+        target.mRbScroll = Utils.findRequiredViewAsType(source, R.id.read_setting_rb_scroll, "field 'mRbScroll'", RadioButton.class);
+        target.mRvBg = Utils.findRequiredViewAsType(source, R.id.read_setting_rv_bg, "field 'mRvBg'", RecyclerView.class);
+        target.mTextFs = Utils.findRequiredViewAsType(source, R.id.text_fs, "field 'mTextFs'", TextView.class);
+        target.mTextKt = Utils.findRequiredViewAsType(source, R.id.text_kt, "field 'mTextKt'", TextView.class);
+        target.mTextSs = Utils.findRequiredViewAsType(source, R.id.text_ss, "field 'mTextSs'", TextView.class);
+        target.mTextMr = Utils.findRequiredViewAsType(source, R.id.text_mr, "field 'mTextMr'", TextView.class);
+        target.smallSpacing = Utils.findRequiredViewAsType(source, R.id.small_spacing, "field 'smallSpacing'", RadioButton.class);
+        target.standardSpacing = Utils.findRequiredViewAsType(source, R.id.standard_spacing, "field 'standardSpacing'", RadioButton.class);
+        target.largeSpacing = Utils.findRequiredViewAsType(source, R.id.large_spacing, "field 'largeSpacing'", RadioButton.class);
+        target.changeText = Utils.findRequiredViewAsType(source, R.id.read_setting_tv_style_change, "field 'changeText'", TextView.class);
     }
 
     @Override

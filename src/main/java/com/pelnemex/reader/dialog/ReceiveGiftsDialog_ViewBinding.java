@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the three views from the inflated layout into the dialog's fields; each lookup is
@@ -24,9 +24,9 @@ public class ReceiveGiftsDialog_ViewBinding implements Unbinder {
     public ReceiveGiftsDialog_ViewBinding(ReceiveGiftsDialog target, View source) {
         this.target = target;
 
-        target.notReceive = ViewFinder.findRequiredViewAsType(source, R.id.not_receive, "field 'notReceive'", TextView.class);
-        target.immediatelyReceive = ViewFinder.findRequiredViewAsType(source, R.id.immediately_receive, "field 'immediatelyReceive'", TextView.class);
-        target.close = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+        target.notReceive = Utils.findRequiredViewAsType(source, R.id.not_receive, "field 'notReceive'", TextView.class);
+        target.immediatelyReceive = Utils.findRequiredViewAsType(source, R.id.immediately_receive, "field 'immediatelyReceive'", TextView.class);
+        target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding for a dialog that has no field for receive_btn: construction always throws after the
@@ -20,7 +20,7 @@ public class ReceiveReadBookGiftDialog_ViewBinding implements Unbinder {
     @UiThread
     public ReceiveReadBookGiftDialog_ViewBinding(ReceiveReadBookGiftDialog target, View source) {
         // the dialog has no field to take this view, so binding always fails
-        TextView receiveBtn = ViewFinder.findRequiredViewAsType(source, R.id.receive_btn, "field 'receiveBtn'", TextView.class);
+        TextView receiveBtn = Utils.findRequiredViewAsType(source, R.id.receive_btn, "field 'receiveBtn'", TextView.class);
         throw null;
     }
 

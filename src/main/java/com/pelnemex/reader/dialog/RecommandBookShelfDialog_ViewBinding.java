@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.widget.scroll.RecyclerCoverFlow;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Views are bound in the same order as the dialog fields; close, next and pre stay plain Views
@@ -24,13 +24,13 @@ public class RecommandBookShelfDialog_ViewBinding implements Unbinder {
     public RecommandBookShelfDialog_ViewBinding(RecommandBookShelfDialog target, View source) {
         this.target = target;
 
-        target.close = ViewFinder.findRequiredView(source, R.id.download_close, "field 'close'");
-        target.showRecommand = ViewFinder.findRequiredViewAsType(source, R.id.book_list, "field 'showRecommand'", RecyclerCoverFlow.class);
-        target.addAll = ViewFinder.findRequiredViewAsType(source, R.id.addAll, "field 'addAll'", TextView.class);
-        target.bookName = ViewFinder.findRequiredViewAsType(source, R.id.bookName, "field 'bookName'", TextView.class);
-        target.bookBrief = ViewFinder.findRequiredViewAsType(source, R.id.bookBrief, "field 'bookBrief'", TextView.class);
-        target.next = ViewFinder.findRequiredView(source, R.id.next, "field 'next'");
-        target.pre = ViewFinder.findRequiredView(source, R.id.pre, "field 'pre'");
+        target.close = Utils.findRequiredView(source, R.id.download_close, "field 'close'");
+        target.showRecommand = Utils.findRequiredViewAsType(source, R.id.book_list, "field 'showRecommand'", RecyclerCoverFlow.class);
+        target.addAll = Utils.findRequiredViewAsType(source, R.id.addAll, "field 'addAll'", TextView.class);
+        target.bookName = Utils.findRequiredViewAsType(source, R.id.bookName, "field 'bookName'", TextView.class);
+        target.bookBrief = Utils.findRequiredViewAsType(source, R.id.bookBrief, "field 'bookBrief'", TextView.class);
+        target.next = Utils.findRequiredView(source, R.id.next, "field 'next'");
+        target.pre = Utils.findRequiredView(source, R.id.pre, "field 'pre'");
     }
 
     /**

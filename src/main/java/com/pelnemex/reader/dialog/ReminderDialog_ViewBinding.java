@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the open button and close icon of the reminder dialog; both are required views.
@@ -23,8 +23,8 @@ public class ReminderDialog_ViewBinding implements Unbinder {
     public ReminderDialog_ViewBinding(ReminderDialog target, View source) {
         this.target = target;
 
-        target.immediatelyOpen = ViewFinder.findRequiredViewAsType(source, R.id.immediately_open, "field 'immediatelyOpen'", TextView.class);
-        target.close = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+        target.immediatelyOpen = Utils.findRequiredViewAsType(source, R.id.immediately_open, "field 'immediatelyOpen'", TextView.class);
+        target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
     }
 
     /**

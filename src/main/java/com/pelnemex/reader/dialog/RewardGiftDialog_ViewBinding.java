@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven reward views; the recycler is bound too so the dialog can attach its grid
@@ -25,13 +25,13 @@ public class RewardGiftDialog_ViewBinding implements Unbinder {
     public RewardGiftDialog_ViewBinding(RewardGiftDialog target, View source) {
         this.target = target;
 
-        target.giftRecycler = ViewFinder.findRequiredViewAsType(source, R.id.reward_gift_recycler, "field 'giftRecycler'", RecyclerView.class);
-        target.rewardCloseImg = ViewFinder.findRequiredViewAsType(source, R.id.reward_close, "field 'rewardCloseImg'", ImageView.class);
-        target.consumeValue = ViewFinder.findRequiredViewAsType(source, R.id.consume_value, "field 'consumeValue'", TextView.class);
-        target.balanceBean = ViewFinder.findRequiredViewAsType(source, R.id.balance_bean, "field 'balanceBean'", TextView.class);
-        target.balanceCoupon = ViewFinder.findRequiredViewAsType(source, R.id.balance_coupon, "field 'balanceCoupon'", TextView.class);
-        target.rechargeTv = ViewFinder.findRequiredViewAsType(source, R.id.recharge_tv, "field 'rechargeTv'", TextView.class);
-        target.rewardBtn = ViewFinder.findRequiredViewAsType(source, R.id.reward_btn, "field 'rewardBtn'", TextView.class);
+        target.giftRecycler = Utils.findRequiredViewAsType(source, R.id.reward_gift_recycler, "field 'giftRecycler'", RecyclerView.class);
+        target.rewardCloseImg = Utils.findRequiredViewAsType(source, R.id.reward_close, "field 'rewardCloseImg'", ImageView.class);
+        target.consumeValue = Utils.findRequiredViewAsType(source, R.id.consume_value, "field 'consumeValue'", TextView.class);
+        target.balanceBean = Utils.findRequiredViewAsType(source, R.id.balance_bean, "field 'balanceBean'", TextView.class);
+        target.balanceCoupon = Utils.findRequiredViewAsType(source, R.id.balance_coupon, "field 'balanceCoupon'", TextView.class);
+        target.rechargeTv = Utils.findRequiredViewAsType(source, R.id.recharge_tv, "field 'rechargeTv'", TextView.class);
+        target.rewardBtn = Utils.findRequiredViewAsType(source, R.id.reward_btn, "field 'rewardBtn'", TextView.class);
     }
 
     /**

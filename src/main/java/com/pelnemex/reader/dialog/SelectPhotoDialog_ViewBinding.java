@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.pelnemex.reader.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * All three views are bound as plain Views because the dialog only attaches click listeners to
@@ -22,9 +22,9 @@ public class SelectPhotoDialog_ViewBinding implements Unbinder {
     public SelectPhotoDialog_ViewBinding(SelectPhotoDialog target, View source) {
         this.target = target;
 
-        target.camera = ViewFinder.findRequiredView(source, R.id.camera, "field 'camera'");
-        target.photo = ViewFinder.findRequiredView(source, R.id.photo, "field 'photo'");
-        target.cancel = ViewFinder.findRequiredView(source, R.id.cancel, "field 'cancel'");
+        target.camera = Utils.findRequiredView(source, R.id.camera, "field 'camera'");
+        target.photo = Utils.findRequiredView(source, R.id.photo, "field 'photo'");
+        target.cancel = Utils.findRequiredView(source, R.id.cancel, "field 'cancel'");
     }
 
     /**

@@ -39,7 +39,7 @@ public class ShareDialog extends BaseDialog {
                 // Facebook maps to code 1; owners other than ReadActivity or BookDetailActivity
                 // get no callback, yet the dialog still closes.
                 if (ownerActivity instanceof ReadActivity) {
-                    ((ReadActivity) ownerActivity).share(1);
+                    ((ReadActivity) ownerActivity).setChapterIndex(1);
                 } else if (ownerActivity instanceof BookDetailActivity) {
                     ((BookDetailActivity) ownerActivity).selectComment(1);
                 }
@@ -54,7 +54,7 @@ public class ShareDialog extends BaseDialog {
                 // Line maps to code 2, the same routing as the Facebook button with a different
                 // code.
                 if (ownerActivity instanceof ReadActivity) {
-                    ((ReadActivity) ownerActivity).share(2);
+                    ((ReadActivity) ownerActivity).setChapterIndex(2);
                 } else if (ownerActivity instanceof BookDetailActivity) {
                     ((BookDetailActivity) ownerActivity).selectComment(2);
                 }

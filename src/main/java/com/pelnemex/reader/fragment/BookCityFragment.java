@@ -16,6 +16,7 @@ import com.pelnemex.reader.App;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.activity.SearchActivity;
 import com.pelnemex.reader.dialog.LevelUpDialog;
+import com.pelnemex.reader.widget.TabTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +25,11 @@ import adapter.FragmentTabAdapter;
 
 import base.BaseFragment;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import util.CityIndicatorHelper;
 import util.Logger;
@@ -110,7 +112,7 @@ public class BookCityFragment extends BaseFragment
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), fragments));
         Logger.log(TAG, "mFragments.Size:" + fragments.size());
-        CityIndicatorHelper.setup(getContext(), fragments, ResourceUtils.getStringArray(R.array.bookcity), viewPager, magicIndicator, this, this);
+        CityIndicatorHelper.setupBookCityIndicator(getContext(), fragments, ResourceUtils.getStringArray2(R.array.bookcity), viewPager, magicIndicator, this, this);
 
         int sex = App.getUser().sex;
         // Sex 0 opens at pager position 1, which is module 0, and sex 1 at position 2, which is
@@ -157,16 +159,16 @@ public class BookCityFragment extends BaseFragment
         ViewGroup titleContainer = commonNavigator.getTitleContainer();
         int childCount = titleContainer.getChildCount();
         for (int index = 0; index < childCount; index++) {
-            u7.c_2 titleView = (u7.c_2) titleContainer.getChildAt(index);
+            TabTitleView titleView = (TabTitleView) titleContainer.getChildAt(index);
             // Highlights the title whose index equals currentTab, so currentTab must hold a pager
             // position.
             int focusIndex = currentTab;
             titleView.setTextBold(true);
-            titleView.setTextColor(ResourceUtils.getColor(focusIndex == index ? R.color.color_222222 : R.color.color_999999));
+            titleView.setTextColor(ResourceUtils.getColor2(focusIndex == index ? R.color.color_222222 : R.color.color_999999));
         }
 
-        s7.a_2 lineIndicator = (s7.a_2) commonNavigator.getIndicatorContainer().getChildAt(0);
-        lineIndicator.setColorsByScroll(ResourceUtils.getColor(R.color.color_0CC48E));
+        LinePagerIndicator lineIndicator = (LinePagerIndicator) commonNavigator.getIndicatorContainer().getChildAt(0);
+        lineIndicator.setColors(ResourceUtils.getColor2(R.color.color_0CC48E));
     }
 
     @Override

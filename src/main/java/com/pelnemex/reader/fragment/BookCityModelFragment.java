@@ -1,7 +1,10 @@
 package com.pelnemex.reader.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -123,6 +126,7 @@ public class BookCityModelFragment extends MvpFragment<BookCityPresenter>
         bookAdapter = new BookCityModuleAdapter(this, getActivity(), new BookCityBean());
         recycler.setAdapter(bookAdapter);
         View headerView = getLayoutInflater().inflate(R.layout.book_city_head, null);
+        setupEntries(headerView);
         headerAdapter = new HeaderFooterAdapter(bookAdapter);
         footerView = new LoadMoreView(getContext());
         headerAdapter.addHeaderView(headerView);
@@ -147,10 +151,11 @@ public class BookCityModelFragment extends MvpFragment<BookCityPresenter>
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Position of the last item equals book items plus headers, which is the footer;
-                // reaching it while idle starts loading only when the footer state is 0.
+                // reaching it while idle asks for the page only when the footer state is 0.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == getBookAdapter(BookCityModelFragment.this).getItemCount() + getHeaderAdapter(BookCityModelFragment.this).getHeaderCount()) {
                     if (footerView.getState() == 0) {
                         footerView.showLoading();
+                        presenter.loadChapters(App.getTokenId(), moduleType, true, page);
                     }
                 }
             }
@@ -170,6 +175,29 @@ public class BookCityModelFragment extends MvpFragment<BookCityPresenter>
         });
 
         showContent();
+    }
+
+    /**
+     * Entry i of the header row shows ENTRY_ICONS[i] and opens ENTRY_ACTIVITIES[i]; like the
+     * module links, the extra_sex extra carries this page's moduleType.
+     */
+    public final void setupEntries(View headerView) {
+        ViewGroup entryRow = headerView.findViewById(R.id.entry_row);
+        for (int i = 0; i < entryRow.getChildCount() && i < ENTRY_ACTIVITIES.length; i++) {
+            final int index = i;
+            TextView entry = (TextView) entryRow.getChildAt(i);
+            entry.setCompoundDrawablesWithIntrinsicBounds(0, ENTRY_ICONS[i], 0, 0);
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(getActivity(), ENTRY_ACTIVITIES[index]);
+                    intent.putExtra("extra_sex", moduleType);
+                    // BookCityModelActivity shows the featured list for 1, the complete list otherwise.
+                    intent.putExtra("extra_moduleType", index == 1 ? 1 : 2);
+                    startActivity(intent);
+                }
+            });
+        }
     }
 
     @Override
@@ -249,6 +277,7 @@ public class BookCityModelFragment extends MvpFragment<BookCityPresenter>
     @Override
     public void onRetry2() {
         footerView.showLoading();
+        presenter.loadChapters(App.getTokenId(), moduleType, true, page);
     }
 
     @Override

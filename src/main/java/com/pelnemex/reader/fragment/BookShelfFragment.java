@@ -18,7 +18,7 @@ import adapter.BookShelfAdapter;
 import base.MvpFragment2;
 import butterknife.BindView;
 
-import c0.v_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.bumptech.glide.Glide;
 import com.pelnemex.reader.App;
@@ -53,9 +53,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import o5.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import q3.b_2;
+import screen.ScreenUtils;
 
 /**
  * 书架fragment
@@ -118,7 +118,7 @@ public class BookShelfFragment extends MvpFragment2<CompositePresenter>
 	public void initViews(Bundle savedInstanceState) {
 		hideToolbar();
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) shelfContent.getLayoutParams();
-		params.topMargin = b_2.d(getContext());
+		params.topMargin = ScreenUtils.getStatusBarHeight(getContext());
 		shelfContent.setLayoutParams(params);
 		GridLayoutManager layoutManager=new GridLayoutManager(getContext(),4);
 		showShelf.setLayoutManager(layoutManager);
@@ -136,18 +136,18 @@ public class BookShelfFragment extends MvpFragment2<CompositePresenter>
 
 		//书籍加入书架
 		addDisposable(EventBus.getInstance().toObservable(BookShelfItem.class)
-				.l(a_2.a())
-				.q(this::onBookAdded));
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onBookAdded));
 
 		//优惠包加入书架
 		addDisposable(EventBus.getInstance().toObservable(BookShelfPackage.class)
-				.l(a_2.a())
-				.q(this::onPackageAdded));
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onPackageAdded));
 
 		//时长设置
 		addDisposable(EventBus.getInstance().toObservable(SetTimeEvent.class)
-				.l(a_2.a())
-				.q(this::onSetTime));
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::onSetTime));
 
 		floatButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -172,7 +172,10 @@ public class BookShelfFragment extends MvpFragment2<CompositePresenter>
 	@Override
 	public void showBanners(List<ShelfBannerItem.AdverListBean> data) {
 		adverList = data;
-		//定时任务，每隔4秒滑动一次
+		//定时任务，每隔4秒滑动一次；先停掉上一次刷新留下的定时任务
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+		}
 		bannerTimer = new TimerTask() {
 			@Override
 			public void run() {
@@ -220,7 +223,7 @@ public class BookShelfFragment extends MvpFragment2<CompositePresenter>
 		bannerItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Logger.d(TAG, "onclick shelf book，bookId:" + adverList.get(flipperIndex).getBookId());
+				Logger.debug(TAG, "onclick shelf book，bookId:" + adverList.get(flipperIndex).getBookId());
 				Intent intent = new Intent(getActivity(), BookDetailActivity.class);
 				intent.putExtra("extra_bookId", String.valueOf(adverList.get(flipperIndex).getBookId()));
 				startActivity(intent);
@@ -264,14 +267,14 @@ public class BookShelfFragment extends MvpFragment2<CompositePresenter>
 	@Override
 	public void onRetry() {
 		super.onRetry();
-		shelfModel.loadShelfBooks(App.getTokenId(),App.getMemberId());
+		shelfModel.saveShelfName(App.getTokenId(),App.getMemberId());
 		shelfModel.loadSignStatus(App.getTokenId());
 		shelfModel.loadBigGiftStatus(App.getTokenId());
-    	shelfModel.loadBanners(App.getTokenId());
+    	shelfModel.loadShelfBanner(App.getTokenId());
 	}
 
 	private void onBookAdded(BookShelfItem book) {
-		Logger.d(TAG, "add success");
+		Logger.debug(TAG, "add success");
 		showShelfBookList(LocalRepository.getInstance().getShelfItemList(App.getMemberId()));
 	}
 
@@ -334,7 +337,7 @@ public class BookShelfFragment extends MvpFragment2<CompositePresenter>
 		//切到书架页面且书架未加载时获取书架书籍信息
 		if(!hidden){
 			if (!listLoaded) {
-				shelfModel.loadShelfBooks(App.getTokenId(),App.getMemberId());
+				shelfModel.saveShelfName(App.getTokenId(),App.getMemberId());
 				shelfModel.loadBigGiftStatus(App.getTokenId());
 			}
 		}
@@ -344,7 +347,7 @@ public class BookShelfFragment extends MvpFragment2<CompositePresenter>
 	@Override
 	public void onStart() {
 		super.onStart();
-		boolean isLogin = v_2.b(App.getContext()).a();
+		boolean isLogin = NotificationManagerCompat.from(App.getContext()).areNotificationsEnabled();
 		boolean isOpenShelf = PreferenceHelper.getInstance().getBoolean("sp_first_open_shelf",true);
 		boolean isFirstPush = PreferenceHelper.getInstance().getBoolean("sp_first_push",true);
 		int value = PreferenceHelper.getInstance().getInt("sp_returns_bookcase",0);
@@ -381,8 +384,8 @@ public class BookShelfFragment extends MvpFragment2<CompositePresenter>
 	}
 
 	public void refreshShelf() {
-		shelfModel.loadBanners(App.getTokenId());
-		shelfModel.loadShelfBooks(App.getTokenId(),App.getMemberId());
+		shelfModel.loadShelfBanner(App.getTokenId());
+		shelfModel.saveShelfName(App.getTokenId(),App.getMemberId());
 		readTime.setText(App.getUser().readTime + "");
 		shelfModel.loadBigGiftStatus(App.getTokenId());
 	}

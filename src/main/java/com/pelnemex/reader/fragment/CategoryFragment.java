@@ -36,7 +36,7 @@ public class CategoryFragment extends MvpFragment2<CityCategoryPresenter> implem
 	@Override
 	public void onRetry() {
 		super.onRetry();
-		presenter.loadCategories(App.getTokenId());
+		presenter.loadCityCategory(App.getTokenId());
 	}
 
 	@Override

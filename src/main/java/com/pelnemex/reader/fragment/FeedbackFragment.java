@@ -19,7 +19,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.MvpFragment2;
@@ -53,7 +53,7 @@ public class FeedbackFragment extends MvpFragment2<FeedTypePresenter> implements
     @BindView(R.id.gmail)
     public TextView gmail;
     @BindView(R.id.submission)
-    public ImageView submission;
+    public LinearLayout submission;
 
     //反馈分类
     public int feedTypeId;
@@ -95,7 +95,7 @@ public class FeedbackFragment extends MvpFragment2<FeedTypePresenter> implements
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String gmailAdress = "feedback@mail.example";
         int gmailIndex = ResourceUtils.getString2(R.string.gmail).indexOf(gmailAdress );
-        builder.append(BookFormatUtil.format(ResourceUtils.getString2(R.string.gmail)));
+        builder.append(BookFormatUtil.formatText(ResourceUtils.getString2(R.string.gmail)));
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -130,7 +130,7 @@ public class FeedbackFragment extends MvpFragment2<FeedTypePresenter> implements
     public void onRetry() {
         super.onRetry();
         //获取反馈类别
-        presenter.loadFeedTypes(App.getTokenId());
+        presenter.loadFeed(App.getTokenId());
     }
 
     @Override
@@ -161,8 +161,8 @@ public class FeedbackFragment extends MvpFragment2<FeedTypePresenter> implements
                     if (EmojiFilter.containsEmoji(content)){
                         type = R.string.input_emoji;
                     }else {
-                        ((FeedbackActivity) getActivity()).showLoading();
-                        presenter.sendFeedback(App.getTokenId(),feedTypeId,content);
+                        ((FeedbackActivity) getActivity()).showLoadingDialog2();
+                        presenter.loadFeedsPage(App.getTokenId(),feedTypeId,content);
                         return;
                     }
                 }

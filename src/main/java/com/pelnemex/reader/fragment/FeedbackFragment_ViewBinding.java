@@ -1,7 +1,7 @@
 package com.pelnemex.reader.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -23,7 +23,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     target.choice = Utils.findRequiredViewAsType(source, R.id.choice, "field 'choice'", TextView.class);
     target.editOpinion = Utils.findRequiredViewAsType(source, R.id.edit_opinion, "field 'editOpinion'", TextInputEditText.class);
     target.gmail = Utils.findRequiredViewAsType(source, R.id.gmail, "field 'gmail'", TextView.class);
-    target.submission = Utils.findRequiredViewAsType(source, R.id.submission, "field 'submission'", ImageView.class);
+    target.submission = Utils.findRequiredViewAsType(source, R.id.submission, "field 'submission'", LinearLayout.class);
   }
 
   @Override

@@ -23,7 +23,6 @@ import base.MvpFragment2;
 import contract.DiscoverPresenter;
 import contract.DiscoverView;
 import adapter2.DiscoverHolder;
-import presenters.DiscoverPresenterImp;
 import swiperefresh.SwipeRefreshWidget;
 
 /**
@@ -50,7 +49,7 @@ public class FindFragment extends MvpFragment2<DiscoverPresenter> implements Dis
 
     @Override
     public DiscoverPresenter createPresenter() {
-        return new DiscoverPresenterImp();
+        return new app.presenter.DiscoverPresenter();
     }
 
     @Override
@@ -63,7 +62,7 @@ public class FindFragment extends MvpFragment2<DiscoverPresenter> implements Dis
         super.initPresenter();
         // First load passes false; a pull-to-refresh passes true, so the flag marks a user-started
         // reload.
-        mPresenter.setCollapsed(App.getTokenId(), false);
+        presenter.setCollapsed(App.getTokenId(), false);
     }
 
     @Override
@@ -100,7 +99,7 @@ public class FindFragment extends MvpFragment2<DiscoverPresenter> implements Dis
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshWidget.RefreshListener() {
             @Override
             public void onRefresh() {
-                mPresenter.setCollapsed(App.getTokenId(), true);
+                presenter.setCollapsed(App.getTokenId(), true);
             }
         });
     }

@@ -35,7 +35,6 @@ import contract.SearchPresenter;
 import contract.SearchView;
 import decoration.SpaceItemDecoration;
 import adapter2.HotSearchHolder;
-import presenters.SearchPresenterImp;
 import app.api.LocalRepository;
 import util.LoginResult;
 import util.ResourceUtils;
@@ -78,7 +77,7 @@ public class SearchHotFragment extends MvpFragment2<SearchPresenter> implements 
 
     @Override
     public SearchPresenter createPresenter() {
-        return new SearchPresenterImp();
+        return new app.presenter.SearchPresenter();
     }
 
     @Override
@@ -104,7 +103,7 @@ public class SearchHotFragment extends MvpFragment2<SearchPresenter> implements 
             @Override
             public void onItemClicked(View view, int position) {
                 Search.SearchItem item = getItem(position);
-                ((SearchActivity) SearchHotFragment.this.getContext()).search(item.bookName);
+                ((SearchActivity) SearchHotFragment.this.getContext()).doSearch(item.bookName);
             }
         });
 
@@ -154,7 +153,7 @@ public class SearchHotFragment extends MvpFragment2<SearchPresenter> implements 
             @Override
             public void onClick(View view) {
                 // Needs a logged-in user, since the user's sex is read right away.
-                mPresenter.loadSearchSuggest(App.getTokenId(), App.getUser().sex);
+                presenter.loadSearchSuggest(App.getTokenId(), App.getUser().sex);
             }
         });
     }
@@ -162,8 +161,8 @@ public class SearchHotFragment extends MvpFragment2<SearchPresenter> implements 
     @Override
     public void onRetry() {
         super.onRetry();
-        mPresenter.loadHotSearch(App.getTokenId());
-        mPresenter.loadSearchSuggest(App.getTokenId(), App.getUser().sex);
+        presenter.loadHotSearch(App.getTokenId());
+        presenter.loadSearchSuggest(App.getTokenId(), App.getUser().sex);
         // History is loaded after the two requests start; showSearchHistory draws it when hot
         // words arrive.
         history = LocalRepository.getInstance().getSearchHistory();
@@ -227,7 +226,7 @@ public class SearchHotFragment extends MvpFragment2<SearchPresenter> implements 
                 @Override
                 public void onClick(View view) {
                     ((SearchActivity) getContext())
-                            .search(history.get(finalIndex).keyWords);
+                            .doSearch(history.get(finalIndex).keyWords);
                 }
             });
             showHistory.addView(item);

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.activity.SearchActivity;
 import com.pelnemex.reader.bean.Search;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -52,13 +52,13 @@ public class ShowSearchFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((SearchActivity) getContext()).refreshSearch();
+                ((SearchActivity) getContext()).reloadSearch();
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ((SearchActivity) getContext()).loadMoreSearch();
+                ((SearchActivity) getContext()).loadNextPage();
             }
         });
     }
@@ -108,5 +108,9 @@ public class ShowSearchFragment extends BaseFragment {
         } else {
             smartRefreshLayout.finishLoadMore(false);
         }
+    }
+
+    public void showNoMoreData() {
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 }

@@ -19,13 +19,13 @@ import adapter.BookListAdapter;
 import base.MvpFragment;
 import app.presenter.BookListPresenter;
 
-import u9.a_2;
+import q.rorbin.verticaltablayout.adapter.TabAdapter;
 
 import contract.CategoryPresenter;
 import contract.CategoryView;
 
-import w9.c_2;
-import w9.e_2;
+import q.rorbin.verticaltablayout.widget.ITabView;
+import q.rorbin.verticaltablayout.widget.TabView;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 
@@ -121,44 +121,44 @@ public class TabModelFragment extends MvpFragment<CategoryPresenter> implements 
                 }
             }
         });
-        tabLayout.setTabAdapter(new a_2() {
+        tabLayout.setTabAdapter(new TabAdapter() {
             @Override
             public int getCount() {
                 return 3;
             }
 
             @Override
-            public e_2 b(int position) {
+            public ITabView.TabTitle getTitle(int position) {
                 // Selected tab text is #04A293 and the other tabs are black.
-                return new e_2.a_2()
-                        .f(tabTitles.get(position)).g(Color.parseColor("#04A293"), Color.BLACK).e();
+                return new ITabView.TabTitle.Builder()
+                        .setContent(tabTitles.get(position)).setTextColor(Color.parseColor("#04A293"), Color.BLACK).build();
             }
 
             @Override
-            public c_2 c(int position) {
+            public ITabView.TabIcon getIcon(int position) {
                 return null;
             }
 
             @Override
-            public int a(int position) {
+            public int getBackground(int position) {
                 return 0;
             }
 
             @Override
-            public w9.a_2 d(int position) {
+            public ITabView.TabBadge getBadge(int position) {
                 return null;
             }
         });
-        tabLayout.l(new VerticalTabLayout.i_2() {
+        tabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(w9.i_2 tabView, int position) {
+            public void onTabReselected(TabView tabView, int position) {
                 // Records the position without loading anything, so selecting the same tab again
                 // does nothing.
                 selectedTab = position;
             }
 
             @Override
-            public void b(w9.i_2 tabView, int position) {
+            public void onTabSelected(TabView tabView, int position) {
                 // Ignores a tab that is already selected.
                 if (position == selectedTab) {
                     return;

@@ -23,6 +23,7 @@ import com.pelnemex.reader.activity.BookRecordActivity;
 import com.pelnemex.reader.activity.DiscountActivity;
 import com.pelnemex.reader.activity.FeedbackActivity;
 import com.pelnemex.reader.activity.GradeActivity;
+import com.pelnemex.reader.activity.InfoActivity;
 import com.pelnemex.reader.activity.LoginActivity;
 import com.pelnemex.reader.activity.MyAccountActivity;
 import com.pelnemex.reader.activity.ReChargeSetActivity;
@@ -53,8 +54,12 @@ import util.LevelUtils;
 import util.NetworkUtils;
 import util.ResourceUtils;
 import util.ToastUtil;
+import screen.ScreenUtils;
 
 import contract.MessageView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The member page: profile, balances, sign-in streak, the menu and the gift entry, with child
@@ -137,14 +142,14 @@ public class UserFragment extends MvpFragment2<CompositePresenter>
         hideToolbar();
         updateUserInfo();
         initMenu();
-        q3.b_2.f(getActivity(), getResources().getColor(R.color.transparent));
+        ScreenUtils.setStatusBarColor(getActivity(), getResources().getColor(R.color.transparent));
         // Any system message triggers a fresh unread count.
         addDisposable(EventBus.getInstance().toObservable(SysMessage.SysMessageItem.class)
-                .l(o5.a_2.a())
-                .q(this::onSysMessage));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSysMessage));
         addDisposable(EventBus.getInstance().toObservable(SignSuccess.class)
-                .l(o5.a_2.a())
-                .q(UserFragment::onSignSuccess));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UserFragment::onSignSuccess));
     }
 
     @Override
@@ -321,7 +326,8 @@ public class UserFragment extends MvpFragment2<CompositePresenter>
             @Override
             public void onClick(View v) {
                 App.logMessage("我的页面头像点击数");
-                startActivity(new Intent(getActivity(), BindAccountActivity.class));
+                // "编辑个人资料" opens the profile (InfoActivity), which nothing else started.
+                startActivity(new Intent(getActivity(), InfoActivity.class));
             }
         });
         showLv.setOnClickListener(new View.OnClickListener() {
@@ -355,13 +361,13 @@ public class UserFragment extends MvpFragment2<CompositePresenter>
             @Override
             public void onClick(View v) {
                 ReaderApi.getInstance().getReceBookGift(App.getTokenId())
-                        .o(g6.a_2.b())
-                        .g(disposable -> {
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(disposable -> {
 
                         })
-                        .o(o5.a_2.a())
-                        .k(o5.a_2.a())
-                        .m(this::onGiftReceived, throwable -> onGiftError(throwable));
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onGiftReceived, throwable -> onGiftError(throwable));
             }
 
             private void onGiftReceived(BaseBean<ReceBookGiftBean> base) {
@@ -424,8 +430,8 @@ public class UserFragment extends MvpFragment2<CompositePresenter>
         // Nothing is updated without a user, so the views keep whatever they showed before.
         if (null != user) {
             showName.setText(user.nickName);
-            showBeans.setText(BookFormatUtil.formatCount(App.getBeanNum()));
-            showCoupon.setText(BookFormatUtil.formatCount(App.getCouponNum()));
+            showBeans.setText(BookFormatUtil.formatAmount(App.getBeanNum()));
+            showCoupon.setText(BookFormatUtil.formatAmount(App.getCouponNum()));
             showLv.setText(ResourceUtils.formatStringArg(R.string.lv, user.memberLv + ""));
             showId.setText(ResourceUtils.formatStringArg(R.string.Id, user.memberUuid + ""));
             editDetailInfo.setText(ResourceUtils.getString2(R.string.edit_personal_detail));

@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelnemex.reader.R;
 
@@ -27,23 +28,23 @@ public class UserFragment_ViewBinding implements Unbinder {
 
         // Every lookup here is required, so a layout lacking any of these ids or holding a view of
         // another type fails here, at construction, not later when the field is used.
-        target.showName = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.showName, "field 'showName'", TextView.class);
-        target.showBeans = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.show_beans, "field 'showBeans'", TextView.class);
-        target.showCoupon = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.show_coupon, "field 'showCoupon'", TextView.class);
-        target.showImg = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'showImg'", ImageView.class);
-        target.showLv = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.show_lv, "field 'showLv'", TextView.class);
+        target.showName = Utils.findRequiredViewAsType(source, R.id.showName, "field 'showName'", TextView.class);
+        target.showBeans = Utils.findRequiredViewAsType(source, R.id.show_beans, "field 'showBeans'", TextView.class);
+        target.showCoupon = Utils.findRequiredViewAsType(source, R.id.show_coupon, "field 'showCoupon'", TextView.class);
+        target.showImg = Utils.findRequiredViewAsType(source, R.id.icon, "field 'showImg'", ImageView.class);
+        target.showLv = Utils.findRequiredViewAsType(source, R.id.show_lv, "field 'showLv'", TextView.class);
         // The field is named recyclerView but is bound to the show_click id; renaming either side
         // breaks the link.
-        target.recyclerView = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.show_click, "field 'recyclerView'", RecyclerView.class);
-        target.showSup = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.show_sup, "field 'showSup'", TextView.class);
-        target.showId = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.show_id, "field 'showId'", TextView.class);
-        target.editDetailInfo = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.edit_detail, "field 'editDetailInfo'", TextView.class);
-        target.bigGiftIv = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.read_big_gift_iv, "field 'bigGiftIv'", ImageView.class);
-        target.rechargeRecord = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.recharge_record, "field 'rechargeRecord'", LinearLayout.class);
-        target.btRecharge = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.btn_recharge, "field 'btRecharge'", TextView.class);
-        target.rechargeDiscount = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.recharge_discount_card, "field 'rechargeDiscount'", RelativeLayout.class);
-        target.userGradeImg = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.user_grade_img, "field 'userGradeImg'", ImageView.class);
-        target.toMoreDetail = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.to_more_detail, "field 'toMoreDetail'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.show_click, "field 'recyclerView'", RecyclerView.class);
+        target.showSup = Utils.findRequiredViewAsType(source, R.id.show_sup, "field 'showSup'", TextView.class);
+        target.showId = Utils.findRequiredViewAsType(source, R.id.show_id, "field 'showId'", TextView.class);
+        target.editDetailInfo = Utils.findRequiredViewAsType(source, R.id.edit_detail, "field 'editDetailInfo'", TextView.class);
+        target.bigGiftIv = Utils.findRequiredViewAsType(source, R.id.read_big_gift_iv, "field 'bigGiftIv'", ImageView.class);
+        target.rechargeRecord = Utils.findRequiredViewAsType(source, R.id.recharge_record, "field 'rechargeRecord'", LinearLayout.class);
+        target.btRecharge = Utils.findRequiredViewAsType(source, R.id.btn_recharge, "field 'btRecharge'", TextView.class);
+        target.rechargeDiscount = Utils.findRequiredViewAsType(source, R.id.recharge_discount_card, "field 'rechargeDiscount'", RelativeLayout.class);
+        target.userGradeImg = Utils.findRequiredViewAsType(source, R.id.user_grade_img, "field 'userGradeImg'", ImageView.class);
+        target.toMoreDetail = Utils.findRequiredViewAsType(source, R.id.to_more_detail, "field 'toMoreDetail'", ImageView.class);
     }
 
     @Override

@@ -45,7 +45,7 @@ import base.BaseRecyclerAdapter;
 import base.ItemViewDelegate;
 import base.MvpFragment2;
 import bus.EventBus;
-import config.ActivityConfig;
+import manager.ActivityInfoManager;
 import contract.SignView;
 import contract.TaskView2;
 import decoration.SpaceItemDecoration;
@@ -54,9 +54,9 @@ import app.presenter.CompositePresenter;
 import app.presenter.PlaceholderPresenter;
 import app.presenter.SignPresenter;
 import app.presenter.TaskPresenter;
-import rxandroid.AndroidSchedulers;
-import rxschedulers.Schedulers;
-import statusbar.ScreenUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import screen.ScreenUtils;
 import util.EmojiFilter;
 import util.FormatUtil;
 import util.Logger;
@@ -153,8 +153,8 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
                 // other offset swaps in the gradient background, and the status bar colour is not
                 // reset then.
                 if (scrollY == 0) {
-                    gToolbar.setBackgroundColor(EmojiFilter.applyAlpha(getResources().getColor(R.color.colorPrimary), 0f));
-                    ScreenUtils.setStatusBarColor(getActivity(), EmojiFilter.applyAlpha(getResources().getColor(R.color.colorPrimary), 0f));
+                    gToolbar.setBackgroundColor(EmojiFilter.withAlpha(getResources().getColor(R.color.colorPrimary), 0f));
+                    ScreenUtils.setStatusBarColor(getActivity(), EmojiFilter.withAlpha(getResources().getColor(R.color.colorPrimary), 0f));
                 } else {
                     gToolbar.setBackgroundResource(R.drawable.gradient_primary_bg);
                 }
@@ -205,12 +205,12 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
         int type = 3;
         // Activity type 3 is the one shown as the sign gift banner. Without it the banner stays in
         // its layout state.
-        final ActivityInfo activityInfo = ActivityConfig.getInstance().getActivityInfo(type);
+        final ActivityInfo activityInfo = ActivityInfoManager.getInstance().getActivityInfo(type);
         if (activityInfo != null) {
             signGift.setVisibility(View.VISIBLE);
             Glide.with(this).load(activityInfo.activityImg).into(signGift);
-            // Only activityType 1 gets a link click here. initWidgets, which sets its own click
-            // handler on signGift, decides which listener is left in place.
+            // Only activityType 1 gets a link click here. initWidgets runs next and leaves this
+            // listener in place, setting its gift click only on a banner without one.
             if (activityInfo.activityType == 1) {
                 signGift.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -381,7 +381,8 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
             }
         });
 
-        signGift.setOnClickListener(new View.OnClickListener() {
+        // A type-1 banner keeps the link listener that initViews set.
+        if (!signGift.hasOnClickListeners()) signGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ReaderApi.getInstance().getReceBookGift(App.getTokenId())
@@ -417,7 +418,7 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
             // taskType 2 goes to the newcomer list. Every other type is treated as a daily task.
             if (taskInfo.taskType == 2) {
                 // newcomer tasks, leaving out the first-comment task
-                if (taskInfo.taskName != null && !taskInfo.taskName.contains(ResourceUtils.getString(R.string.first_comment))) {
+                if (taskInfo.taskName != null && !taskInfo.taskName.contains(ResourceUtils.getString2(R.string.first_comment))) {
                     newTasks.add(taskInfo);
                 }
             } else {
@@ -542,8 +543,8 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
         // The counter is reset before applySignDays so the streak is rebuilt from the server bits
         // each time.
         signDays = 0;
-        signDay.setText(ResourceUtils.formatString(R.string.day, signDays));
-        signDayTv.setText(ResourceUtils.formatString(R.string.day, signDays) + "天");
+        signDay.setText(ResourceUtils.formatStringInt(R.string.day, signDays));
+        signDayTv.setText(ResourceUtils.formatStringInt(R.string.day, signDays) + "天");
         signValue = signPackage.memberSign.signValue;
         coupon = signPackage.memberSign.coupon;
         applySignDays();
@@ -553,7 +554,7 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
         if (coupon != 0) {
             EventBus.getInstance().post(new SignSuccess(1));
             Dialog dialog = new ConfirmDialog(this.getActivity(), this.getResources().getString(R.string.tips),
-                    ResourceUtils.formatString(R.string.sign, coupon),
+                    ResourceUtils.formatStringInt(R.string.sign, coupon),
                     this.getResources().getString(R.string.ok), "",
                     new ConfirmDialog.ConfirmListener() {
                         @Override

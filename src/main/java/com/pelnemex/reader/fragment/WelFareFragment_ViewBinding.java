@@ -29,20 +29,20 @@ public class WelFareFragment_ViewBinding implements Unbinder {
 
         // Every lookup is required. A missing id or a view of the wrong type fails at
         // construction.
-        target.signDayTv = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.sign_day_tv, "field 'signDayTv'", TextView.class);
-        target.signDay = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.sign_day, "field 'signDay'", TextView.class);
-        target.signReminder = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.sign_reminder, "field 'signReminder'", Switch.class);
-        target.showSign = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.show_sign, "field 'showSign'", RecyclerView.class);
-        target.taskNew = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.task_new, "field 'taskNew'", TaskView.class);
-        target.taskDay = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.task_day, "field 'taskDay'", TaskView.class);
-        target.signGift = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.sign_gift, "field 'signGift'", ImageView.class);
-        target.userLevelTv = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.user_level, "field 'userLevelTv'", TextView.class);
-        target.readDiscountTv = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.read_discount, "field 'readDiscountTv'", TextView.class);
-        target.foundBtn = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.found_detail_btn, "field 'foundBtn'", TextView.class);
-        target.need = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.need, "field 'need'", NestedScrollView.class);
+        target.signDayTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sign_day_tv, "field 'signDayTv'", TextView.class);
+        target.signDay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sign_day, "field 'signDay'", TextView.class);
+        target.signReminder = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sign_reminder, "field 'signReminder'", Switch.class);
+        target.showSign = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.show_sign, "field 'showSign'", RecyclerView.class);
+        target.taskNew = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.task_new, "field 'taskNew'", TaskView.class);
+        target.taskDay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.task_day, "field 'taskDay'", TaskView.class);
+        target.signGift = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sign_gift, "field 'signGift'", ImageView.class);
+        target.userLevelTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_level, "field 'userLevelTv'", TextView.class);
+        target.readDiscountTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.read_discount, "field 'readDiscountTv'", TextView.class);
+        target.foundBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.found_detail_btn, "field 'foundBtn'", TextView.class);
+        target.need = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.need, "field 'need'", NestedScrollView.class);
         // gToolbar is a plain View, so it is looked up without a type check.
-        target.gToolbar = viewbind.ViewFinder.findRequiredView(source, R.id.g_toolbar, "field 'gToolbar'");
-        target.userLevelRl = viewbind.ViewFinder.findRequiredViewAsType(source, R.id.user_level_rl, "field 'userLevelRl'", RelativeLayout.class);
+        target.gToolbar = butterknife.internal.Utils.findRequiredView(source, R.id.g_toolbar, "field 'gToolbar'");
+        target.userLevelRl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_level_rl, "field 'userLevelRl'", RelativeLayout.class);
     }
 
     @Override

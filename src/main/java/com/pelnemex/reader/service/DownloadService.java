@@ -28,15 +28,17 @@ import util.LoginResult;
 import util.Logger;
 import util.ToastUtil;
 
-import m5.j_2;
-import q5.b_2;
-import s5.d_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
-import y8.c_2;
+import org.reactivestreams.Subscription;
 
 public class DownloadService extends DisposableService {
 
@@ -44,9 +46,9 @@ public class DownloadService extends DisposableService {
 
     private BookCharpterPackage bookPackage;
 
-    private c_2 downloadCall;
+    private Subscription downloadCall;
 
-    private b_2 disposable2;
+    private Disposable disposable2;
 
     private static final String TAG = DownloadService.class.getSimpleName();
 
@@ -61,7 +63,7 @@ public class DownloadService extends DisposableService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (disposable2 != null && !disposable2.b()) {
+        if (disposable2 != null && !disposable2.isDisposed()) {
             disposable2.dispose();
         }
     }
@@ -83,36 +85,36 @@ public class DownloadService extends DisposableService {
         } else {
             builder = new NotificationCompat.Builder(this);
         }
-        builder.o(R.mipmap.ic_launcher)
-                .h(String.format(getString(R.string.download_book), bookPackage.bookName))
-                .i(getString(R.string.download))
-                .e(true)
-                .l(true)
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(String.format(getString(R.string.download_book), bookPackage.bookName))
+                .setContentText(getString(R.string.download))
+                .setAutoCancel(true)
+                .setOngoing(true)
                 .setProgress(chapterCount, 0, false)
-                .r(System.currentTimeMillis());
-        notificationManager.notify(1, builder.b());
+                .setWhen(System.currentTimeMillis());
+        notificationManager.notify(1, builder.build());
 
-        List<j_2<BaseBean<BookCharpterDetail>>> list = new ArrayList<>();
+        List<Single<BaseBean<BookCharpterDetail>>> list = new ArrayList<>();
         ArrayDeque<String> chapterIds = new ArrayDeque<>();
         for (int i = 0; i < chapterCount; i++) {
-            j_2<BaseBean<BookCharpterDetail>> observable = ReaderApi.getInstance().
+            Single<BaseBean<BookCharpterDetail>> observable = ReaderApi.getInstance().
                     getBookCharpterDetail(App.getTokenId(), bookPackage.bookId, i + 1);
-            if (!FileUtil.isChapterDownloaded(bookPackage.bookId, i + 1 + "")) {
+            if (!FileUtil.hasChapter(bookPackage.bookId, i + 1 + "")) {
                 list.add(observable);
                 chapterIds.add(i + 1 + "");
             }
         }
         if (list.size() > 0) {
             final NotificationCompat.Builder finalBuilder = builder;
-            j_2.c(list).l(g6.a_2.b())
-                    .d(o5.a_2.a())
-                    .a(new BaseBeanObserver<BookCharpterDetail>(BookCharpterDetail.class) {
+            Single.concat(list).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseBeanObserver<BookCharpterDetail>(BookCharpterDetail.class) {
 
                         String currentChapterId = chapterIds.poll();
 
                         @Override
-                        public void onStart(c_2 s) {
-                            s.c(Integer.MAX_VALUE);
+                        public void onStart(Subscription s) {
+                            s.request(Integer.MAX_VALUE);
                             downloadCall = s;
                         }
 
@@ -121,7 +123,7 @@ public class DownloadService extends DisposableService {
                             Logger.log(TAG, "onSuccessData");
                             downloadedCount++;
                             finalBuilder.setProgress(chapterCount, downloadedCount, false);
-                            notificationManager.notify(1, finalBuilder.b());
+                            notificationManager.notify(1, finalBuilder.build());
                             LocalRepository.getInstance().writeLocalFile(
                                     bookPackage.bookId,
                                     currentChapterId, result.content);
@@ -130,10 +132,10 @@ public class DownloadService extends DisposableService {
 
                         @Override
                         public void onComplete() {
-                            finalBuilder.h(String.format(getString(R.string.download_complete),
+                            finalBuilder.setContentTitle(String.format(getString(R.string.download_complete),
                                     bookPackage.bookName));
                             finalBuilder.setProgress(chapterCount, chapterCount, false);
-                            notificationManager.notify(1, finalBuilder.b());
+                            notificationManager.notify(1, finalBuilder.build());
                             ToastUtil.show(getApplicationContext().getResources().getString(R.string.down_success));
                             if (chapterCount == bookPackage.chapterNums) {
                                 startStatusCheck();
@@ -160,9 +162,9 @@ public class DownloadService extends DisposableService {
 
     private void startStatusCheck() {
         disposable2 = ReaderApi.getInstance().fetchBookStatus(App.getTokenId(), bookPackage.bookId)
-                .o(g6.a_2.b())
-                .k(o5.a_2.a())
-                .m(new BaseBeanConsumer<BookStatus>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseBeanConsumer<BookStatus>() {
                     @Override
                     public void onFailure(Throwable t) {
                         Logger.log(TAG, "onError");
@@ -181,7 +183,7 @@ public class DownloadService extends DisposableService {
                             addToBookShelf(item);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         stopSelf();
@@ -191,9 +193,9 @@ public class DownloadService extends DisposableService {
 
     private void addToBookShelf(BookShelfItem item) {
         LocalRepository.getInstance().addShelfItems(item)
-                .o(g6.a_2.b())
-                .k(o5.a_2.a())
-                .l(new d_2<LoginResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LoginResult>() {
                     @Override
                     public void accept(LoginResult loginResult) {
                         EventBus.getInstance().post(item);

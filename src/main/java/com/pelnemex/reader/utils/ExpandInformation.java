@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.pelnemex.reader.R;
 
-import app.resources.Styleable;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,7 +57,7 @@ public class ExpandInformation extends FrameLayout implements View.OnClickListen
         this.context = context;
         final Resources resources = context.getResources();
         if (attrs != null) {
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.EXPAND_INFORMATION);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandInformation);
             this.textSizePx = resources.getDimensionPixelSize(typedArray.getResourceId(2, R.dimen.text_13));
             this.textColor = typedArray.getColor(1, Color.parseColor("#777777"));
             // With attributes the collapsed height defaults to 4 lines, but without them it is 2.
@@ -131,7 +129,7 @@ public class ExpandInformation extends FrameLayout implements View.OnClickListen
         toggleLabel.setCompoundDrawablePadding(4);
         toggleLabel.setPadding(0,0,-5,0);
         toggleLabel.setTextColor(Color.parseColor("#65ADFE"));
-        toggleLabel.setTextSize(2.131166E09F);
+        toggleLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSizePx);
         toggleLabel.setOnClickListener(this);
         LayoutParams layoutParams1 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This reads the label's height before it has been laid out, so the bottom margin is

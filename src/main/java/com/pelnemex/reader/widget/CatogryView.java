@@ -26,7 +26,7 @@ import base.ItemViewDelegate;
 
 import adapter2.CategoryCardItem;
 
-import decoration.SpacingItemDecoration;
+import decoration.SpaceItemDecoration;
 
 import util.ResourceUtils;
 
@@ -91,12 +91,12 @@ public class CatogryView extends FrameLayout {
     public final void setupRecyclerViews() {
         // One spacing rect, 10dp left and right and 7dp top and bottom, is shared by both grids so
         // their cards line up.
-        Rect rect = new Rect(ResourceUtils.getDimensionPixelSize(R.dimen.dp_10),
-                ResourceUtils.getDimensionPixelSize(R.dimen.dp_7),
-                ResourceUtils.getDimensionPixelSize(R.dimen.dp_10),
-                ResourceUtils.getDimensionPixelSize(R.dimen.dp_7));
-        showMan.addItemDecoration(new SpacingItemDecoration(rect));
-        showWoman.addItemDecoration(new SpacingItemDecoration(rect));
+        Rect rect = new Rect(ResourceUtils.getDimenPixels(R.dimen.dp_10),
+                ResourceUtils.getDimenPixels(R.dimen.dp_7),
+                ResourceUtils.getDimenPixels(R.dimen.dp_10),
+                ResourceUtils.getDimenPixels(R.dimen.dp_7));
+        showMan.addItemDecoration(new SpaceItemDecoration(rect));
+        showWoman.addItemDecoration(new SpaceItemDecoration(rect));
         showMan.setLayoutManager(new GridLayoutManager(getContext(), 2));
         showWoman.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // Assigning manAdapter inside the call keeps the field and the adapter installed on

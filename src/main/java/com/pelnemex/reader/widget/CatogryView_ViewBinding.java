@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,9 +22,9 @@ public class CatogryView_ViewBinding implements Unbinder {
     public CatogryView_ViewBinding(CatogryView target, View source) {
         this.target = target;
 
-        target.showMan = ViewFinder.findRequiredViewAsType(source, R.id.show_man, "field 'showMan'", RecyclerView.class);
-        target.showWoman = ViewFinder.findRequiredViewAsType(source, R.id.show_woman, "field 'showWoman'", RecyclerView.class);
-        target.contentView = ViewFinder.findRequiredView(source, R.id.content_view, "field 'contentView'");
+        target.showMan = Utils.findRequiredViewAsType(source, R.id.show_man, "field 'showMan'", RecyclerView.class);
+        target.showWoman = Utils.findRequiredViewAsType(source, R.id.show_woman, "field 'showWoman'", RecyclerView.class);
+        target.contentView = Utils.findRequiredView(source, R.id.content_view, "field 'contentView'");
     }
 
     @Override

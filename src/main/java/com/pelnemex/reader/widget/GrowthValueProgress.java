@@ -15,7 +15,7 @@ import com.pelnemex.reader.R;
 
 /**
  * Draws five member-level medals spaced evenly, with a gray base line and a highlighted line up to
- * a point set by currentValue, from 1 to 13.
+ * a point set by currentValue, from 0 to 13.
  */
 public class GrowthValueProgress extends View {
     /*view宽*/
@@ -73,8 +73,8 @@ public class GrowthValueProgress extends View {
         /*默认图片*/
         int tobeShown = R.mipmap.gold_img_unselect;
 
-        if (1 <= currentValue && currentValue < 6) { /*青铜到白银之间*/
-            // Values 1 to 5 fill the first gap in fifths. Example: distance 100 and value 3 give
+        if (0 <= currentValue && currentValue < 6) { /*青铜到白银之间*/
+            // Values 0 to 5 fill the first gap in fifths. Example: distance 100 and value 3 give
             // startOffset + 60 + half the medal width.
             indicatorX = startOffset + (distance * currentValue) / 5 + bronzeBitmap.getWidth() / 2;
             silverBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.silver_img_unselect, null);
@@ -82,8 +82,8 @@ public class GrowthValueProgress extends View {
             diamondBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.diaond_img_unselect, null);
             starShineBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.startshine_img_unselect, null);
         } else if (6 <= currentValue && currentValue < 8) { /*白银到黄金*/
-            // Values 6 and 7 fill the second gap in halves. Values 0, negative or above 13 match
-            // no branch, so indicatorX keeps its old value and the medals from the previous draw,
+            // Values 6 and 7 fill the second gap in halves. Negative values or above 13 match no
+            // branch, so indicatorX keeps its old value and the medals from the previous draw,
             // which are null on the first draw.
             indicatorX = startOffset + 1 * distance + (distance * (currentValue - 6)) / 2 + bronzeBitmap.getWidth() / 2;
             silverBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.silver_img_select, null);

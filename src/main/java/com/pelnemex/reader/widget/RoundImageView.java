@@ -12,8 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.pelnemex.reader.R;
 
-import app.resources.ResourceIdTable;
-
 import util.ResourceUtils;
 
 /**
@@ -35,7 +33,7 @@ public class RoundImageView extends ImageView {
     public RoundImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIdTable.resIdSet129);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         
         roundBottom = array.getBoolean(0, roundBottom);
         // Attribute 1 read as a dimension in pixels, truncated to int; the 7dp default stays when

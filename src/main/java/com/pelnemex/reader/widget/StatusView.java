@@ -13,8 +13,6 @@ import androidx.annotation.NonNull;
 
 import com.pelnemex.reader.R;
 
-import app.resources.ResourceIdTable;
-
 import util.ResourceUtils;
 
 /**
@@ -59,7 +57,7 @@ public class StatusView extends RelativeLayout implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         // Attribute indexes 0, 1 and 2 are read below as empty, error and loading layouts, so the
         // order in statusViewAttrs must match.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIdTable.statusViewAttrs, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StatusView, defStyleAttr, 0);
         initAttributes(context, a);
     }
 
@@ -81,6 +79,16 @@ public class StatusView extends RelativeLayout implements View.OnClickListener {
      */
     public void showContent() {
         state = STATE_SHOW_CONTENT;
+    }
+
+    /** Forgets the shown state and hides the state views, so the next show* call shows again. */
+    public void reset() {
+        state = 0;
+        for (View view : new View[]{loadingView, errorView, emptyView}) {
+            if (view != null) {
+                view.setVisibility(GONE);
+            }
+        }
     }
 
     public void showEmpty(int textId) {

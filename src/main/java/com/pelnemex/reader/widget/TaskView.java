@@ -29,6 +29,9 @@ import base.ItemViewDelegate;
 
 import bus.EventBus;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Titled list of tasks that marks a task done when a member-task success event arrives while the
  * view is attached.
@@ -42,7 +45,7 @@ public class TaskView extends FrameLayout {
 
     public final Unbinder unbinder;
     public BaseRecyclerAdapter<TaskInfo> adapter;
-    public q5.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public TaskView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -66,12 +69,12 @@ public class TaskView extends FrameLayout {
                 return new TaskItem();
             }
         });
-        disposables = new q5.a_2();
+        disposables = new CompositeDisposable();
         // Subscription is held in disposables so onDetachedFromWindow can end it.
-        disposables.c(EventBus.getDefault()
+        disposables.add(EventBus.getDefault()
                 .toObservable(RecvMemberTaskSuccessEvent.class)
-                .l(o5.a_2.a())
-                .q(this::markTaskSuccess));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::markTaskSuccess));
     }
 
     /**
@@ -97,7 +100,7 @@ public class TaskView extends FrameLayout {
         // throws; reattaching does not bind again.
         unbinder.unbind();
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
 
     }

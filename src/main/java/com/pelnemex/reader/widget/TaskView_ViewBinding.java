@@ -18,8 +18,8 @@ public class TaskView_ViewBinding implements Unbinder {
   public TaskView_ViewBinding(TaskView target, View source) {
     this.target = target;
 
-    target.recyclerView = m1.a_2.c(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    target.title = m1.a_2.c(source, R.id.model_name, "field 'title'", TextView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.model_name, "field 'title'", TextView.class);
   }
 
   @Override

@@ -84,6 +84,10 @@ public class Toolbar extends FrameLayout {
     /**
      * A null listener keeps the default finish-on-back behaviour.
      */
+    public void setBarBackground(int resId) {
+        setBackgroundResource(resId);
+    }
+
     public void setLeft(OnClickListener l) {
         if (l != null) {
             back.setOnClickListener(l);

@@ -8,12 +8,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ChapterEntry;
+import app.reader.page.TxtChapter;
 
 /**
- * Chapter list response for one book, turned into reader ChapterEntry objects by getList.
+ * Chapter list response for one book, turned into reader TxtChapter objects by getList.
  */
-public class BookCharpterPackage extends BaseData<ChapterEntry> implements Serializable {
+public class BookCharpterPackage extends BaseData<TxtChapter> implements Serializable {
     public String bookId;
     public double bookDiscountprice;
     public double bookPrice;
@@ -39,27 +39,27 @@ public class BookCharpterPackage extends BaseData<ChapterEntry> implements Seria
      * chapterList throws NullPointerException.
      */
     @Override
-    public List<ChapterEntry> getList() {
-        List<ChapterEntry> chapterEntries = new ArrayList<>();
-        ChapterEntry chapterEntry;
+    public List<TxtChapter> getList() {
+        List<TxtChapter> chapterEntries = new ArrayList<>();
+        TxtChapter chapterEntry;
         for (BookChapterItem item : chapterList) {
-            chapterEntry = new ChapterEntry();
+            chapterEntry = new TxtChapter();
             chapterEntry.chapterName = item.chapterName;
             chapterEntry.start = item.start;
             chapterEntry.end = item.end;
-            chapterEntry.chapterLock = item.chapterLock;
+            chapterEntry.lock = item.chapterLock;
             chapterEntry.chapterPrice = item.chapterPrice;
             // The title repeats chapterName because the item has no separate title field.
-            chapterEntry.chapterTitle = item.chapterName;
+            chapterEntry.title = item.chapterName;
             chapterEntry.setBookId(bookId);
             chapterEntry.setChapterId(item.chapterId);
             chapterEntry.bookName = bookName;
-            chapterEntry.bookCoverimg = bookCoverimg;
+            chapterEntry.bookCoverImg = bookCoverimg;
             chapterEntry.chapterNumber = item.chapterNumber;
             // Every entry gets the same package-level currPage and limitFree, copied from this
             // package.
-            chapterEntry.currPage = currPage;
-            chapterEntry.limitFree = limitFree;
+            chapterEntry.currentPage = currPage;
+            chapterEntry.freeLimit = limitFree;
             chapterEntries.add(chapterEntry);
         }
         return chapterEntries;

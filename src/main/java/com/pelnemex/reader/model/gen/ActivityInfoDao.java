@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.pelnemex.reader.bean.ActivityInfo;
 
-import session.BookDao;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
@@ -43,7 +41,7 @@ public class ActivityInfoDao extends AbstractDao<ActivityInfo, Long> {
     }
 
 
-    public ActivityInfoDao(DaoConfig config, BookDao daoSession) {
+    public ActivityInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
     
@@ -52,7 +50,7 @@ public class ActivityInfoDao extends AbstractDao<ActivityInfo, Long> {
         // With ifNotExists the statement is a no-op on an existing table, so schema changes need a
         // drop or a migration.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"ACTIVITY_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ACTIVITY_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: activityId
                 "\"ACTIVITY_IMG\" TEXT," + // 1: activityImg
                 "\"ACTIVITY_LINK\" TEXT," + // 2: activityLink
@@ -62,7 +60,7 @@ public class ActivityInfoDao extends AbstractDao<ActivityInfo, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ACTIVITY_INFO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -98,23 +96,23 @@ public class ActivityInfoDao extends AbstractDao<ActivityInfo, Long> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, ActivityInfo entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long activityId = entity.getActivityId();
         if (activityId != null) {
-            stmt.c(1, activityId);
+            stmt.bindLong(1, activityId);
         }
  
         String activityImg = entity.getActivityImg();
         if (activityImg != null) {
-            stmt.a(2, activityImg);
+            stmt.bindString(2, activityImg);
         }
  
         String activityLink = entity.getActivityLink();
         if (activityLink != null) {
-            stmt.a(3, activityLink);
+            stmt.bindString(3, activityLink);
         }
-        stmt.c(4, entity.getActivityType());
+        stmt.bindLong(4, entity.getActivityType());
     }
 
     @Override
@@ -124,6 +122,11 @@ public class ActivityInfoDao extends AbstractDao<ActivityInfo, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(ActivityInfo entity) {
+        return entity.getActivityId() != null;
     }
 
     @Override
@@ -142,6 +145,14 @@ public class ActivityInfoDao extends AbstractDao<ActivityInfo, Long> {
             cursor.getInt(offset + 3) // activityType
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ActivityInfo entity, int offset) {
+        entity.setActivityId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setActivityImg(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setActivityLink(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setActivityType(cursor.getInt(offset + 3));
     }
     
     @Override

@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.pelnemex.reader.bean.BookChapterItem;
 
-import session.BookDao;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
@@ -51,7 +49,7 @@ public class BookChapterItemDao extends AbstractDao<BookChapterItem, String> {
     }
 
 
-    public BookChapterItemDao(DaoConfig config, BookDao daoSession) {
+    public BookChapterItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
     
@@ -60,7 +58,7 @@ public class BookChapterItemDao extends AbstractDao<BookChapterItem, String> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column name is quoted, which also lets names like "END" that are SQL keywords
         // serve as identifiers.
-        db.b("CREATE TABLE " + constraint + "\"BOOK_CHAPTER_ITEM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"BOOK_CHAPTER_ITEM\" (" +
                 "\"BOOK_ID\" TEXT," + // 0: bookId
                 "\"CHAPTER_ID\" TEXT PRIMARY KEY NOT NULL ," + // 1: chapterId
                 "\"CHAPTER_LOCK\" INTEGER NOT NULL ," + // 2: chapterLock
@@ -78,7 +76,7 @@ public class BookChapterItemDao extends AbstractDao<BookChapterItem, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BOOK_CHAPTER_ITEM\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -129,38 +127,38 @@ public class BookChapterItemDao extends AbstractDao<BookChapterItem, String> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, BookChapterItem entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         String bookId = entity.getBookId();
         if (bookId != null) {
-            stmt.a(1, bookId);
+            stmt.bindString(1, bookId);
         }
  
         String chapterId = entity.getChapterId();
         if (chapterId != null) {
-            stmt.a(2, chapterId);
+            stmt.bindString(2, chapterId);
         }
-        stmt.c(3, entity.getChapterLock());
-        stmt.c(4, entity.getChapterNumber());
+        stmt.bindLong(3, entity.getChapterLock());
+        stmt.bindLong(4, entity.getChapterNumber());
  
         String chapterName = entity.getChapterName();
         if (chapterName != null) {
-            stmt.a(5, chapterName);
+            stmt.bindString(5, chapterName);
         }
-        stmt.c(6, entity.getChapterWords());
-        stmt.b(7, entity.getChapterPrice());
-        stmt.c(8, entity.getStart());
-        stmt.c(9, entity.getEnd());
-        stmt.c(10, entity.getUnreadble() ? 1L: 0L);
+        stmt.bindLong(6, entity.getChapterWords());
+        stmt.bindDouble(7, entity.getChapterPrice());
+        stmt.bindLong(8, entity.getStart());
+        stmt.bindLong(9, entity.getEnd());
+        stmt.bindLong(10, entity.getUnreadble() ? 1L: 0L);
  
         String lastChapter = entity.getLastChapter();
         if (lastChapter != null) {
-            stmt.a(11, lastChapter);
+            stmt.bindString(11, lastChapter);
         }
  
         String memberId = entity.getMemberId();
         if (memberId != null) {
-            stmt.a(12, memberId);
+            stmt.bindString(12, memberId);
         }
     }
 
@@ -171,6 +169,11 @@ public class BookChapterItemDao extends AbstractDao<BookChapterItem, String> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(BookChapterItem entity) {
+        return entity.getChapterId() != null;
     }
 
     @Override
@@ -197,6 +200,22 @@ public class BookChapterItemDao extends AbstractDao<BookChapterItem, String> {
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11) // memberId
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, BookChapterItem entity, int offset) {
+        entity.setBookId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setChapterId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setChapterLock(cursor.getInt(offset + 2));
+        entity.setChapterNumber(cursor.getInt(offset + 3));
+        entity.setChapterName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setChapterWords(cursor.getLong(offset + 5));
+        entity.setChapterPrice(cursor.getDouble(offset + 6));
+        entity.setStart(cursor.getLong(offset + 7));
+        entity.setEnd(cursor.getLong(offset + 8));
+        entity.setUnreadble(cursor.getShort(offset + 9) != 0);
+        entity.setLastChapter(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setMemberId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
     }
     
     @Override

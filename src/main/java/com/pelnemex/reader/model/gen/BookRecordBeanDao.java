@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.pelnemex.reader.bean.BookRecordBean;
 
-import session.BookDao;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
@@ -45,7 +43,7 @@ public class BookRecordBeanDao extends AbstractDao<BookRecordBean, String> {
     }
 
 
-    public BookRecordBeanDao(DaoConfig config, BookDao daoSession) {
+    public BookRecordBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
     
@@ -54,7 +52,7 @@ public class BookRecordBeanDao extends AbstractDao<BookRecordBean, String> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID is TEXT PRIMARY KEY NOT NULL, so inserting an entity with a null id fails on the
         // constraint.
-        db.b("CREATE TABLE " + constraint + "\"BOOK_RECORD_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"BOOK_RECORD_BEAN\" (" +
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"BOOK_ID\" TEXT," + // 1: bookId
                 "\"CHAPTER_ID\" TEXT," + // 2: chapterId
@@ -71,7 +69,7 @@ public class BookRecordBeanDao extends AbstractDao<BookRecordBean, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BOOK_RECORD_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -127,46 +125,46 @@ public class BookRecordBeanDao extends AbstractDao<BookRecordBean, String> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, BookRecordBean entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String bookId = entity.getBookId();
         if (bookId != null) {
-            stmt.a(2, bookId);
+            stmt.bindString(2, bookId);
         }
  
         String chapterId = entity.getChapterId();
         if (chapterId != null) {
-            stmt.a(3, chapterId);
+            stmt.bindString(3, chapterId);
         }
-        stmt.c(4, entity.getPagePos());
+        stmt.bindLong(4, entity.getPagePos());
  
         String memberId = entity.getMemberId();
         if (memberId != null) {
-            stmt.a(5, memberId);
+            stmt.bindString(5, memberId);
         }
  
         String bookCoverimg = entity.getBookCoverimg();
         if (bookCoverimg != null) {
-            stmt.a(6, bookCoverimg);
+            stmt.bindString(6, bookCoverimg);
         }
  
         String bookName = entity.getBookName();
         if (bookName != null) {
-            stmt.a(7, bookName);
+            stmt.bindString(7, bookName);
         }
  
         String chapterName = entity.getChapterName();
         if (chapterName != null) {
-            stmt.a(8, chapterName);
+            stmt.bindString(8, chapterName);
         }
-        stmt.c(9, entity.getUpdateTime());
-        stmt.c(10, entity.getChapterNumber());
-        stmt.c(11, entity.getCurrPage());
+        stmt.bindLong(9, entity.getUpdateTime());
+        stmt.bindLong(10, entity.getChapterNumber());
+        stmt.bindLong(11, entity.getCurrPage());
     }
 
     @Override
@@ -176,6 +174,11 @@ public class BookRecordBeanDao extends AbstractDao<BookRecordBean, String> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(BookRecordBean entity) {
+        return entity.getId() != null;
     }
 
     @Override
@@ -200,6 +203,21 @@ public class BookRecordBeanDao extends AbstractDao<BookRecordBean, String> {
             cursor.getInt(offset + 10) // currPage
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, BookRecordBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setBookId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setChapterId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPagePos(cursor.getInt(offset + 3));
+        entity.setMemberId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setBookCoverimg(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setBookName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setChapterName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setUpdateTime(cursor.getLong(offset + 8));
+        entity.setChapterNumber(cursor.getInt(offset + 9));
+        entity.setCurrPage(cursor.getInt(offset + 10));
     }
     
     @Override

@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.pelnemex.reader.bean.BookShelfItem;
 
-import session.BookDao;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
@@ -48,14 +46,14 @@ public class BookShelfItemDao extends AbstractDao<BookShelfItem, String> {
     }
 
 
-    public BookShelfItemDao(DaoConfig config, BookDao daoSession) {
+    public BookShelfItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
     
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"BOOK_SHELF_ITEM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"BOOK_SHELF_ITEM\" (" +
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"BOOK_ID\" TEXT," + // 1: bookId
                 "\"BOOK_NAME\" TEXT," + // 2: bookName
@@ -70,7 +68,7 @@ public class BookShelfItemDao extends AbstractDao<BookShelfItem, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BOOK_SHELF_ITEM\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -119,40 +117,40 @@ public class BookShelfItemDao extends AbstractDao<BookShelfItem, String> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, BookShelfItem entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String bookId = entity.getBookId();
         if (bookId != null) {
-            stmt.a(2, bookId);
+            stmt.bindString(2, bookId);
         }
  
         String bookName = entity.getBookName();
         if (bookName != null) {
-            stmt.a(3, bookName);
+            stmt.bindString(3, bookName);
         }
  
         String bookCoverimg = entity.getBookCoverimg();
         if (bookCoverimg != null) {
-            stmt.a(4, bookCoverimg);
+            stmt.bindString(4, bookCoverimg);
         }
  
         String bookBrief = entity.getBookBrief();
         if (bookBrief != null) {
-            stmt.a(5, bookBrief);
+            stmt.bindString(5, bookBrief);
         }
-        stmt.c(6, entity.getRecommend());
-        stmt.c(7, entity.getUpdateTime());
+        stmt.bindLong(6, entity.getRecommend());
+        stmt.bindLong(7, entity.getUpdateTime());
  
         String memberId = entity.getMemberId();
         if (memberId != null) {
-            stmt.a(8, memberId);
+            stmt.bindString(8, memberId);
         }
-        stmt.c(9, entity.getUpdate() ? 1L: 0L);
+        stmt.bindLong(9, entity.getUpdate() ? 1L: 0L);
     }
 
     @Override
@@ -163,6 +161,11 @@ public class BookShelfItemDao extends AbstractDao<BookShelfItem, String> {
             // A null entity yields a null key instead of throwing.
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(BookShelfItem entity) {
+        return entity.getId() != null;
     }
 
     @Override
@@ -185,6 +188,19 @@ public class BookShelfItemDao extends AbstractDao<BookShelfItem, String> {
             cursor.getShort(offset + 8) != 0 // update
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, BookShelfItem entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setBookId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBookName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setBookCoverimg(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setBookBrief(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setRecommend(cursor.getInt(offset + 5));
+        entity.setUpdateTime(cursor.getLong(offset + 6));
+        entity.setMemberId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setUpdate(cursor.getShort(offset + 8) != 0);
     }
     
     @Override

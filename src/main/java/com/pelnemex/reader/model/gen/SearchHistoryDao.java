@@ -5,17 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.pelnemex.reader.bean.SearchHistory;
 
-import db.BookDao;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import t8.a_2;
-import t8.g_2;
-
-import u8.c_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "SEARCH_HISTORY".
 */
-public class SearchHistoryDao extends a_2<SearchHistory, String> {
+public class SearchHistoryDao extends AbstractDao<SearchHistory, String> {
 
     public static final String TABLENAME = "SEARCH_HISTORY";
 
@@ -24,32 +24,32 @@ public class SearchHistoryDao extends a_2<SearchHistory, String> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static g_2 keyWords = new g_2(0, String.class, "keyWords", true, "KEY_WORDS");
-        public final static g_2 serachTime = new g_2(1, long.class, "serachTime", false, "SERACH_TIME");
+        public final static Property keyWords = new Property(0, String.class, "keyWords", true, "KEY_WORDS");
+        public final static Property serachTime = new Property(1, long.class, "serachTime", false, "SERACH_TIME");
     }
 
 
-    public SearchHistoryDao(w8.a_2 config, BookDao daoSession) {
+    public SearchHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(u8.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" + //
                 "\"KEY_WORDS\" TEXT PRIMARY KEY NOT NULL ," + // 0: keyWords
                 "\"SERACH_TIME\" INTEGER NOT NULL );"); // 1: serachTime
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(u8.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_HISTORY\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void d(SQLiteStatement stmt, SearchHistory entity) {
+    public final void bindValues(SQLiteStatement stmt, SearchHistory entity) {
         stmt.clearBindings();
  
         String keyWords = entity.getKeyWords();
@@ -61,19 +61,19 @@ public class SearchHistoryDao extends a_2<SearchHistory, String> {
 
     /** @inheritdoc */
     @Override
-    public final void e(c_2 stmt, SearchHistory entity) {
-        stmt.d();
+    public final void bindValues(DatabaseStatement stmt, SearchHistory entity) {
+        stmt.clearBindings();
  
         String keyWords = entity.getKeyWords();
         if (keyWords != null) {
-            stmt.a(1, keyWords);
+            stmt.bindString(1, keyWords);
         }
-        stmt.c(2, entity.getSerachTime());
+        stmt.bindLong(2, entity.getSerachTime());
     }
 
     /** @inheritdoc */
     @Override
-    public String p(SearchHistory entity) {
+    public String getKey(SearchHistory entity) {
         if(entity != null) {
             return entity.getKeyWords();
         } else {
@@ -81,31 +81,42 @@ public class SearchHistoryDao extends a_2<SearchHistory, String> {
         }
     }    
 
+    @Override
+    public boolean hasKey(SearchHistory entity) {
+        return entity.getKeyWords() != null;
+    }
+
     /** @inheritdoc */
     @Override    
-    public SearchHistory H(Cursor cursor, int offset) {
+    public SearchHistory readEntity(Cursor cursor, int offset) {
         SearchHistory entity = new SearchHistory( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // keyWords
             cursor.getLong(offset + 1) // serachTime
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, SearchHistory entity, int offset) {
+        entity.setKeyWords(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setSerachTime(cursor.getLong(offset + 1));
+    }
     
     /** @inheritdoc */
     @Override
-    public final String N(SearchHistory entity, long rowId) {
+    public final String updateKeyAfterInsert(SearchHistory entity, long rowId) {
         return entity.getKeyWords();
     }
     
     /** @inheritdoc */
     @Override
-    public String I(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
         
     /** @inheritdoc */
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 

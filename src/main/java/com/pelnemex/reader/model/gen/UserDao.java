@@ -5,17 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.pelnemex.reader.bean.User;
 
-import db.BookDao;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import t8.a_2;
-import t8.g_2;
-
-import u8.c_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "USER".
 */
-public class UserDao extends a_2<User, String> {
+public class UserDao extends AbstractDao<User, String> {
 
     public static final String TABLENAME = "USER";
 
@@ -24,37 +24,37 @@ public class UserDao extends a_2<User, String> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static g_2 memberId = new g_2(0, String.class, "memberId", true, "MEMBER_ID");
-        public final static g_2 tokenId = new g_2(1, String.class, "tokenId", false, "TOKEN_ID");
-        public final static g_2 beanNum = new g_2(2, double.class, "beanNum", false, "BEAN_NUM");
-        public final static g_2 couponNum = new g_2(3, double.class, "couponNum", false, "COUPON_NUM");
-        public final static g_2 sex = new g_2(4, int.class, "sex", false, "SEX");
-        public final static g_2 headImg = new g_2(5, String.class, "headImg", false, "HEAD_IMG");
-        public final static g_2 loginType = new g_2(6, int.class, "loginType", false, "LOGIN_TYPE");
-        public final static g_2 openId = new g_2(7, String.class, "openId", false, "OPEN_ID");
-        public final static g_2 nickName = new g_2(8, String.class, "nickName", false, "NICK_NAME");
-        public final static g_2 memberUuid = new g_2(9, String.class, "memberUuid", false, "MEMBER_UUID");
-        public final static g_2 readTime = new g_2(10, long.class, "readTime", false, "READ_TIME");
-        public final static g_2 memberLv = new g_2(11, int.class, "memberLv", false, "MEMBER_LV");
-        public final static g_2 memberExp = new g_2(12, int.class, "memberExp", false, "MEMBER_EXP");
-        public final static g_2 loginMail = new g_2(13, String.class, "loginMail", false, "LOGIN_MAIL");
-        public final static g_2 loginPass = new g_2(14, String.class, "loginPass", false, "LOGIN_PASS");
-        public final static g_2 memberOrderType = new g_2(15, int.class, "memberOrderType", false, "MEMBER_ORDER_TYPE");
-        public final static g_2 memberOrderEndTime = new g_2(16, long.class, "memberOrderEndTime", false, "MEMBER_ORDER_END_TIME");
-        public final static g_2 readBookBigGift = new g_2(17, int.class, "readBookBigGift", false, "READ_BOOK_BIG_GIFT");
-        public final static g_2 memberLoginType = new g_2(18, int.class, "memberLoginType", false, "MEMBER_LOGIN_TYPE");
-        public final static g_2 discount = new g_2(19, int.class, "discount", false, "DISCOUNT");
+        public final static Property memberId = new Property(0, String.class, "memberId", true, "MEMBER_ID");
+        public final static Property tokenId = new Property(1, String.class, "tokenId", false, "TOKEN_ID");
+        public final static Property beanNum = new Property(2, double.class, "beanNum", false, "BEAN_NUM");
+        public final static Property couponNum = new Property(3, double.class, "couponNum", false, "COUPON_NUM");
+        public final static Property sex = new Property(4, int.class, "sex", false, "SEX");
+        public final static Property headImg = new Property(5, String.class, "headImg", false, "HEAD_IMG");
+        public final static Property loginType = new Property(6, int.class, "loginType", false, "LOGIN_TYPE");
+        public final static Property openId = new Property(7, String.class, "openId", false, "OPEN_ID");
+        public final static Property nickName = new Property(8, String.class, "nickName", false, "NICK_NAME");
+        public final static Property memberUuid = new Property(9, String.class, "memberUuid", false, "MEMBER_UUID");
+        public final static Property readTime = new Property(10, long.class, "readTime", false, "READ_TIME");
+        public final static Property memberLv = new Property(11, int.class, "memberLv", false, "MEMBER_LV");
+        public final static Property memberExp = new Property(12, int.class, "memberExp", false, "MEMBER_EXP");
+        public final static Property loginMail = new Property(13, String.class, "loginMail", false, "LOGIN_MAIL");
+        public final static Property loginPass = new Property(14, String.class, "loginPass", false, "LOGIN_PASS");
+        public final static Property memberOrderType = new Property(15, int.class, "memberOrderType", false, "MEMBER_ORDER_TYPE");
+        public final static Property memberOrderEndTime = new Property(16, long.class, "memberOrderEndTime", false, "MEMBER_ORDER_END_TIME");
+        public final static Property readBookBigGift = new Property(17, int.class, "readBookBigGift", false, "READ_BOOK_BIG_GIFT");
+        public final static Property memberLoginType = new Property(18, int.class, "memberLoginType", false, "MEMBER_LOGIN_TYPE");
+        public final static Property discount = new Property(19, int.class, "discount", false, "DISCOUNT");
     }
 
 
-    public UserDao(w8.a_2 config, BookDao daoSession) {
+    public UserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(u8.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"USER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER\" (" + //
                 "\"MEMBER_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: memberId
                 "\"TOKEN_ID\" TEXT," + // 1: tokenId
                 "\"BEAN_NUM\" REAL NOT NULL ," + // 2: beanNum
@@ -78,14 +78,14 @@ public class UserDao extends a_2<User, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(u8.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void d(SQLiteStatement stmt, User entity) {
+    public final void bindValues(SQLiteStatement stmt, User entity) {
         stmt.clearBindings();
  
         String memberId = entity.getMemberId();
@@ -143,65 +143,65 @@ public class UserDao extends a_2<User, String> {
 
     /** @inheritdoc */
     @Override
-    public final void e(c_2 stmt, User entity) {
-        stmt.d();
+    public final void bindValues(DatabaseStatement stmt, User entity) {
+        stmt.clearBindings();
  
         String memberId = entity.getMemberId();
         if (memberId != null) {
-            stmt.a(1, memberId);
+            stmt.bindString(1, memberId);
         }
  
         String tokenId = entity.getTokenId();
         if (tokenId != null) {
-            stmt.a(2, tokenId);
+            stmt.bindString(2, tokenId);
         }
-        stmt.b(3, entity.getBeanNum());
-        stmt.b(4, entity.getCouponNum());
-        stmt.c(5, entity.getSex());
+        stmt.bindDouble(3, entity.getBeanNum());
+        stmt.bindDouble(4, entity.getCouponNum());
+        stmt.bindLong(5, entity.getSex());
  
         String headImg = entity.getHeadImg();
         if (headImg != null) {
-            stmt.a(6, headImg);
+            stmt.bindString(6, headImg);
         }
-        stmt.c(7, entity.getLoginType());
+        stmt.bindLong(7, entity.getLoginType());
  
         String openId = entity.getOpenId();
         if (openId != null) {
-            stmt.a(8, openId);
+            stmt.bindString(8, openId);
         }
  
         String nickName = entity.getNickName();
         if (nickName != null) {
-            stmt.a(9, nickName);
+            stmt.bindString(9, nickName);
         }
  
         String memberUuid = entity.getMemberUuid();
         if (memberUuid != null) {
-            stmt.a(10, memberUuid);
+            stmt.bindString(10, memberUuid);
         }
-        stmt.c(11, entity.getReadTime());
-        stmt.c(12, entity.getMemberLv());
-        stmt.c(13, entity.getMemberExp());
+        stmt.bindLong(11, entity.getReadTime());
+        stmt.bindLong(12, entity.getMemberLv());
+        stmt.bindLong(13, entity.getMemberExp());
  
         String loginMail = entity.getLoginMail();
         if (loginMail != null) {
-            stmt.a(14, loginMail);
+            stmt.bindString(14, loginMail);
         }
  
         String loginPass = entity.getLoginPass();
         if (loginPass != null) {
-            stmt.a(15, loginPass);
+            stmt.bindString(15, loginPass);
         }
-        stmt.c(16, entity.getMemberOrderType());
-        stmt.c(17, entity.getMemberOrderEndTime());
-        stmt.c(18, entity.getReadBookBigGift());
-        stmt.c(19, entity.getMemberLoginType());
-        stmt.c(20, entity.getDiscount());
+        stmt.bindLong(16, entity.getMemberOrderType());
+        stmt.bindLong(17, entity.getMemberOrderEndTime());
+        stmt.bindLong(18, entity.getReadBookBigGift());
+        stmt.bindLong(19, entity.getMemberLoginType());
+        stmt.bindLong(20, entity.getDiscount());
     }
 
     /** @inheritdoc */
     @Override
-    public String p(User entity) {
+    public String getKey(User entity) {
         if(entity != null) {
             return entity.getMemberId();
         } else {
@@ -209,9 +209,14 @@ public class UserDao extends a_2<User, String> {
         }
     }    
 
+    @Override
+    public boolean hasKey(User entity) {
+        return entity.getMemberId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
-    public User H(Cursor cursor, int offset) {
+    public User readEntity(Cursor cursor, int offset) {
         User entity = new User( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // memberId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // tokenId
@@ -236,22 +241,46 @@ public class UserDao extends a_2<User, String> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, User entity, int offset) {
+        entity.setMemberId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setTokenId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBeanNum(cursor.getDouble(offset + 2));
+        entity.setCouponNum(cursor.getDouble(offset + 3));
+        entity.setSex(cursor.getInt(offset + 4));
+        entity.setHeadImg(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLoginType(cursor.getInt(offset + 6));
+        entity.setOpenId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setNickName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setMemberUuid(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setReadTime(cursor.getLong(offset + 10));
+        entity.setMemberLv(cursor.getInt(offset + 11));
+        entity.setMemberExp(cursor.getInt(offset + 12));
+        entity.setLoginMail(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setLoginPass(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setMemberOrderType(cursor.getInt(offset + 15));
+        entity.setMemberOrderEndTime(cursor.getLong(offset + 16));
+        entity.setReadBookBigGift(cursor.getInt(offset + 17));
+        entity.setMemberLoginType(cursor.getInt(offset + 18));
+        entity.setDiscount(cursor.getInt(offset + 19));
+    }
     
     /** @inheritdoc */
     @Override
-    public final String N(User entity, long rowId) {
+    public final String updateKeyAfterInsert(User entity, long rowId) {
         return entity.getMemberId();
     }
     
     /** @inheritdoc */
     @Override
-    public String I(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
         
     /** @inheritdoc */
     @Override
-    public final boolean y() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 

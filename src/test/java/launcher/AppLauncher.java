@@ -1,0 +1,83 @@
+package launcher;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import server.ReaderServer;
+
+/**
+ * The start command (see README): the server replacement on loopback, then the app under Robolectric
+ * from the manifest's launcher activity, driven by commands read from standard input, one a line:
+ * tap <id-name or text>, type <id-name> <text>, back, wait <ms>, shot <file.png>, quit.
+ */
+public class AppLauncher {
+    public static void main(String[] args) throws Exception {
+        ReaderServer server = new ReaderServer().start(0);
+        System.setProperty("reader.api.url", server.baseUrl());
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.out.println("server replacement at " + server.baseUrl());
+        Result result = JUnitCore.runClasses(Session.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Session {
+        @Test
+        public void run() throws Exception {
+            Host host = new Host().launch();
+            System.out.print(host.screen());
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] words = line.trim().split("\\s+", 3);
+                try {
+                    switch (words[0]) {
+                        case "quit":
+                            return;
+                        case "tap":
+                            host.tap(line.trim().substring(4).trim());
+                            break;
+                        case "type":
+                            host.type(words[1], words.length > 2 ? words[2] : "");
+                            break;
+                        case "back":
+                            host.back();
+                            break;
+                        case "wait":
+                            host.waitFor(Long.parseLong(words[1]));
+                            break;
+                        case "shot":
+                            host.shot(words[1]);
+                            System.out.println("saved " + words[1]);
+                            break;
+                        case "":
+                            continue;
+                        default:
+                            System.out.println("commands: tap <id-name or text>, type <id-name> <text>, back, wait <ms>, shot <file.png>, quit");
+                            continue;
+                    }
+                } catch (RuntimeException e) {
+                    System.out.println("! " + e);
+                }
+                if (host.stack.isEmpty()) {
+                    System.out.println("== the app has closed");
+                    return;
+                }
+                System.out.print(host.screen());
+            }
+        }
+    }
+}

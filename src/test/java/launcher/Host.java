@@ -1,0 +1,241 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's host under Robolectric: starts the activities the app asks for, keeps their stack,
+ * runs the main looper while the server answers, and reads and drives the screen.
+ */
+public class Host {
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Opens the manifest's launcher activity and lets it settle. */
+    public Host launch() {
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public Host launch(Intent intent) {
+        start(intent);
+        settle();
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == type && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                    while (stack.size() > i + 1) {
+                        stack.remove(stack.size() - 1).pause().stop().destroy();
+                    }
+                    stack.get(i).newIntent(intent).resume();
+                    return;
+                }
+            }
+            if (!stack.isEmpty() && !top().isFinishing()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper for the given time, following the activities started and finished meanwhile. */
+    public Host waitFor(long millis) {
+        long step = 50;
+        for (long done = 0; done < millis; done += step) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            follow();
+        }
+        return this;
+    }
+
+    /** Lets the screen answer what was just done: network replies, posts and started activities. */
+    public Host settle() {
+        return waitFor(600);
+    }
+
+    private void follow() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                start(intent);
+            }
+        }
+        boolean topGone = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                topGone |= i == stack.size() - 1;
+                stack.remove(i);
+                controller.pause().stop().destroy();
+            }
+        }
+        if (topGone && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).restart().start().resume();
+        }
+    }
+
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The window in front: a showing dialog, else the top activity. */
+    public View front() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    public String name(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The first shown view whose id name or text is the target (the text also as a part of a longer one). */
+    public View find(String target) {
+        View view = find(front(), target, true);
+        return view != null ? view : find(front(), target, false);
+    }
+
+    private View find(View view, String target, boolean exact) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (target.equals(name(view))) {
+            return view;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            if (exact ? text.equals(target) : !text.isEmpty() && text.contains(target)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or its nearest clickable parent, as a finger would. */
+    public Host tap(String target) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shown is called " + target);
+        }
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        (clickable.isClickable() ? clickable : view).performClick();
+        return settle();
+    }
+
+    public Host type(String target, String text) {
+        EditText edit = (EditText) find(target);
+        edit.requestFocus();
+        edit.setText(text);
+        return settle();
+    }
+
+    public Host back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** The front window drawn to a PNG file. */
+    public void shot(String file) throws java.io.IOException {
+        View view = front();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The screen as text: the activity, a dialog, and each shown view with its id name, class and text. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + (stack.isEmpty() ? "(no activity)" : top().getClass().getSimpleName()) + "\n");
+        if (!stack.isEmpty()) {
+            describe(top().getWindow().getDecorView(), out, 1);
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("== dialog ").append(dialog.getClass().getSimpleName()).append("\n");
+            describe(dialog.getWindow().getDecorView(), out, 1);
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out, int depth) {
+        if (!view.isShown()) {
+            return;
+        }
+        String name = name(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
+        boolean listed = !name.isEmpty() || !text.isEmpty();
+        if (listed) {
+            out.append("  ".repeat(depth)).append(name.isEmpty() ? "-" : name).append(' ').append(view.getClass().getSimpleName());
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text.length() > 60 ? text.substring(0, 60) + "…" : text).append('"');
+            }
+            if (view instanceof CompoundButton) {
+                out.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, listed ? depth + 1 : depth);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Replacement of TakePhoto's com.jph.takephoto.model.TResult: the picture a pick returned.
+ */
+package com.jph.takephoto.model;
+
+public class TResult {
+    private final TImage image;
+
+    private TResult(TImage image) {
+        this.image = image;
+    }
+
+    public static TResult of(TImage image) {
+        return new TResult(image);
+    }
+
+    public TImage getImage() {
+        return image;
+    }
+}

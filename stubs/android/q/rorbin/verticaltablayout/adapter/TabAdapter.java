@@ -1,0 +1,16 @@
+// Replacement of VerticalTabLayout 1.2.x (q.rorbin.verticaltablayout, not served by any registry here).
+package q.rorbin.verticaltablayout.adapter;
+
+import q.rorbin.verticaltablayout.widget.ITabView;
+
+public interface TabAdapter {
+    int getCount();
+
+    ITabView.TabBadge getBadge(int position);
+
+    ITabView.TabIcon getIcon(int position);
+
+    ITabView.TabTitle getTitle(int position);
+
+    int getBackground(int position);
+}
