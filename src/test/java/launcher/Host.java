@@ -17,12 +17,15 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's host under Robolectric: starts the activities the app asks for, keeps their stack,
@@ -30,7 +33,15 @@ import java.util.List;
  */
 public class Host {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The activities started for a result: who asked, with which request code. */
+    private final Map<Activity, Object[]> callers = new IdentityHashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
+
+    public Host() {
+        // An installed app is signed; Robolectric's package has no certificate until the host gives it one.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature(app.getPackageName().getBytes())};
+    }
 
     /** Opens the manifest's launcher activity and lets it settle. */
     public Host launch() {
@@ -90,9 +101,19 @@ public class Host {
     }
 
     private void follow() {
+        Map<Intent, Object[]> forResult = new IdentityHashMap<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            ShadowActivity.IntentForResult asked;
+            while ((asked = shadowOf(controller.get()).getNextStartedActivityForResult()) != null) {
+                forResult.put(asked.intent, new Object[]{controller.get(), asked.requestCode});
+            }
+        }
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null) {
                 start(intent);
+                if (forResult.containsKey(intent)) {
+                    callers.put(top(), forResult.get(intent));
+                }
             }
         }
         boolean topGone = false;
@@ -102,6 +123,11 @@ public class Host {
                 topGone |= i == stack.size() - 1;
                 stack.remove(i);
                 controller.pause().stop().destroy();
+                Object[] caller = callers.remove(controller.get());
+                if (caller != null) {
+                    ShadowActivity finished = shadowOf(controller.get());
+                    shadowOf((Activity) caller[0]).callOnActivityResult((Integer) caller[1], finished.getResultCode(), finished.getResultIntent());
+                }
             }
         }
         if (topGone && !stack.isEmpty()) {
