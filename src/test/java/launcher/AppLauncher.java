@@ -71,6 +71,11 @@ public class AppLauncher {
                     }
                 } catch (RuntimeException e) {
                     System.out.println("! " + e);
+                    for (StackTraceElement frame : e.getStackTrace()) {
+                        if (!frame.getClassName().matches("(org|java|jdk|sun|android|androidx)\\..*")) {
+                            System.out.println("!   at " + frame);
+                        }
+                    }
                 }
                 if (host.stack.isEmpty()) {
                     System.out.println("== the app has closed");
