@@ -12,7 +12,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-import server.ReaderServer;
 
 /**
  * The start command (see README): the server replacement on loopback, then the app under Robolectric
@@ -21,15 +20,11 @@ import server.ReaderServer;
  */
 public class AppLauncher {
     public static void main(String[] args) throws Exception {
-        ReaderServer server = new ReaderServer().start(0);
-        System.setProperty("reader.api.url", server.baseUrl());
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        System.out.println("server replacement at " + server.baseUrl());
         Result result = JUnitCore.runClasses(Session.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
-        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -38,7 +33,9 @@ public class AppLauncher {
     public static class Session {
         @Test
         public void run() throws Exception {
-            Host host = new Host().launch();
+            Host host = new Host();
+            System.out.println("server replacement at " + Host.server().baseUrl());
+            host.launch();
             System.out.print(host.screen());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             for (String line; (line = in.readLine()) != null; ) {

@@ -27,6 +27,8 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
+import server.ReaderServer;
+
 /**
  * The app's host under Robolectric: starts the activities the app asks for, keeps their stack,
  * runs the main looper while the server answers, and reads and drives the screen.
@@ -37,7 +39,41 @@ public class Host {
     private final Map<Activity, Object[]> callers = new IdentityHashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private static ReaderServer server;
+
+    /** The server replacement, started once for this JVM on a free loopback port; the app is pointed at it. */
+    public static synchronized ReaderServer server() {
+        if (server == null) {
+            try {
+                server = new ReaderServer().start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("reader.api.url", server.baseUrl());
+        return server;
+    }
+
+    /**
+     * A fresh device: the app's singletons that outlive a Robolectric application (session, preferences,
+     * database, network client) are dropped, and the app is pointed at the server replacement.
+     */
     public Host() {
+        server();
+        try {
+            com.pelnemex.reader.App.setUser(null);
+            if (app.api.DatabaseHolder.instance != null) {
+                app.api.DatabaseHolder.instance.database.close();
+            }
+            for (Class<?> type : new Class<?>[]{util.PreferenceHelper.class, app.api.DatabaseHolder.class,
+                    app.api.LocalRepository.class, app.api.ApiClient.class, app.api.ReaderApi.class}) {
+                java.lang.reflect.Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // An installed app is signed; Robolectric's package has no certificate until the host gives it one.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature(app.getPackageName().getBytes())};

@@ -1,0 +1,61 @@
+package com.pelnemex.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelnemex.reader.activity.SelectLanguageActivity;
+import com.pelnemex.reader.activity.SelectSexActivity;
+import com.pelnemex.reader.activity.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import launcher.Host;
+import server.State;
+import util.PreferenceHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    /** The first run: language, then sex, then a guest that the server registered, on the main screen. */
+    private Host firstRun() {
+        Host host = new Host().launch().waitFor(3500);
+        assertTrue(host.top() instanceof SelectLanguageActivity);
+        host.tap("simplified");
+        assertTrue(host.top() instanceof SelectSexActivity);
+        host.tap("sex_woman").waitFor(1000);
+        assertTrue(host.top() instanceof MainActivity);
+        return host;
+    }
+
+    @Test
+    public void firstRunRegistersAGuestOfTheChosenSex() {
+        firstRun();
+        State.Member member = Host.server().state.members.get(App.getMemberId());
+        assertEquals(0, member.loginType);
+        assertEquals(1, member.sex);
+        assertEquals("cn", PreferenceHelper.getInstance().getString("sp_char_type"));
+    }
+
+    @Test
+    public void aStoredGuestIsLoggedInAgainAndTheAdvertLeadsOnToTheMainScreen() {
+        firstRun();
+        String memberId = App.getMemberId();
+        String token = App.getTokenId();
+
+        Host restart = new Host().launch().waitFor(3200);
+        assertTrue(restart.top() instanceof StartActivity);
+        View timer = restart.find("timer_tv");
+        assertTrue(timer.isShown());
+        assertTrue(((TextView) timer).getText().length() > 0);
+
+        restart.waitFor(3500);
+        assertTrue(restart.top() instanceof MainActivity);
+        assertEquals(memberId, App.getMemberId());
+        assertNotEquals(token, App.getTokenId());
+    }
+}
