@@ -1,6 +1,6 @@
 /*
  * The server replacement's endpoints, one class an area: each registers the /QLBookCity/*.htm names
- * that its screens call.
+ * that its screens call (an area's own state lives in its class's instance).
  */
 package server;
 

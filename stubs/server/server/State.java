@@ -43,6 +43,10 @@ public class State {
         public transient Map<Integer, String> bound = new HashMap<>();
         /** Book ids on the member's shelf, newest first. */
         public transient List<String> shelf = new ArrayList<>();
+        /** Chapter ids the member bought. */
+        public transient java.util.Set<String> purchased = new java.util.HashSet<>();
+        /** Book ids whose next locked chapters are bought without asking. */
+        public transient java.util.Set<String> autoOrder = new java.util.HashSet<>();
     }
 
     /** A book of the seed, with its chapters. */

@@ -84,6 +84,34 @@ public class Host {
         return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /**
+     * A first run as a user makes it: the launcher, language (simplified), sex, and the guest that the
+     * server registers, ending on the main screen.
+     */
+    public Host guest(int sex) {
+        launch().waitFor(3500).tap("simplified").tap(sex == 1 ? "sex_woman" : "sex_man").waitFor(1000);
+        if (!(top() instanceof com.pelnemex.reader.MainActivity)) {
+            throw new IllegalStateException("the first run ended on " + top().getClass().getSimpleName());
+        }
+        return this;
+    }
+
+    /** Opens one of the app's screens as the app would, with the extras it reads. */
+    public Host open(Class<? extends Activity> screen, Object... extras) {
+        Intent intent = new Intent(app, screen);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            Object value = extras[i + 1];
+            if (value instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra((String) extras[i], (Boolean) value);
+            } else if (value instanceof java.io.Serializable) {
+                intent.putExtra((String) extras[i], (java.io.Serializable) value);
+            }
+        }
+        return launch(intent);
+    }
+
     public Host launch(Intent intent) {
         start(intent);
         settle();
