@@ -25,6 +25,13 @@ public class CompositePresenter<T extends BaseView> extends BasePresenter<T> {
         }
     }
 
+    /** Teardown through detachView (MvpFragment2) reaches the children too. */
+    @Override
+    public void detachView() {
+        onAttach();
+        super.detachView();
+    }
+
     @SafeVarargs
     public final <Q extends Presenter<T>> void addChildren(Q... children) {
         for(Q presenter : children){
