@@ -3,6 +3,7 @@
 # the class path (target/classes, target/test-aar-classes), and links the app's resources with
 # theirs through Debian's aapt: R for the app and for each library package, and target/resources.ap_.
 set -euo pipefail
+exec </dev/null # standard input stays for the start command
 cd "$(dirname "$0")/.."
 gen=target/generated-sources/r
 mkdir -p target/classes target/test-aar-classes "$gen"

@@ -27,7 +27,14 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.api.DatabaseHolder;
+import app.api.ApiClient;
+import app.api.DatabaseHolder;
+import app.api.LocalRepository;
+import app.api.ReaderApi;
+import com.pelnemex.reader.App;
 import server.ReaderServer;
+import util.PreferenceHelper;
 
 /**
  * The app's host under Robolectric: starts the activities the app asks for, keeps their stack,
@@ -62,8 +69,8 @@ public class Host {
         server();
         try {
             com.pelnemex.reader.App.setUser(null);
-            if (app.api.DatabaseHolder.instance != null) {
-                app.api.DatabaseHolder.instance.database.close();
+            if (DatabaseHolder.instance != null) {
+                DatabaseHolder.instance.database.close();
             }
             for (Class<?> type : new Class<?>[]{util.PreferenceHelper.class, app.api.DatabaseHolder.class,
                     app.api.LocalRepository.class, app.api.ApiClient.class, app.api.ReaderApi.class}) {
@@ -90,6 +97,10 @@ public class Host {
      */
     public Host guest(int sex) {
         launch().waitFor(3500).tap("simplified").tap(sex == 1 ? "sex_woman" : "sex_man").waitFor(1000);
+        // A cold JVM answers the first sign-in slowly: wait for it up to 5 s more.
+        for (int i = 0; i < 20 && !(top() instanceof com.pelnemex.reader.MainActivity); i++) {
+            waitFor(250);
+        }
         if (!(top() instanceof com.pelnemex.reader.MainActivity)) {
             throw new IllegalStateException("the first run ended on " + top().getClass().getSimpleName());
         }
@@ -251,6 +262,17 @@ public class Host {
 
     /** Clicks the view, or its nearest clickable parent, as a finger would. */
     public Host tap(String target) {
+        if (target.matches("\\d+,\\d+")) {
+            // "x,y": a finger down and up at that point of the front window (the reader's page has no ids to tap)
+            String[] xy = target.split(",");
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0);
+                front().dispatchTouchEvent(event);
+                event.recycle();
+            }
+            return settle();
+        }
         View view = find(target);
         if (view == null) {
             throw new IllegalArgumentException("nothing shown is called " + target);
