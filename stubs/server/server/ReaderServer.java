@@ -29,6 +29,8 @@ public class ReaderServer {
     /** A status other than 1 (-1 failure, -2 login again, -3/-10 a message) with its message. */
     public static class Fail extends Exception {
         public final int status;
+        /** The answer's data that goes with the failure, for the screens that read it (null: none). */
+        public Object data;
 
         public Fail(int status, String message) {
             super(message);
@@ -100,7 +102,7 @@ public class ReaderServer {
         } catch (Fail fail) {
             answer.put("status", fail.status);
             answer.put("errMsg", fail.getMessage());
-            answer.put("data", null);
+            answer.put("data", fail.data);
         } catch (RuntimeException e) {
             e.printStackTrace();
             answer.put("status", -1);

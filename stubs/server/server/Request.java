@@ -26,7 +26,8 @@ public class Request {
         byte[] body = readAll(exchange.getRequestBody());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+            // The app's signing interceptor wraps the body again: its own boundary is the last one named.
+            parseMultipart(body, type.substring(type.lastIndexOf("boundary=") + 9));
         } else {
             for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
                 int eq = pair.indexOf('=');

@@ -30,7 +30,8 @@ public class State {
         public String openId = "";
         public String nickName;
         public long readTime;
-        public int memberLv;
+        /** A new member is at the first level of the level table (welfare's seed levels). */
+        public int memberLv = 1;
         public int memberExp;
         public String loginMail = "";
         public String loginPass = "";
@@ -62,6 +63,8 @@ public class State {
         public double chapterPrice;
         public int freeChapters;
         public int limitFree;
+        /** How the reader sells it: 2 by chapter, 1 the whole book at once (bookPay with chapter "-1"). */
+        public int chargeType = 2;
         public long popularity;
         public double score;
         public List<Chapter> chapters = new ArrayList<>();

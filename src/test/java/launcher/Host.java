@@ -73,11 +73,15 @@ public class Host {
                 DatabaseHolder.instance.database.close();
             }
             for (Class<?> type : new Class<?>[]{util.PreferenceHelper.class, app.api.DatabaseHolder.class,
-                    app.api.LocalRepository.class, app.api.ApiClient.class, app.api.ReaderApi.class}) {
+                    app.api.LocalRepository.class, app.api.ApiClient.class, app.api.ReaderApi.class, util.ReadSettings.class}) {
                 java.lang.reflect.Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
+            // the activities of an earlier test are never destroyed: their bus subscriptions go with a fresh bus
+            java.lang.reflect.Field subject = bus.EventBus.class.getDeclaredField("subject");
+            subject.setAccessible(true);
+            subject.set(bus.EventBus.getDefault(), io.reactivex.subjects.PublishSubject.create().toSerialized());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -166,8 +170,28 @@ public class Host {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             follow();
+            frame();
         }
         return this;
+    }
+
+    private Bitmap frame;
+
+    /**
+     * Draws the front window when it has changed, as a device's next frame would: views that move by
+     * scrolling while drawn (a drawer opening, a page turning) go on moving.
+     */
+    private void frame() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        View view = front();
+        if (view.isDirty() && view.getWidth() > 0 && view.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != view.getWidth() || frame.getHeight() != view.getHeight()) {
+                frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            view.draw(new android.graphics.Canvas(frame));
+        }
     }
 
     /** Lets the screen answer what was just done: network replies, posts and started activities. */
@@ -177,11 +201,10 @@ public class Host {
 
     private void follow() {
         Map<Intent, Object[]> forResult = new IdentityHashMap<>();
-        for (ActivityController<? extends Activity> controller : stack) {
-            ShadowActivity.IntentForResult asked;
-            while ((asked = shadowOf(controller.get()).getNextStartedActivityForResult()) != null) {
-                forResult.put(asked.intent, new Object[]{controller.get(), asked.requestCode});
-            }
+        // The list is the instrumentation's, shared by every activity: the one that asked is the one in front.
+        ShadowActivity.IntentForResult asked;
+        while (!stack.isEmpty() && (asked = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            forResult.put(asked.intent, new Object[]{top(), asked.requestCode});
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null) {
@@ -189,6 +212,18 @@ public class Host {
                 if (forResult.containsKey(intent)) {
                     callers.put(top(), forResult.get(intent));
                 }
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            try {
+                // a service the app starts (the reader's downloads) runs its command
+                Class<? extends android.app.Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
             }
         }
         boolean topGone = false;
@@ -212,13 +247,37 @@ public class Host {
 
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        // a dialog of an activity under the top one (the reader's settings under the font screen) is covered
+        return dialog;
+    }
+
+    /** Whether a window of this context shows in front: it is the top activity's (or no activity's). */
+    private boolean ownedByTop(android.content.Context owner) {
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return !(owner instanceof Activity) || stack.isEmpty() || owner == top();
     }
 
     /** The window in front: a showing dialog, else the top activity. */
     public View front() {
+        View popup = popup();
+        if (popup != null) {
+            return popup;
+        }
         Dialog dialog = dialog();
         return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** A popup menu shown over the screen (the last window added, while it shows), or null. */
+    public View popup() {
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        View last = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+        return last != null && last.isShown() && last.getClass().getName().startsWith("android.widget.PopupWindow")
+                && !stack.isEmpty() && ownedByTop(last.getContext()) && !top().isFinishing() ? last : null;
     }
 
     public String name(View view) {
@@ -322,6 +381,10 @@ public class Host {
         if (dialog != null) {
             out.append("== dialog ").append(dialog.getClass().getSimpleName()).append("\n");
             describe(dialog.getWindow().getDecorView(), out, 1);
+        }
+        if (popup() != null) {
+            out.append("== popup\n");
+            describe(popup(), out, 1);
         }
         return out.toString();
     }
