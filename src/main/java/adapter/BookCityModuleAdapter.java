@@ -143,12 +143,11 @@ public class BookCityModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Throws if bookCity or its modules list is null, so a bean has to be supplied before the list
-     * is shown.
+     * The fragment's first bean has no modules yet: that is an empty list until the city arrives.
      */
     @Override
     public int getItemCount() {
-        return bookCity.modules.size();
+        return bookCity.modules == null ? 0 : bookCity.modules.size();
     }
 
     @Override

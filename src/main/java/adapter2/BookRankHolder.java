@@ -50,7 +50,7 @@ public class BookRankHolder extends RecyclerView.ViewHolder {
         // Category and formatted word count are joined with a slash.
         categoryText.setText(item.bookCategory + "/" +
                 BookFormatUtil.formatWordCount(context, item.bookWords));
-        // Every row shows the finished label, whatever the book's data says.
-        statusText.setText(ResourceUtils.getString2(R.string.finish_book));
+        // A bookState of 0 shows the serialising label, any other the finished label.
+        statusText.setText(ResourceUtils.getString2(item.bookState == 0 ? R.string.loading : R.string.finish_book));
     }
 }

@@ -89,6 +89,7 @@ public class BookCityPresenter extends BasePresenter<BookListView> implements Bo
 
     private void showBookCity(BookCityBean data) {
         view.resetStatus3();
+        view.showBookList(data.modules.get(0).bookItemList);
     }
 
     private void showCityError(Throwable throwable) {

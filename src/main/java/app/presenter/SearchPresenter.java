@@ -57,9 +57,11 @@ public class SearchPresenter extends BasePresenter<SearchView> implements contra
                     @Override
                     public void onSuccess(Search search) {
                         // An empty or null page leaves the list as it is, so later pages never
-                        // clear results already shown.
+                        // clear results already shown; its refresh or load-more spinner is ended.
                         if (search.bookInfos != null && search.bookInfos.size() > 0) {
                             SearchPresenter.this.view.showSearchResult(search.totalSize, search);
+                        } else {
+                            SearchPresenter.this.view.showSearchLoading();
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -10,9 +10,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import java.util.List;
+
 import com.ms.banner.Banner;
 import com.pelnemex.reader.App;
 import com.pelnemex.reader.R;
+import com.pelnemex.reader.bean.BookCity;
 import com.pelnemex.reader.bean.pack.BookCityPackage;
 import com.pelnemex.reader.widget.MySwipeRefreshLayout;
 
@@ -86,6 +89,17 @@ public class BookCityModelActivity extends MvpActivity<BookListPresenter> implem
     public void onRetry() {
         super.onRetry();
         presenter.loadBookList(App.getTokenId(),sex, moduleType,false);
+    }
+
+    @Override
+    public void showBookList(List<BookCity.CityModelItem.BookCityItem> items) {
+        mySwipeRefreshLayout.setRefreshing(false);
+        // The rows' columns are counted from the first book, after the first module's name.
+        bookCityPackage = new BookCityPackage();
+        bookCityPackage.recommandHotStart = 1;
+        contentAdapter.bookCityPackage = bookCityPackage;
+        contentAdapter.replaceData(items);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

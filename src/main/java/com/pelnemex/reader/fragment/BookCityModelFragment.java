@@ -235,9 +235,10 @@ public class BookCityModelFragment extends MvpFragment<BookCityPresenter>
             int lastIndex = moduleType == 1 ? 6 : 5;
             countdownValue = Long.valueOf(bookCity.modules.get(lastIndex).moduleExtendValue);
             updateModuleView(false);
-            // A new timer is made on every load; an earlier timer is not stopped here.
+            // A new timer is made on every load; the earlier one is stopped first.
+            if (timerTask != null) timerTask.cancel();
             countdownTimer = new CountdownTimer(this, countdownValue);
-            this.countdownTimer.start();
+            timerTask = this.countdownTimer.start();
         } else {
             updateModuleView(false);
         }
@@ -260,10 +261,11 @@ public class BookCityModelFragment extends MvpFragment<BookCityPresenter>
         } else {
             loadingIndex = 0;
             footerView.showIdle();
-            // On a first app open the recommended bookshelf event is posted on every full load,
-            // until the preference flag is cleared elsewhere.
+            // On a first app open the recommended bookshelf event is posted once: the first full
+            // load clears the preference flag.
             if (PreferenceHelper.getInstance().getBoolean("sp_first_open_app", true)) {
                 EventBus.getInstance().post(new ShowRecommandBookShelf());
+                PreferenceHelper.getInstance().putBoolean("sp_first_open_app", false);
             }
             loaded = true;
             bookAdapter.setColumnCount(moduleType);

@@ -47,8 +47,7 @@ public class RanksModelFragment extends MvpFragment<RankPresenter> implements Ra
 
     public int tabIndex; //当前选中的位置
     /**
-     * Starts at 0, but a tab switch resets it to 1, so the first tab's first load-more asks for
-     * page 1.
+     * Starts at 0, and a tab switch resets it to 0, the server's first page.
      */
     public int page = 0; //书籍分页
     /**
@@ -158,7 +157,7 @@ public class RanksModelFragment extends MvpFragment<RankPresenter> implements Ra
                     return;
                 }
                 adapter.clear();
-                page = 1;
+                page = 0;
                 if (position == 0) {
                     presenter.loadRank(App.getTokenId(), gender, bookType, page);
                 } else if (position == 1) {

@@ -48,9 +48,9 @@ public class TabModelFragment extends MvpFragment<CategoryPresenter> implements 
     public int category;
     public int selectedTab;
     /**
-     * Pages start at 1 and go back to 1 whenever the tab changes.
+     * Pages start at 0, the server's first page, and go back to 0 whenever the tab changes.
      */
-    public int page = 1;
+    public int page = 0;
     public int visibleCount;
     /**
      * Which tab is selected and loaded on retry; the order 0, 1, 2 must match the tab titles and
@@ -164,9 +164,9 @@ public class TabModelFragment extends MvpFragment<CategoryPresenter> implements 
                     return;
                 }
                 // Clears the old tab's rows and resets the page before loading, so the new tab
-                // starts from page 1 in an empty list.
+                // starts from page 0 in an empty list.
                 adapter.clear();
-                page = 1;
+                page = 0;
                 if (position == 0) {
                     presenter.loadCategory(App.getTokenId(), category, page);
                 } else if (position == 1) {
@@ -187,8 +187,10 @@ public class TabModelFragment extends MvpFragment<CategoryPresenter> implements 
     @Override
     public void onRetry() {
         super.onRetry();
-        // Reselects the starting tab before reloading it. The current page is reused, which is 1
-        // unless scrolling has already raised it.
+        // Reselects the starting tab, taken as already selected so that its selection does not load
+        // it a second time, before reloading it. The current page is reused, which is 0 unless
+        // scrolling has already raised it.
+        selectedTab = initialTab;
         tabLayout.setTabSelected(initialTab);
         if (initialTab == 0) {
             presenter.loadCategory(App.getTokenId(), category, page);
