@@ -702,8 +702,8 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
             return;
         }
 
-        // Only the item at the given position is toggled; the loop just confirms the position lies
-        // inside the list.
+        // Only the item at the given position is toggled and given the server's counts; the loop
+        // just confirms the position lies inside the list.
         for (int i = 0; i < comments.size(); i++) {
             if (i != position) {
                 continue;
@@ -717,6 +717,8 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
             }else {
                 item.isSupport = 0;
             }
+            item.commentUpNum = thumbBean.supportUpNum;
+            item.commentDownNum = thumbBean.supportDownNum;
         }
 
         commentAdapter.replaceData(comments);
@@ -912,7 +914,8 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
 
     @Override
     public void onLoadFinished() {
-        // Scrolls to the position saved by selectComment once loading finishes.
+        // Shares through the channel saved by selectComment (1 Facebook, 2 LINE) once the server
+        // has recorded the share.
         ShareUtil.share(this,commentPosition);
     }
 

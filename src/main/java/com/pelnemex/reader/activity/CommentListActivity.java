@@ -151,14 +151,16 @@ public class CommentListActivity extends MvpActivity<CommentPresenter>
             for (int i = 0; i < comments.size(); i++) {
                 if (i == position) {
                     CommentBean.CommentBeanItem commentBeanItem = comments.get(position);
-                    // Toggles the local state without reading the response: a supported item
-                    // becomes unsupported, and an unsupported one records the vote type.
+                    // Toggles the local state and takes the counts from the response: a supported
+                    // item becomes unsupported, and an unsupported one records the vote type.
                     if (commentBeanItem.isSupport == 0) {
                         commentBeanItem.isSupport = 1;
                         commentBeanItem.supportType = type;
                     } else {
                         commentBeanItem.isSupport = 0;
                     }
+                    commentBeanItem.commentUpNum = res.supportUpNum;
+                    commentBeanItem.commentDownNum = res.supportDownNum;
                 }
             }
             commentAdapter.replaceData(comments);
