@@ -1,6 +1,6 @@
 package util;
 
-import com.pelnemex.reader.App;
+import resources.AppPaths;
 
 import java.io.File;
 
@@ -9,9 +9,9 @@ import java.io.File;
  */
 public class CacheUtil {
 
-    /** The app's cache folder. */
+    /** The app's cache folder: the one that holds the downloaded books (AppPaths.bookCacheDir). */
     public static String getCacheDir() {
-        return App.getContext().getCacheDir().getAbsolutePath();
+        return new File(AppPaths.bookCacheDir).getParent();
     }
 
     /** Deletes everything inside the folder; the folder itself stays. */

@@ -99,7 +99,8 @@ public class GmailRegisterActivity extends MvpActivity<UserInfoPresenter> implem
         // the registration.
         register.setVisibility(View.GONE);
         regNext.setVisibility(View.VISIBLE);
-        setToolbarBackgroundRes(2);
+        // 2 is no resource (setting it threw): the bar keeps the screen's white.
+        setToolbarBackgroundRes(R.color.white);
         App.setUser(user);
         loginType = user.memberLoginType;
         EventBus.getInstance().post(new LoginSuccess());
