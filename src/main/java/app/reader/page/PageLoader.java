@@ -1470,6 +1470,7 @@ public abstract class PageLoader implements ReadSettingListener {
                 }
             }
             boolean flag=PreferenceHelper.getInstance().getBoolean("sp_cover_down_finish",false);//封面推荐未完成不推荐
+            recommendShown=false;// a page without the card leaves no card to tap
             // The end-of-chapter card is drawn only on the chapter's last page, when at most 10
             // body lines are on it and both the preference flag and showEndRecommend are set.
             // lastJumpLines counts every body line on the page.
@@ -1505,11 +1506,11 @@ public abstract class PageLoader implements ReadSettingListener {
                 Bitmap viewBitmap=viewToBitmap(containerView);
                 recommendHeight=viewBitmap.getHeight();
                 recommendBookId=recoBookBean.bookId;
-                // The card's top sits one and a half card heights above the bottom edge. The
-                // region set below covers the bottom card height of the view.
+                // The card's top sits one and a half card heights above the bottom edge, and the
+                // region set below covers the card.
                 canvas.drawBitmap(viewBitmap,0,viewHeight-recommendHeight*3/2,null);
                 recommendShown=true;
-                recommendRegion.set(0,viewHeight-recommendHeight,viewWidth,viewHeight);
+                recommendRegion.set(0,viewHeight-recommendHeight*3/2,viewWidth,viewHeight-recommendHeight/2);
             }
 
         }else{

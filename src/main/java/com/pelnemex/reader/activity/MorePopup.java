@@ -23,6 +23,8 @@ public class MorePopup extends BasePopupWindow {
         readActivity = activity;
         this.ordering = ordering;
         this.pushOpen = pushOpen;
+        // the base constructor ran initViews before these states were set, so the labels are set again
+        initViews(getContentView());
     }
 
     @Override
