@@ -158,8 +158,9 @@ public class MainActivity extends MvpActivity<BookShelfPresenter> implements Boo
             tabs[TAB_SHELF] = createTab(TAB_SHELF);
             transaction.add(R.id.main_container, tabs[TAB_SHELF]).hide(tabs[TAB_SHELF]);
         }
+        Fragment created = null;
         if (tabs[index] == null) {
-            tabs[index] = createTab(index);
+            created = tabs[index] = createTab(index);
             transaction.add(R.id.main_container, tabs[index]);
         }
         for (int i = 0; i < tabs.length; i++) {
@@ -168,6 +169,10 @@ public class MainActivity extends MvpActivity<BookShelfPresenter> implements Boo
             }
         }
         transaction.show(tabs[index]).commitNow();
+        // a tab opened after the first is told it is shown, as a hidden one shown again is (welfare signs there)
+        if (created != null && currentTab >= 0) {
+            created.onHiddenChanged(false);
+        }
         currentTab = index;
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);

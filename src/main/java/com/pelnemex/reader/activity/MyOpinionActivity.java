@@ -56,9 +56,8 @@ public class MyOpinionActivity extends BaseMoreRefreshActivity<UserFeedBack, Use
 
     @Override
     public void onRetry() {
-        super.onRetry();
-        // Feed types load asynchronously after the retry, so the item provider can be created
-        // before this list is set and receive null.
+        // The list is asked for once the feed types are in (or failed): the item provider is
+        // given this list, and its rows look their type up in it.
         addDisposable(ReaderApi.getInstance().getFeedTypes(App.getTokenId())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
@@ -70,7 +69,9 @@ public class MyOpinionActivity extends BaseMoreRefreshActivity<UserFeedBack, Use
                     // The server response is cast unchecked to a list of feed types; any other
                     // payload shape fails only when the list is read.
                     feedTypes = (List<FeedType>) bean.data;
+                    super.onRetry();
                 }, throwable -> {
+                    super.onRetry();
                 }));
 
     }

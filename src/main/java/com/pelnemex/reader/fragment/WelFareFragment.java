@@ -82,6 +82,7 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
     public PlaceholderPresenter bookPresenter;
     public boolean firstResume = true;
     public int pushSet;
+    public boolean restoring;
     public String signBits;
     public int lastSignDay;
     @BindView(R.id.sign_day_tv)
@@ -239,8 +240,10 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
     public void showBookStatus(BookStatus status) {
         if (status.setStatus != 1) {
             // When setStatus is not 1, the switch is set to the opposite of the pushSet just sent,
-            // flipping it back. That re-fires the checked listener.
+            // flipping it back; restoring keeps the checked listener from sending that again.
+            restoring = true;
             signReminder.setChecked(pushSet == 1 ? false : true);
+            restoring = false;
         }
     }
 
@@ -364,6 +367,7 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
         signReminder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (restoring) return;
                 if (isChecked) {
                     // pushSet is 1 when the reminder is on and 0 when off. It is stored before the
                     // request so the same value is sent.
@@ -447,6 +451,8 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
                 taskNew.setTaskInfos(newTasks);
             }
         });
+        // the listeners wait for a layout pass: ask for one, as nothing else may follow the answer
+        taskDay.requestLayout();
     }
 
     public final void showSignDialog(final int bit, int day) {
