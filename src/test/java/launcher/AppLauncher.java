@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -28,6 +29,20 @@ public class AppLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The device has the Facebook app installed and running, which the app asks before a Facebook login. */
+    static void facebookApp() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo facebook = new android.content.pm.PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).installPackage(facebook);
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> processes = new java.util.ArrayList<>(manager.getRunningAppProcesses());
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
+        process.processName = facebook.packageName;
+        processes.add(process);
+        org.robolectric.Shadows.shadowOf(manager).setProcesses(processes);
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
@@ -35,8 +50,10 @@ public class AppLauncher {
         public void run() throws Exception {
             Host host = new Host();
             System.out.println("server replacement at " + Host.server().baseUrl());
+            facebookApp();
             host.launch();
             System.out.print(host.screen());
+            int toasts = 0;
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             for (String line; (line = in.readLine()) != null; ) {
                 String[] words = line.trim().split("\\s+", 3);
@@ -63,7 +80,7 @@ public class AppLauncher {
                         case "":
                             continue;
                         default:
-                            System.out.println("commands: tap <id-name or text>, type <id-name> <text>, back, wait <ms>, shot <file.png>, quit");
+                            System.out.println("unknown command \"" + line + "\"; commands: tap <id-name or text>, type <id-name> <text>, back, wait <ms>, shot <file.png>, quit");
                             continue;
                     }
                 } catch (RuntimeException e) {
@@ -77,6 +94,10 @@ public class AppLauncher {
                 if (host.stack.isEmpty()) {
                     System.out.println("== the app has closed");
                     return;
+                }
+                if (ShadowToast.shownToastCount() > toasts) {
+                    toasts = ShadowToast.shownToastCount();
+                    System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
                 }
                 System.out.print(host.screen());
             }

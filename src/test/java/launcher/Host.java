@@ -247,11 +247,8 @@ public class Host {
 
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
         // a dialog of an activity under the top one (the reader's settings under the font screen) is covered
-        return dialog;
+        return dialog != null && dialog.isShowing() && ownedByTop(dialog.getContext()) ? dialog : null;
     }
 
     /** Whether a window of this context shows in front: it is the top activity's (or no activity's). */
