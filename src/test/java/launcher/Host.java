@@ -350,7 +350,13 @@ public class Host {
 
     public Host back() {
         Dialog dialog = dialog();
-        if (dialog != null) {
+        View popup = popup();
+        if (popup != null) {
+            // a popup menu in front takes the key and closes
+            for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                popup.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+            }
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else {
             top().onBackPressed();
