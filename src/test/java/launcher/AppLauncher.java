@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start command (see README): the server replacement on loopback, then the app under Robolectric
  * from the manifest's launcher activity, driven by commands read from standard input, one a line:
- * tap <id-name or text>, type <id-name> <text>, back, wait <ms>, shot <file.png>, quit.
+ * tap <id-name or text>, type <id-name> <text>, scroll <id-name>, back, wait <ms>, shot <file.png>, quit.
  */
 public class AppLauncher {
     public static void main(String[] args) throws Exception {
@@ -67,6 +67,9 @@ public class AppLauncher {
                         case "type":
                             host.type(words[1], words.length > 2 ? words[2] : "");
                             break;
+                        case "scroll":
+                            host.scroll(words[1]);
+                            break;
                         case "back":
                             host.back();
                             break;
@@ -80,7 +83,7 @@ public class AppLauncher {
                         case "":
                             continue;
                         default:
-                            System.out.println("unknown command \"" + line + "\"; commands: tap <id-name or text>, type <id-name> <text>, back, wait <ms>, shot <file.png>, quit");
+                            System.out.println("unknown command \"" + line + "\"; commands: tap <id-name or text>, type <id-name> <text>, scroll <id-name>, back, wait <ms>, shot <file.png>, quit");
                             continue;
                     }
                 } catch (RuntimeException e) {

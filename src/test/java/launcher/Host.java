@@ -341,6 +341,16 @@ public class Host {
         return settle();
     }
 
+    /** Scrolls the named list or scroll view down by its own height, as a swipe up would. */
+    public Host scroll(String target) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shown is called " + target);
+        }
+        view.scrollBy(0, view.getHeight());
+        return settle();
+    }
+
     public Host type(String target, String text) {
         EditText edit = (EditText) find(target);
         edit.requestFocus();
@@ -393,7 +403,8 @@ public class Host {
     }
 
     private void describe(View view, StringBuilder out, int depth) {
-        if (!view.isShown()) {
+        // a view scrolled out of its window (a pager's other pages) is not on the screen
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         String name = name(view);
