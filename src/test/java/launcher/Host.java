@@ -298,8 +298,8 @@ public class Host {
         if (target.equals(name(view))) {
             return view;
         }
-        if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString();
+        String text = text(view);
+        if (text != null) {
             if (exact ? text.equals(target) : !text.isEmpty() && text.contains(target)) {
                 return view;
             }
@@ -402,13 +402,22 @@ public class Host {
         return out.toString();
     }
 
+    /** The text a view shows: a text view's, or a pager indicator's title, which draws its text itself. */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        return view instanceof net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
+                ? ((net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView) view).getText() : null;
+    }
+
     private void describe(View view, StringBuilder out, int depth) {
         // a view scrolled out of its window (a pager's other pages) is not on the screen
         if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         String name = name(view);
-        String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
+        String text = text(view) == null ? "" : text(view).replace('\n', ' ');
         boolean listed = !name.isEmpty() || !text.isEmpty();
         if (listed) {
             out.append("  ".repeat(depth)).append(name.isEmpty() ? "-" : name).append(' ').append(view.getClass().getSimpleName());
