@@ -181,15 +181,11 @@ public class DetailEndpoints {
         detail.put("bookId", book.bookId);
         detail.put("bookName", book.bookName);
         detail.put("bookAuthor", book.bookAuthor);
-        detail.put("bookCoverimg", state.image("cover-" + book.bookId));
+        detail.put("bookCoverimg", state.cover(book));
         detail.put("bookScore", score);
         detail.put("bookStar", (int) Math.round(score / 2));
         detail.put("bookMemberStar", member == null ? 0 : bookStars.getOrDefault(member.memberId, 0));
-        for (State.Category category : state.seed.categories) {
-            if (category.id == book.categoryId) {
-                detail.put("bookCategory", category.name);
-            }
-        }
+        detail.put("bookCategory", state.category(book));
         detail.put("bookPopularity", book.popularity);
         detail.put("bookReadnum", book.popularity);
         detail.put("bookBrief", book.bookBrief);
@@ -256,7 +252,7 @@ public class DetailEndpoints {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("bookId", other.bookId);
             item.put("bookName", other.bookName);
-            item.put("bookCoverimg", state.image("cover-" + other.bookId));
+            item.put("bookCoverimg", state.cover(other));
             items.add(item);
         }
         return items;

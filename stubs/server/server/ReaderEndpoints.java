@@ -125,7 +125,7 @@ public class ReaderEndpoints {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("bookId", book.bookId);
         info.put("bookName", book.bookName);
-        info.put("bookCoverimg", state.image("cover-" + book.bookId));
+        info.put("bookCoverimg", state.cover(book));
         info.put("bookState", book.bookState);
         info.put("chapterNums", book.chapters.size());
         info.put("bookChargetype", book.chargeType);
@@ -275,31 +275,12 @@ public class ReaderEndpoints {
         books.sort((a, b) -> Long.compare(b.popularity, a.popularity));
         List<Map<String, Object>> list = new ArrayList<>();
         for (State.Book book : books) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("bookId", book.bookId);
-            item.put("bookName", book.bookName);
-            item.put("bookCoverimg", state.image("cover-" + book.bookId));
-            item.put("bookBrief", book.bookBrief);
-            item.put("bookAuthor", book.bookAuthor);
-            item.put("bookCategory", category(book.categoryId));
-            item.put("bookClick", (int) book.popularity);
-            item.put("bookWords", book.words());
-            item.put("bookState", book.bookState);
-            list.add(item);
+            list.add(state.item(book));
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("isShow", list.isEmpty() ? 0 : 1);
         answer.put("bookList", list);
         return answer;
-    }
-
-    String category(int id) {
-        for (State.Category category : state.seed.categories) {
-            if (category.id == id) {
-                return category.name;
-            }
-        }
-        return "";
     }
 
     static Map<String, Object> pay(State.Member member, int payStatus) {

@@ -156,6 +156,41 @@ public class State {
         return baseUrl + "page/" + name;
     }
 
+    public String cover(Book book) {
+        return image("cover-" + book.bookId);
+    }
+
+    /** The name of the book's category ("" for none). */
+    public String category(Book book) {
+        for (Category category : seed.categories) {
+            if (category.id == book.categoryId) {
+                return category.name;
+            }
+        }
+        return "";
+    }
+
+    /** A book in the fields the app's book beans share (BookCityItem, BookBean, SearchItem, BookCatogryItem ...). */
+    public Map<String, Object> item(Book book) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("bookId", book.bookId);
+        item.put("bookName", book.bookName);
+        item.put("bookAuthor", book.bookAuthor);
+        item.put("bookBrief", book.bookBrief);
+        item.put("bookCoverimg", cover(book));
+        item.put("bookCategory", category(book));
+        item.put("categoryId", String.valueOf(book.categoryId));
+        item.put("bookCategoryId", book.categoryId);
+        item.put("bookState", book.bookState);
+        item.put("bookWords", book.words());
+        item.put("bookScore", book.score);
+        item.put("bookClick", book.popularity);
+        item.put("bookPrice", (int) book.chapterPrice);
+        item.put("bookChargeType", book.chargeType);
+        item.put("readType", book.gender);
+        return item;
+    }
+
     public Member byToken(String token) {
         return token == null ? null : tokens.get(token);
     }

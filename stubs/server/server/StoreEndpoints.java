@@ -96,7 +96,7 @@ public class StoreEndpoints {
                 advert.put("bookId", Integer.parseInt(book.bookId));
                 advert.put("bookName", book.bookName);
                 advert.put("bookBrief", book.bookBrief);
-                advert.put("bookCoverimg", cover(book));
+                advert.put("bookCoverimg", state.cover(book));
                 adverts.add(advert);
             }
             Map<String, Object> banner = new LinkedHashMap<>();
@@ -153,44 +153,10 @@ public class StoreEndpoints {
         return books;
     }
 
-    String category(State.Book book) {
-        for (State.Category category : state.seed.categories) {
-            if (category.id == book.categoryId) {
-                return category.name;
-            }
-        }
-        return "";
-    }
-
-    String cover(State.Book book) {
-        return state.image("cover-" + book.bookId);
-    }
-
-    /** A book in the fields the app's book beans share (BookCityItem, BookBean, SearchItem, BookCatogryItem ...). */
-    Map<String, Object> item(State.Book book) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("bookId", book.bookId);
-        item.put("bookName", book.bookName);
-        item.put("bookAuthor", book.bookAuthor);
-        item.put("bookBrief", book.bookBrief);
-        item.put("bookCoverimg", cover(book));
-        item.put("bookCategory", category(book));
-        item.put("categoryId", String.valueOf(book.categoryId));
-        item.put("bookCategoryId", book.categoryId);
-        item.put("bookState", book.bookState);
-        item.put("bookWords", book.words());
-        item.put("bookScore", book.score);
-        item.put("bookClick", book.popularity);
-        item.put("bookPrice", (int) book.chapterPrice);
-        item.put("bookChargeType", book.chargeType);
-        item.put("readType", book.gender);
-        return item;
-    }
-
     List<Map<String, Object>> items(List<State.Book> books) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (State.Book book : books) {
-            items.add(item(book));
+            items.add(state.item(book));
         }
         return items;
     }
@@ -298,7 +264,7 @@ public class StoreEndpoints {
     Map<String, Object> carousel(int readType, Predicate<State.Book> filter) {
         List<Map<String, Object>> adverts = new ArrayList<>();
         for (State.Book book : books(readType, filter, ORDER_POPULAR)) {
-            Map<String, Object> advert = item(book);
+            Map<String, Object> advert = state.item(book);
             advert.put("bookWords", String.valueOf(book.words()));
             advert.put("bookPrice", String.valueOf((int) book.chapterPrice));
             advert.put("advertImg", state.image("advert-" + book.bookId));
@@ -346,7 +312,7 @@ public class StoreEndpoints {
         }
         List<Map<String, Object>> rank = new ArrayList<>();
         for (State.Book book : books) {
-            Map<String, Object> item = item(book);
+            Map<String, Object> item = state.item(book);
             item.put("rankingNum", rank.size() + 1);
             item.put("rankingValue", type == RANK_RECOMMEND ? (int) Math.round(book.score * 10) : (int) (book.popularity / 10000));
             rank.add(item);
@@ -413,7 +379,7 @@ public class StoreEndpoints {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("bookId", book.bookId);
             item.put("bookName", book.bookName);
-            item.put("bookCoverimg", cover(book));
+            item.put("bookCoverimg", state.cover(book));
             item.put("bookBrief", book.bookBrief);
             items.add(item);
         }
