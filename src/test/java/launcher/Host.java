@@ -417,7 +417,8 @@ public class Host {
             return;
         }
         String name = name(view);
-        String text = text(view) == null ? "" : text(view).replace('\n', ' ');
+        String shown = text(view);
+        String text = shown == null ? "" : shown.replace('\n', ' ');
         boolean listed = !name.isEmpty() || !text.isEmpty();
         if (listed) {
             out.append("  ".repeat(depth)).append(name.isEmpty() ? "-" : name).append(' ').append(view.getClass().getSimpleName());

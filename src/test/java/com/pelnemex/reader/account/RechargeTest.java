@@ -48,6 +48,17 @@ public class RechargeTest {
         return count;
     }
 
+    /** Buys through the billing stand-in, the test's own approval, and waits (5 s at most) for the server to record it and the app to hear so. */
+    private void buy(String button) {
+        int before = Host.server().state.records.size();
+        BillingClient.approveNextPurchaseForTest();
+        host.tap(button);
+        for (int i = 0; i < 20 && Host.server().state.records.size() == before; i++) {
+            host.waitFor(250);
+        }
+        host.settle();
+    }
+
     /** The record screen (a row of "my account") as a text. */
     private String recordScreen(String row) {
         host.tap("recharge_record").tap(row);
@@ -70,8 +81,7 @@ public class RechargeTest {
     @Test
     public void aPurchaseThatGoesThroughCreditsTheSetsBeansAndIsRecorded() {
         host.tap("btn_recharge");
-        BillingClient.approveNextPurchaseForTest();
-        host.tap("US$4.99");
+        buy("US$4.99");
 
         assertEquals(600, member.beanNum, 0);
         assertEquals(60, member.couponNum, 0);
@@ -89,8 +99,7 @@ public class RechargeTest {
         host.tap("recharge_discount_card");
         assertTrue(host.top() instanceof DiscountActivity);
         assertEquals("US$2.99/月", ((TextView) host.find("eight_discount_price")).getText().toString());
-        BillingClient.approveNextPurchaseForTest();
-        host.tap("purchase_btn");
+        buy("purchase_btn");
 
         assertEquals(80, member.discount);
         assertEquals(5, member.memberOrderType);
@@ -105,8 +114,7 @@ public class RechargeTest {
     public void theGiftPackGivesItsCouponsAndShowsItsState() {
         host.tap("read_big_gift_iv");
         assertTrue(host.top() instanceof ReadBookGiftActivity);
-        BillingClient.approveNextPurchaseForTest();
-        host.tap("purchase_read_book_gift_tv");
+        buy("purchase_read_book_gift_tv");
 
         assertEquals(300, member.couponNum, 0);
         assertEquals(300, App.getCouponNum(), 0);
