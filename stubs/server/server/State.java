@@ -224,7 +224,7 @@ public class State {
         return member;
     }
 
-    /** Takes beans, then coupons for the rest; refuses when both together are too few. */
+    /** Takes coupons, then beans for the rest; refuses when both together are too few. */
     public void spend(Member member, double price, String kind, Book book, String chapterName) throws ReaderServer.Fail {
         if (member.beanNum + member.couponNum < price) {
             throw new ReaderServer.Fail("余额不足");

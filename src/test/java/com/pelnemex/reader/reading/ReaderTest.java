@@ -2,11 +2,15 @@ package com.pelnemex.reader.reading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.pelnemex.reader.App;
 import com.pelnemex.reader.activity.BookCatogryActivity;
@@ -129,6 +133,22 @@ public class ReaderTest {
         assertTrue(((ReadActivity) host.top()).mPvPage.pageAnim instanceof SlidePageAnim);
         menu("read_tv_setting");
         assertEquals("20", ((TextView) host.find("read_setting_tv_font")).getText().toString());
+    }
+
+    @Test
+    public void atNightThePageAndBarsDarkenAndTheMenuWordsStayReadable() {
+        PageLoader loader = read("1001", 0);
+        int day = loader.bgColor;
+        menu("read_tv_night_mode");
+        ReadActivity reader = (ReadActivity) host.top();
+        assertNotEquals(day, loader.bgColor);
+        assertEquals("日间", reader.mTvNightMode.getText().toString());
+        int bar = ((ColorDrawable) reader.mLlBottomMenu.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(reader.mTvNightMode.getCurrentTextColor(), bar) >= 3);
+        host.tap("read_tv_setting");
+        int dialog = ((ColorDrawable) reader.settingDialog.back.getBackground()).getColor();
+        assertEquals(bar, dialog);
+        assertTrue(ColorUtils.calculateContrast(((TextView) host.find("read_setting_tv_font")).getCurrentTextColor(), dialog) >= 3);
     }
 
     @Test
