@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start command (see README): the server replacement on loopback, then the app under Robolectric
  * from the manifest's launcher activity, driven by commands read from standard input, one a line:
- * tap <id-name or text>, type <id-name> <text>, scroll <id-name>, back, wait <ms>, shot <file.png>, quit.
+ * tap <id-name or text>, type <id-name> <text>, scroll <id-name>, back, launch, wait <ms>, shot <file.png>, quit.
  */
 public class AppLauncher {
     public static void main(String[] args) throws Exception {
@@ -70,6 +70,9 @@ public class AppLauncher {
                         case "scroll":
                             host.scroll(words[1]);
                             break;
+                        case "launch":
+                            host.launch();
+                            break;
                         case "back":
                             host.back();
                             break;
@@ -83,7 +86,7 @@ public class AppLauncher {
                         case "":
                             continue;
                         default:
-                            System.out.println("unknown command \"" + line + "\"; commands: tap <id-name or text>, type <id-name> <text>, scroll <id-name>, back, wait <ms>, shot <file.png>, quit");
+                            System.out.println("unknown command \"" + line + "\"; commands: tap <id-name or text>, type <id-name> <text>, scroll <id-name>, back, launch, wait <ms>, shot <file.png>, quit");
                             continue;
                     }
                 } catch (RuntimeException e) {
@@ -95,14 +98,18 @@ public class AppLauncher {
                     }
                 }
                 if (host.stack.isEmpty()) {
-                    System.out.println("== the app has closed");
-                    return;
+                    System.out.println("== the app has closed; launch opens it again");
+                    continue;
                 }
                 if (ShadowToast.shownToastCount() > toasts) {
                     toasts = ShadowToast.shownToastCount();
                     System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
                 }
                 System.out.print(host.screen());
+                for (android.content.Intent intent : host.outside) {
+                    System.out.println("== intent " + intent.getAction() + " " + intent.getData());
+                }
+                host.outside.clear();
             }
         }
     }

@@ -199,6 +199,9 @@ public class Host {
         return waitFor(600);
     }
 
+    /** The intents that named no activity of the app (a share link, a browser page, the system settings), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
+
     private void follow() {
         Map<Intent, Object[]> forResult = new IdentityHashMap<>();
         // The list is the instrumentation's, shared by every activity: the one that asked is the one in front.
@@ -206,12 +209,19 @@ public class Host {
         while (!stack.isEmpty() && (asked = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             forResult.put(asked.intent, new Object[]{top(), asked.requestCode});
         }
+        // the instrumentation hands the newest first: they are started in the order the app asked for them
+        List<Intent> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null) {
-                start(intent);
-                if (forResult.containsKey(intent)) {
-                    callers.put(top(), forResult.get(intent));
-                }
+            started.add(0, intent);
+        }
+        for (Intent intent : started) {
+            if (intent.getComponent() == null) {
+                outside.add(intent);
+                continue;
+            }
+            start(intent);
+            if (forResult.containsKey(intent)) {
+                callers.put(top(), forResult.get(intent));
             }
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
@@ -337,7 +347,12 @@ public class Host {
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
         }
-        (clickable.isClickable() ? clickable : view).performClick();
+        View clicked = clickable.isClickable() ? clickable : view;
+        if (!clicked.isEnabled()) {
+            // a device does not click a disabled view
+            throw new IllegalStateException(target + " is disabled");
+        }
+        clicked.performClick();
         return settle();
     }
 
@@ -358,18 +373,20 @@ public class Host {
         return settle();
     }
 
+    /** The back key, down and up, to the window in front: a popup menu, a dialog, else the top activity. */
     public Host back() {
         Dialog dialog = dialog();
         View popup = popup();
-        if (popup != null) {
-            // a popup menu in front takes the key and closes
-            for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
-                popup.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        Activity activity = top();
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+            if (popup != null) {
+                popup.dispatchKeyEvent(key);
+            } else if (dialog != null) {
+                dialog.dispatchKeyEvent(key);
+            } else {
+                activity.dispatchKeyEvent(key);
             }
-        } else if (dialog != null) {
-            dialog.onBackPressed();
-        } else {
-            top().onBackPressed();
         }
         return settle();
     }

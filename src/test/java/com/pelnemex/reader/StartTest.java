@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelnemex.reader.activity.AdvertLinkActivity;
 import com.pelnemex.reader.activity.SelectLanguageActivity;
 import com.pelnemex.reader.activity.SelectSexActivity;
 import com.pelnemex.reader.activity.StartActivity;
@@ -57,5 +58,14 @@ public class StartTest {
         assertTrue(restart.top() instanceof MainActivity);
         assertEquals(memberId, App.getMemberId());
         assertNotEquals(token, App.getTokenId());
+    }
+
+    @Test
+    public void aTapOnTheAdvertOpensItsLinkOverTheMainScreen() {
+        firstRun();
+        Host restart = new Host().launch().waitFor(3200).tap("icon");
+        assertTrue(restart.top() instanceof AdvertLinkActivity);
+        restart.back();
+        assertTrue(restart.top() instanceof MainActivity);
     }
 }

@@ -39,7 +39,7 @@ public class AccountRulesTest {
         host.back().back().tap("icon").tap("bind_account_tv").tap("sign_up_now").type("account", "reader@mail").tap("bt_check_code");
         assertEquals(string(R.string.incorrect_format), ShadowToast.getTextOfLatestToast());
 
-        host.back().back().back().tap("recharge_record").tap("消费记录");
+        host.back().back().tap("not_receive").back().tap("recharge_record").tap("消费记录");
         assertTrue(host.top() instanceof ConsumeRecordActivity);
         assertTrue(host.screen().contains(string(R.string.empty_consume)));
     }

@@ -18,6 +18,7 @@ import com.pelnemex.reader.R;
 import com.pelnemex.reader.activity.BindAccountActivity;
 import com.pelnemex.reader.activity.GmailRegisterActivity;
 import com.pelnemex.reader.activity.LoginActivity;
+import com.pelnemex.reader.dialog.ReceiveGiftsDialog;
 import com.pelnemex.reader.MainActivity;
 
 import org.junit.Test;
@@ -96,6 +97,15 @@ public class LoginTest {
         assertEquals(4, App.getUser().memberLoginType);
         assertTrue(App.getUser().dialogConfig.configList.size() > 0);
         assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void backingOutOfTheLoginScreenOffersTheNewcomersGiftsOnce() {
+        Host host = toLogin();
+        host.back();
+        assertTrue(host.dialog() instanceof ReceiveGiftsDialog);
+        host.back().back();
+        assertTrue(host.top() instanceof BindAccountActivity);
     }
 
     @Test

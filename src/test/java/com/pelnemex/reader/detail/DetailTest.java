@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.pelnemex.reader.App;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.activity.BookCatogryActivity;
@@ -53,7 +54,7 @@ public class DetailTest {
         return DetailEndpoints.of(Host.server());
     }
 
-    /** Job 16: the seed book's title, tags, category, similar books and chapters; add to shelf reaches the server. */
+    /** Job 16: the seed book's title, cover, tags, category, similar books and chapters; add to shelf reaches the server. */
     @Test
     public void detailShowsTheSeedBookAndLeadsToItsTagCategoryCatalogueAndSimilarBooks() {
         Host host = new Host().guest(0).open(BookDetailActivity.class, "extra_bookId", "1001");
@@ -62,6 +63,11 @@ public class DetailTest {
         assertNotNull(host.find("热血"));
         assertNotNull(host.find("成长"));
         assertEquals("第六章 归途", text(host, "lastChapter"));
+        Request cover = (Request) host.find("bookCoverimg").getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        for (int i = 0; i < 20 && !cover.isComplete(); i++) {
+            host.waitFor(250);
+        }
+        assertTrue(cover.isComplete());
 
         host.tap("add_bookshelf");
         assertEquals("已在书架", text(host, "add_bookshelf"));
