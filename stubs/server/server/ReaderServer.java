@@ -2,10 +2,12 @@
  * Replacement of the app's server (the /QLBookCity/*.htm endpoints that app/api/BookCityApi declares),
  * for the start command and the tests: the JDK's HTTP server on 127.0.0.1. Each endpoint is computed
  * from the request and the server's state (members, books from seed.json, shelves, purchases ...);
- * answers take the app's BaseBean shape {status, errMsg, data}.
+ * answers take the app's BaseBean shape {status, errMsg, data}, in traditional characters for a request
+ * whose charType is "hk".
  */
 package server;
 
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
@@ -109,7 +111,12 @@ public class ReaderServer {
             answer.put("errMsg", String.valueOf(e));
             answer.put("data", null);
         }
-        send(exchange, "application/json; charset=utf-8", gson.toJson(answer));
+        String json = gson.toJson(answer);
+        // every answer's text in the script the app reads: traditional for charType "hk"
+        if ("hk".equals(exchange.getRequestHeaders().getFirst("charType"))) {
+            json = ZhConverterUtil.toTraditional(json);
+        }
+        send(exchange, "application/json; charset=utf-8", json);
     }
 
     /** The pages that the server's advert and message links point at. */

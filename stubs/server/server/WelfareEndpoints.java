@@ -53,9 +53,7 @@ public class WelfareEndpoints {
         String done;
         int coupon;
         int exp;
-        String taskName;
         String taskNameCn;
-        String taskDesc;
         String taskDescCn;
     }
 
@@ -108,11 +106,11 @@ public class WelfareEndpoints {
             status.put("status", !signed(member, today()) ? 1 : missed == 0 ? 2 : 3);
             return status;
         });
-        server.on("getTaskInfo", r -> tasks(r.member(), "hk".equals(r.header("charType"))));
+        server.on("getTaskInfo", r -> tasks(r.member()));
         server.on("recvMemberTask", r -> claim(r.member(), r.num("taskId", 0)));
         server.on("getNewLvInfo", r -> {
             Map<String, Object> grade = new LinkedHashMap<>();
-            grade.put("taskInfo", tasks(r.member(), "hk".equals(r.header("charType"))));
+            grade.put("taskInfo", tasks(r.member()));
             grade.put("lvInfo", levels());
             return grade;
         });
@@ -267,9 +265,9 @@ public class WelfareEndpoints {
 
     /**
      * The tasks with the member's state: 0 to do, 1 done (its reward to claim), 2 claimed; the *Cn texts
-     * are simplified, the others in the app's language (traditional for charType "hk").
+     * are simplified, the others in the app's language (the server converts a whole answer for charType "hk").
      */
-    List<Map<String, Object>> tasks(State.Member member, boolean hk) {
+    List<Map<String, Object>> tasks(State.Member member) {
         Set<String> mine = claimed.computeIfAbsent(member.memberId, k -> new HashSet<>());
         List<Map<String, Object>> tasks = new ArrayList<>();
         for (Task task : tables.tasks) {
@@ -278,9 +276,9 @@ public class WelfareEndpoints {
             info.put("taskType", task.taskType);
             info.put("taskLink", task.taskLink);
             info.put("taskStatus", mine.contains(claimKey(task)) ? 2 : done(member, task) ? 1 : 0);
-            info.put("taskName", hk ? task.taskName : task.taskNameCn);
+            info.put("taskName", task.taskNameCn);
             info.put("taskNameCn", task.taskNameCn);
-            info.put("taskDesc", hk ? task.taskDesc : task.taskDescCn);
+            info.put("taskDesc", task.taskDescCn);
             info.put("taskDescCn", task.taskDescCn);
             info.put("taskExp", "+" + task.exp);
             info.put("taskImg", state.image("task-" + task.taskId));

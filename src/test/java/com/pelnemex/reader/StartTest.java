@@ -68,4 +68,17 @@ public class StartTest {
         restart.back();
         assertTrue(restart.top() instanceof MainActivity);
     }
+
+    @Test
+    public void aFirstRunInTraditionalShowsTheScreensAndTheServersBooksInTraditional() {
+        Host host = new Host().launch().waitFor(3500).tap("tradition");
+        assertTrue(host.find("選擇你的閱讀偏好").isShown());
+        host.tap("sex_man");
+        for (int i = 0; i < 20 && !(host.top() instanceof MainActivity); i++) {
+            host.waitFor(250);
+        }
+        assertEquals("書架", ((TextView) host.find("tab_shelf")).getText().toString());
+        host.tap("tab_city").waitFor(1000);
+        assertEquals("星海信標", ((TextView) host.find("bookName")).getText().toString());
+    }
 }
