@@ -102,9 +102,7 @@ public class Host {
     public Host guest(int sex) {
         launch().waitFor(3500).tap("simplified").tap(sex == 1 ? "sex_woman" : "sex_man").waitFor(1000);
         // A cold JVM answers the first sign-in slowly: wait for it up to 5 s more.
-        for (int i = 0; i < 20 && !(top() instanceof com.pelnemex.reader.MainActivity); i++) {
-            waitFor(250);
-        }
+        waitUntil(5000, () -> top() instanceof com.pelnemex.reader.MainActivity);
         if (!(top() instanceof com.pelnemex.reader.MainActivity)) {
             throw new IllegalStateException("the first run ended on " + top().getClass().getSimpleName());
         }
@@ -192,6 +190,14 @@ public class Host {
             }
             view.draw(new android.graphics.Canvas(frame));
         }
+    }
+
+    /** Runs the app until the condition holds, for the given time at most (an answer that comes slowly). */
+    public Host waitUntil(long millis, java.util.function.BooleanSupplier done) {
+        for (long waited = 0; waited < millis && !done.getAsBoolean(); waited += 250) {
+            waitFor(250);
+        }
+        return this;
     }
 
     /** Lets the screen answer what was just done: network replies, posts and started activities. */

@@ -73,10 +73,7 @@ public class StartTest {
     public void aFirstRunInTraditionalShowsTheScreensAndTheServersBooksInTraditional() {
         Host host = new Host().launch().waitFor(3500).tap("tradition");
         assertTrue(host.find("選擇你的閱讀偏好").isShown());
-        host.tap("sex_man");
-        for (int i = 0; i < 20 && !(host.top() instanceof MainActivity); i++) {
-            host.waitFor(250);
-        }
+        host.tap("sex_man").waitUntil(5000, () -> host.top() instanceof MainActivity);
         assertEquals("書架", ((TextView) host.find("tab_shelf")).getText().toString());
         host.tap("tab_city").waitFor(1000);
         assertEquals("星海信標", ((TextView) host.find("bookName")).getText().toString());

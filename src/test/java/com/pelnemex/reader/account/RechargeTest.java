@@ -53,9 +53,7 @@ public class RechargeTest {
         int before = Host.server().state.records.size();
         BillingClient.approveNextPurchaseForTest();
         host.tap(button);
-        for (int i = 0; i < 20 && Host.server().state.records.size() == before; i++) {
-            host.waitFor(250);
-        }
+        host.waitUntil(5000, () -> Host.server().state.records.size() != before);
         host.settle();
     }
 

@@ -64,9 +64,7 @@ public class DetailTest {
         assertNotNull(host.find("成长"));
         assertEquals("第六章 归途", text(host, "lastChapter"));
         Request cover = (Request) host.find("bookCoverimg").getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        for (int i = 0; i < 20 && !cover.isComplete(); i++) {
-            host.waitFor(250);
-        }
+        host.waitUntil(5000, cover::isComplete);
         assertTrue(cover.isComplete());
 
         host.tap("add_bookshelf");

@@ -79,9 +79,7 @@ public class ReaderTest {
     /** Taps the region; a buy that keeps the reader in front is waited for (5 s at most) until its text is shown. */
     private void tapAt(Rect region) {
         host.tap(region.centerX() + "," + region.centerY());
-        for (int i = 0; i < 20 && host.top() instanceof ReadActivity && loader().getPageStatus() != PageLoader.STATUS_LOADED; i++) {
-            host.waitFor(250);
-        }
+        host.waitUntil(5000, () -> !(host.top() instanceof ReadActivity) || loader().getPageStatus() == PageLoader.STATUS_LOADED);
     }
 
     private void menu(String item) {

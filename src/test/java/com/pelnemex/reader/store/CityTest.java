@@ -34,10 +34,7 @@ public class CityTest {
 
     /** Waits (a few seconds at most) for the recommended-shelf dialog that the first city load brings. */
     static Host recommended(Host host) {
-        for (int i = 0; i < 20 && !(host.dialog() instanceof RecommandBookShelfDialog); i++) {
-            host.waitFor(500);
-        }
-        return host;
+        return host.waitUntil(10000, () -> host.dialog() instanceof RecommandBookShelfDialog);
     }
 
     /** The city's page in view. */
