@@ -2,6 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -97,10 +98,10 @@ public class BookCityModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder = new EndRecommendHolder2(LayoutInflater.from(context).inflate(R.layout.city_end_recommend_holder,parent,false),columnCount);
                 break;
 
-            // An unknown itemType returns null, which breaks the NonNull contract of this method,
-            // so every itemType the data can carry needs a case above.
+            // An unknown itemType gets an empty holder that shows nothing,
+            // so every itemType the data can carry needs a case above to be displayed.
             default:
-
+                holder = new RecyclerView.ViewHolder(new View(context)) {};
                 break;
         }
         return holder;
