@@ -43,6 +43,7 @@ public class BookShelfItemHolder extends BaseItemCreator<BookShelfItem> {
                     .placeholder(R.mipmap.covering).into(coverView);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            Glide.with(getContext2()).load(R.mipmap.covering).into(coverView);
         }
 
         nameView.setText(item.bookName);
