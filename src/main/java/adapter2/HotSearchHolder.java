@@ -36,6 +36,8 @@ public class HotSearchHolder extends BaseItemCreator<Search.SearchItem> {
     @Override
     public void bindData(Search.SearchItem item, int index) {
         nameView.setText(item.bookName);
+        rankingImage.setVisibility(View.GONE);
+        rankingText.setVisibility(View.GONE);
 
          if (index == 0) {
             rankingImage.setVisibility(View.VISIBLE);
