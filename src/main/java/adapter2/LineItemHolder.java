@@ -12,8 +12,8 @@ import util.ResourceUtils;
  */
 public class LineItemHolder extends BaseItemCreator {
     /**
-     * These params are static and shared; setMargins in bindData changes them for every holder
-     * that uses them.
+     * These params are static and shared; bindData applies its margins to a copy of them for each
+     * holder that uses them.
      */
     public static final RecyclerView.LayoutParams LARGE_GAP_PARAMS = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
             ResourceUtils.getDimenPixels(R.dimen.dp_4));
@@ -42,8 +42,9 @@ public class LineItemHolder extends BaseItemCreator {
     @Override
     public void bindData(Object o, int index) {
         // Adds a 7dp top margin above the line.
-        params.setMargins(0,
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(params);
+        lp.setMargins(0,
                 ResourceUtils.getDimenPixels(R.dimen.dp_7), 0, 0);
-        getItemView().setLayoutParams(params);
+        getItemView().setLayoutParams(lp);
     }
 }
