@@ -72,8 +72,8 @@ public class TaskItem extends BaseItemCreator<TaskInfo> {
             } else {
                 expText.setVisibility(View.GONE);
                 actionButton.setVisibility(View.VISIBLE);
-                // Status 2 sets no click listener, so a listener from an earlier bind of this view
-                // stays attached.
+                // Status 2 clears the click listener, so a listener from an earlier bind of this view
+                // is not kept.
                 if (taskStatus==0){
                     actionButton.setText(R.string.to_complete);
                     actionButton.setTextColor(getContext2().getResources().getColor(R.color.color_04A293));
@@ -106,6 +106,7 @@ public class TaskItem extends BaseItemCreator<TaskInfo> {
                     actionButton.setText(R.string.get);
                     actionButton.setTextColor(-1);
                     actionButton.setBackground(ResourceUtils.getDrawable2( R.drawable.get_back));
+                    actionButton.setOnClickListener(null);
                 }
             }
         }
