@@ -119,11 +119,16 @@ public class SearchPresenter extends BasePresenter<SearchView> implements contra
     public static void onSubscribeSearch(Disposable disposable) {}
 
     /**
-     * getData() is read without checking the status, so a response with no data fails here.
+     * A response with no data is shown as a service error.
      */
     private void showHotBooks(BaseBean<SearchHotBook> bean) {
         view.resetStatus3();
-        ((SearchView) view).showHotBooks(bean.getData().bookList);
+        SearchHotBook data = bean.getData();
+        if (data == null) {
+            ((SearchView) view).showError(R.string.error_service);
+            return;
+        }
+        ((SearchView) view).showHotBooks(data.bookList);
     }
 
     private void handleSearchError(Throwable throwable) {
