@@ -1930,17 +1930,6 @@ public abstract class PageLoader implements ReadSettingListener {
         // 重新设置分页
         this.prevPages = null;
         this.nextPages = null;
-        if (opened) {
-            if (pageStatus == STATUS_LOADED) {
-                ensureChapterPages(chapterIndex);
-                // 重新设置文章指针的位置
-                if (currentPage.index >= pages.size()) {
-                    currentPage.index = (pages.size() - 1);
-                }
-                currentPage = pages.get(currentPage.index);
-            }
-        }
-
         //修改繁简标题
         int fontType=ReadSettings.getInstance().getFontType();
         int convertType=ReadSettings.getInstance().getConvertType();
@@ -1975,6 +1964,16 @@ public abstract class PageLoader implements ReadSettingListener {
                 this.headerPaint.setTypeface(Typeface.createFromAsset(context.getAssets(),
                         convertType==7?"fonts/FZSSJW.TTF":"fonts/FZSSFW.TTF"));
                 break;
+        }
+        if (opened) {
+            if (pageStatus == STATUS_LOADED) {
+                ensureChapterPages(chapterIndex);
+                // 重新设置文章指针的位置
+                if (currentPage.index >= pages.size()) {
+                    currentPage.index = (pages.size() - 1);
+                }
+                currentPage = pages.get(currentPage.index);
+            }
         }
         pageView.drawCurPage(false);
     }
@@ -2089,17 +2088,6 @@ public abstract class PageLoader implements ReadSettingListener {
         // 取消缓存
         this.prevPages = null;
         this.nextPages = null;
-        // 如果当前已显示
-        if (this.opened) {
-            if (pageStatus == STATUS_LOADED) {
-                ensureChapterPages(chapterIndex);
-                // 重新设置文章指针的位置
-                if (currentPage.index >= pages.size()) {
-                    currentPage.index = (pages.size() - 1);
-                }
-                currentPage = pages.get(currentPage.index);
-            }
-        }
         //修改繁简标题
         int convertType=ReadSettings.getInstance().getConvertType();
         Typeface typeface;
@@ -2142,8 +2130,19 @@ public abstract class PageLoader implements ReadSettingListener {
                         convertType==7?"fonts/FZSSJW.TTF":"fonts/FZSSFW.TTF");
                 break;
             default:
-                pageView.drawCurPage(false);
-                return;
+                typeface = headerPaint.getTypeface();
+                break;
+        }
+        // 如果当前已显示
+        if (this.opened) {
+            if (pageStatus == STATUS_LOADED) {
+                ensureChapterPages(chapterIndex);
+                // 重新设置文章指针的位置
+                if (currentPage.index >= pages.size()) {
+                    currentPage.index = (pages.size() - 1);
+                }
+                currentPage = pages.get(currentPage.index);
+            }
         }
         headerPaint.setTypeface(typeface);
         // 绘制
