@@ -58,6 +58,8 @@ public class CommentHolder extends BaseItemCreator<CommentBean.CommentBeanItem> 
         // App.getUser() and its memberId must be non-null here.
         if (App.getUser().memberId.equals(item.memberId)) {
             deleteView.setVisibility(View.VISIBLE);
+        } else {
+            deleteView.setVisibility(View.GONE);
         }
 
         Glide.with(getContext2())
