@@ -45,14 +45,17 @@ public class LabelsViewHolder extends RecyclerView.ViewHolder implements LabelsV
     public void bind(BookCityBean.CityModuleBean item) {
         // The list is stored even when empty, so clicks always index the current list.
         categoryItems = item.categoryItems;
-        // With an empty list setLabels is skipped and labelsView is left as it was.
+        // With an empty list setLabels is skipped and labelsView is hidden.
         if (categoryItems.size() > 0){
+            labelsView.setVisibility(View.VISIBLE);
             labelsView.setLabels(item.categoryItems, new LabelsView.LabelTextProvider<BookCityBean.CityModuleBean.BookCityCategoryItem>() {
                 @Override
                 public CharSequence getLabelText(TextView label, int position, BookCityBean.CityModuleBean.BookCityCategoryItem data) {
                     return data.categoryName;
                 }
             });
+        } else {
+            labelsView.setVisibility(View.GONE);
         }
     }
 }
