@@ -26,8 +26,9 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
 
     public void disposeAll() {
         if (disposables != null) {
-            // dispose() is final, and the disposables field is never reset afterwards.
+            // dispose() is final, so the disposables field is reset afterwards.
             disposables.dispose();
+            disposables = null;
         }
     }
     @Override
