@@ -97,10 +97,10 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
                     if(fromLogin) {
                         // Provider type 3 is LINE; Facebook uses 2 and Google 1.
                         loginPresenter.loginByOpenId(3, profile.getUserId(), profile.getDisplayName(),
-                                String.valueOf(profile.getPictureUrl()), user.sex);
+                                String.valueOf(profile.getPictureUrl()), user != null ? user.sex : 0);
                     }else {
                         loginPresenter.registerByOpenId(3, profile.getUserId(), profile.getDisplayName(),
-                                String.valueOf(profile.getPictureUrl()), user.sex);
+                                String.valueOf(profile.getPictureUrl()), user != null ? user.sex : 0);
                     }
                     break;
                 case CANCEL:
@@ -303,9 +303,9 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
                     String avatar = "https://graph.facebook.com/" + userId + "/picture?width=140&height=140";
                     User user= App.getUser();
                     if(fromLogin) {
-                        loginPresenter.loginByOpenId(2, userId, nickname, avatar,user.sex);
+                        loginPresenter.loginByOpenId(2, userId, nickname, avatar,user != null ? user.sex : 0);
                     }else {
-                        loginPresenter.registerByOpenId(2, userId, nickname, avatar,user.sex);
+                        loginPresenter.registerByOpenId(2, userId, nickname, avatar,user != null ? user.sex : 0);
                     }
                 }
             }
@@ -322,10 +322,10 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
                 User user= App.getUser();
                 if(fromLogin) {
                     loginPresenter.loginByOpenId(1, acct.getId(), acct.getDisplayName(),
-                            String.valueOf(acct.getPhotoUrl()), user.sex);
+                            String.valueOf(acct.getPhotoUrl()), user != null ? user.sex : 0);
                 }else {
                     loginPresenter.registerByOpenId(1, acct.getId(), acct.getDisplayName(),
-                            String.valueOf(acct.getPhotoUrl()), user.sex);
+                            String.valueOf(acct.getPhotoUrl()), user != null ? user.sex : 0);
                 }
             }
         } catch (ApiException e) {
