@@ -118,10 +118,9 @@ public class BookCityFreeActivity extends MvpActivity<TokenPresenter> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (App.getUser() != null)
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-            }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
