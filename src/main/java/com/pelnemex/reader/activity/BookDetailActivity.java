@@ -295,7 +295,7 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
             public void onClick(View v) {
                 // Rating is only submitted while the user has not rated yet; the float rating is
                 // truncated to whole stars.
-                if(getBookDetail(BookDetailActivity.this).bookMemberStar == 0){
+                if(getBookDetail(BookDetailActivity.this) != null && getBookDetail(BookDetailActivity.this).bookMemberStar == 0){
                     getBookPresenter(BookDetailActivity.this).loadStatusChange(App.getTokenId(),getBookId(BookDetailActivity.this),
                             (int)simpleRatingBar.getRating());
                 }
@@ -329,6 +329,9 @@ public class BookDetailActivity extends PresenterActivity<CompositePresenter>
         fansRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getBookDetail(BookDetailActivity.this) == null) {
+                    return;
+                }
                 Intent intent = new Intent(BookDetailActivity.this,FansRankActivity.class);
                 intent.putExtra("extra_bookId",getBookDetail(BookDetailActivity.this).bookId);
                 startActivity(intent);
