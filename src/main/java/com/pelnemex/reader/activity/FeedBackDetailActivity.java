@@ -69,7 +69,7 @@ public class FeedBackDetailActivity extends MvpActivity<FeedbackPresenter> imple
         try {
             // The decoded value is not used; the raw content is displayed below.
             String feedContent = URLDecoder.decode(userFeedBackDetail.feedContent, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
             e.printStackTrace();
         }
 
