@@ -103,7 +103,7 @@ public class GradeActivity extends PresenterActivity<CompositePresenter> impleme
     public List<TaskInfo> taskInfos;
     /**
      * Task type of the most recently listed task. It starts at -1 so the first task always shows
-     * its type header; it is never reset, so it carries over between list refreshes.
+     * its type header; it is reset to -1 at the start of each list refresh.
      */
     public int lastTaskType = -1;
 
@@ -329,6 +329,7 @@ public class GradeActivity extends PresenterActivity<CompositePresenter> impleme
      * for the grouping to hold. The TaskInfo objects passed in are modified in place.
      */
     public final void showTaskList(List<TaskInfo> taskInfo) {
+        lastTaskType = -1;
         taskInfos = new ArrayList<TaskInfo>();
         for (int i = 0; i < taskInfo.size(); i++) {
             TaskInfo task = taskInfo.get(i);
