@@ -236,6 +236,12 @@ public class InfoActivity extends MvpActivity<UserInfoPresenter> implements User
                     public void accept(File file) {
                         uploadAvatar(file.getPath());
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // Compression failed: the original file is uploaded instead
+                        uploadAvatar(path);
+                    }
                 });
             } else {
                 uploadAvatar(path);
