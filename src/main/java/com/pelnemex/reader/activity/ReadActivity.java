@@ -972,7 +972,9 @@ public class ReadActivity extends PresenterActivity<CompositePresenter> implemen
             hideSystemUi();
         }
         // Reloads the end-of-book recommendations on every resume.
-        readPresenter.loadChapterEndBook(App.getTokenId(), App.getUser().sex);
+        if (App.getUser() != null) {
+            readPresenter.loadChapterEndBook(App.getTokenId(), App.getUser().sex);
+        }
     }
 
     @Override
