@@ -37,8 +37,10 @@ public class SysMessageActivity extends BaseMoreRefreshActivity<SysMessage, SysM
             }
         }
 
-        // If no message has that id the item stays null and openMessageLink receives null.
-        openMessageLink(item);
+        // If no message has that id the item stays null and nothing is opened.
+        if (item != null) {
+            openMessageLink(item);
+        }
 
     }
 
