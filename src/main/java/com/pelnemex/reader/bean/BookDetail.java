@@ -10,8 +10,7 @@ import base.BookItem;
  */
 public class BookDetail implements Serializable {
 	/**
-	 * Serializable, yet BookTag is not, so serializing a detail with a non-null bookTags list
-	 * throws NotSerializableException.
+	 * Serializable, and BookTag is Serializable as well.
 	 */
 	public String bookId;
 	public String bookName;
@@ -41,7 +40,7 @@ public class BookDetail implements Serializable {
 	public List<CommentBean.CommentBeanItem> commentList;
 
 
-	public static class BookTag {
+	public static class BookTag implements Serializable {
 
 		public int tagId;
 		public String tagName;
