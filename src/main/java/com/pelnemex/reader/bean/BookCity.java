@@ -2,6 +2,7 @@ package com.pelnemex.reader.bean;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 import base.HasModelName;
@@ -30,7 +31,7 @@ public class BookCity {
 		 * One row type covers several layouts: a book, a divider line, a module header or an
 		 * activity banner, chosen by which constructor filled it.
 		 */
-		public static class BookCityItem implements BookItem, HasModelName {
+		public static class BookCityItem implements BookItem, HasModelName, Serializable {
 			public static final int DEFAULT_TYPE = -1;
 			public static final int TYPE_CENTER_BOLD = 0;
 			public static final int TYPE_CENTER_NORMAL = 1;

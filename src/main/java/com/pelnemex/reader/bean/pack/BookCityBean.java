@@ -24,7 +24,7 @@ public class BookCityBean implements Serializable{
     /**
      * One module; which list is filled depends on the module, so the others may be null.
      */
-    public static class CityModuleBean{
+    public static class CityModuleBean implements Serializable{
         public int moduleId;
         public String moduleName;
         public int moduleExtend;
@@ -44,7 +44,7 @@ public class BookCityBean implements Serializable{
          * Entry in a module list; the constructors also make header rows (moduleName), divider
          * rows (isLine) and activity rows.
          */
-        public static class BookCityItem implements BookItem,HasModelName,Comparable<BookCityItem>{
+        public static class BookCityItem implements BookItem,HasModelName,Comparable<BookCityItem>,Serializable{
             public String bookId;
             public String bookName;
             public String bookAuthor;
@@ -149,7 +149,7 @@ public class BookCityBean implements Serializable{
 
         }
 
-        public static class BannerItem implements BookItem{
+        public static class BannerItem implements BookItem,Serializable{
             public String bookId;
             public String bookName;
             public int bookState;
