@@ -69,10 +69,10 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 
         // A title that is null or invalid hides the title view, while the text below is still set.
         titleView.setVisibility(StringUtils.isValid(titleText, true) ? View.VISIBLE : View.GONE);
-        titleView.setText("" + StringUtils.getDefaultText());
+        titleView.setText("" + titleText);
 
         if (StringUtils.isValid(positiveText, true)) {
-            positiveButton.setText(StringUtils.getDefaultText());
+            positiveButton.setText(positiveText);
             positiveButton.setOnClickListener(this);
         } else {
             // With either button absent the divider between the two buttons is hidden, so one
@@ -81,7 +81,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             deliverView.setVisibility(View.GONE);
         }
         if (StringUtils.isValid(negativeText, true)) {
-            negativeButton.setText(StringUtils.getDefaultText());
+            negativeButton.setText(negativeText);
             negativeButton.setOnClickListener(this);
         } else {
             negativeButton.setVisibility(View.GONE);
