@@ -68,14 +68,14 @@ public class LevelUpDialog extends BaseDialog {
             Gson gson = new Gson();
             userLevelInfo = gson.fromJson(json, UserLevelInfo.class);
             // If several entries share the level, the last match wins; if none match,
-            // currentLevelInfo stays null and the check below throws.
+            // currentLevelInfo stays null and no notice is shown.
             for (int i = 0; i < userLevelInfo.userLevel.size(); i++) {
                 if (level == userLevelInfo.userLevel.get(i).commonLevel) {
                     currentLevelInfo = userLevelInfo.userLevel.get(i);
                 }
             }
 
-        if ((!currentLevelInfo.memberLvDesc.equals(""))) {
+        if (currentLevelInfo != null && (!currentLevelInfo.memberLvDesc.equals(""))) {
             hasVipLevel = true;
             // Saves the new level only when it has a description, so later calls with it or below
             // are skipped.
