@@ -120,8 +120,10 @@ public class NewUserGiftDialog extends BaseDialog implements BaseView {
     }
 
     private void showGiftValue(BaseBean<ReceGiftBean> baseBean) {
-        // Any response is applied without checking its status; a null data field would throw here.
-        applyGiftBits(baseBean.data.userGiftValue);
+        // Any response is applied without checking its status; a response without data is skipped.
+        if (baseBean.data != null) {
+            applyGiftBits(baseBean.data.userGiftValue);
+        }
 
     }
 
@@ -196,9 +198,11 @@ public class NewUserGiftDialog extends BaseDialog implements BaseView {
 
     private void showReceiveResult(BaseBean<ReceGiftBean> baseBean) {
         // Status 1 counts as success; any other value shows the failure toast, but the bits are
-        // still applied.
+        // still applied when data is present.
         ToastUtil.show(baseBean.status == 1 ? "领取成功" : "领取失败");
-        applyGiftBits(baseBean.data.userGiftValue);
+        if (baseBean.data != null) {
+            applyGiftBits(baseBean.data.userGiftValue);
+        }
     }
 
     public static void showReceiveError(Throwable throwable) {
