@@ -217,8 +217,7 @@ public class BookCityModelFragment extends MvpFragment<BookCityPresenter>
     @Override
     public void onTabSelected(int position) {
         // Rank tabs are zero-based while pages start at 1, so tab 0 asks for page 1.
-        page = position + 1;
-        presenter.loadBookList(App.getTokenId(), moduleType, page);
+        presenter.loadBookList(App.getTokenId(), moduleType, position + 1);
     }
 
     @Override
