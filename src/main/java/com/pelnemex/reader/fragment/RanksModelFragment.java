@@ -202,8 +202,13 @@ public class RanksModelFragment extends MvpFragment<RankPresenter> implements Ra
     @Override
     public void onRetry() {
         super.onRetry();
-        // A retry always reloads the first tab's ranking with the current page, whichever tab is
-        // shown.
-        presenter.loadRank(App.getTokenId(), gender, bookType, page);
+        // A retry reloads the shown tab's ranking with the current page.
+        if (tabIndex == 0) {
+            presenter.loadRank(App.getTokenId(), gender, bookType, page);
+        } else if (tabIndex == 1) {
+            presenter.loadRankByType(App.getTokenId(), gender, bookType, page);
+        } else if (tabIndex == 2) {
+            presenter.loadRankPage(App.getTokenId(), gender, bookType, page);
+        }
     }
 }
