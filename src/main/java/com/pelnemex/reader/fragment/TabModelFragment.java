@@ -62,6 +62,10 @@ public class TabModelFragment extends MvpFragment<CategoryPresenter> implements 
         TabModelFragment fragment = new TabModelFragment();
         fragment.category = category;
         fragment.initialTab = initialTab;
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        args.putInt("initialTab", initialTab);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -80,6 +84,11 @@ public class TabModelFragment extends MvpFragment<CategoryPresenter> implements 
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            category = args.getInt("category", category);
+            initialTab = args.getInt("initialTab", initialTab);
+        }
         hideToolbar();
         // Tab order here must match the branches that pick the load call, and getCount returns 3
         // to match this list.
@@ -188,9 +197,10 @@ public class TabModelFragment extends MvpFragment<CategoryPresenter> implements 
     public void onRetry() {
         super.onRetry();
         // Reselects the starting tab, taken as already selected so that its selection does not load
-        // it a second time, before reloading it. The current page is reused, which is 0 unless
-        // scrolling has already raised it.
+        // it a second time, before reloading it. The list is cleared and the page goes back to 0.
         selectedTab = initialTab;
+        adapter.clear();
+        page = 0;
         tabLayout.setTabSelected(initialTab);
         if (initialTab == 0) {
             presenter.loadCategory(App.getTokenId(), category, page);
