@@ -360,14 +360,14 @@ public class UserFragment extends MvpFragment2<CompositePresenter>
         bigGiftIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReaderApi.getInstance().getReceBookGift(App.getTokenId())
+                addDisposable(ReaderApi.getInstance().getReceBookGift(App.getTokenId())
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(disposable -> {
 
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onGiftReceived, throwable -> onGiftError(throwable));
+                        .subscribe(this::onGiftReceived, throwable -> onGiftError(throwable)));
             }
 
             private void onGiftReceived(BaseBean<ReceBookGiftBean> base) {
@@ -377,7 +377,7 @@ public class UserFragment extends MvpFragment2<CompositePresenter>
                 }
             }
 
-            public static void onGiftError(Throwable throwable) {
+            public void onGiftError(Throwable throwable) {
                 // Shows the no-network message when offline, otherwise a service error.
                 ToastUtil.show(NetworkUtils.isNetworkAvailable() ?
                         R.string.error_service: R.string.no_net);
