@@ -389,14 +389,14 @@ public class WelFareFragment extends MvpFragment2<CompositePresenter> implements
         if (!signGift.hasOnClickListeners()) signGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReaderApi.getInstance().getReceBookGift(App.getTokenId())
+                addDisposable(ReaderApi.getInstance().getReceBookGift(App.getTokenId())
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(disposable -> {
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(baseBean -> handleGift(baseBean),
-                                e -> ToastUtil.show(!NetworkUtils.isNetworkAvailable() ? R.string.no_net : R.string.error_service));
+                                e -> ToastUtil.show(!NetworkUtils.isNetworkAvailable() ? R.string.no_net : R.string.error_service)));
             }
 
             private void handleGift(BaseBean baseBean) {
