@@ -73,6 +73,10 @@ public class DownloadService extends DisposableService {
         if (downloadCall != null) {
             downloadCall.cancel();
         }
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         chapterCount = intent.getIntExtra("extra_size", 0);
         bookPackage = (BookCharpterPackage) intent.getSerializableExtra("extra_book");
         NotificationCompat.Builder builder;
@@ -148,6 +152,7 @@ public class DownloadService extends DisposableService {
                         public void onError(Throwable t) {
                             t.printStackTrace();
                             Logger.log(TAG, "onError");
+                            notificationManager.cancel(1);
                             ToastUtil.show(getApplicationContext().getResources().getString(R.string.down_error));
                             stopSelf();
                         }
