@@ -78,6 +78,10 @@ public class ExpandInformation extends FrameLayout implements View.OnClickListen
         // Resetting to 128 and dropping the label makes the next measure decide again whether this
         // text needs a toggle.
         this.expandState = 128;
+        if (this.toggleLabel != null) {
+            removeView(this.toggleButton);
+            removeView(this.toggleLabel);
+        }
         this.toggleLabel = null;
         this.extraView = null;
         this.content = placeholder + str;
