@@ -50,7 +50,7 @@ public class CatogryView extends FrameLayout {
 
     public BookCityCategory category;
 
-    public final Unbinder unbinder;
+    public Unbinder unbinder;
 
     /**
      * When true, a click opens CityCatogriesActivity; when false, the click goes to clickListener
@@ -82,8 +82,8 @@ public class CatogryView extends FrameLayout {
     public CatogryView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View view = LayoutInflater.from(context).inflate(R.layout.catogry_view, this);
-        // Kept so onDetachedFromWindow can clear the bindings; a view that is detached and then
-        // attached again keeps null RecyclerView fields.
+        // Kept so onDetachedFromWindow can clear the bindings; onAttachedToWindow binds them again
+        // when the view is attached after a detach.
         unbinder = ButterKnife.bind(view);
         setupRecyclerViews();
     }
@@ -167,9 +167,15 @@ public class CatogryView extends FrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (showMan == null) unbinder = ButterKnife.bind(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        unbinder.unbind();
+        if (showMan != null) unbinder.unbind();
     }
 
     public View getContentView() {
