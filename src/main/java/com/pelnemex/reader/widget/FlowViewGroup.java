@@ -82,12 +82,12 @@ public class FlowViewGroup extends ViewGroup {
 
             }
 
-            // On the last index the last line is added to the totals. This uses childHeight, not
-            // lineHeight, and it does not run when the last child is GONE.
+            // On the last index the last line is added to the totals. This uses lineHeight, and it
+            // does not run when the last child is GONE.
             if (i == cCount - 1) {
                 tempWidth = Math.max(tempWidth, lineWidth);
 
-                tempHeigth += childHeight;
+                tempHeigth += lineHeight;
 
             }
 
@@ -124,6 +124,7 @@ public class FlowViewGroup extends ViewGroup {
                     cb = ct + height;
                     lineWidth = 0 + width + lp.leftMargin + lp.rightMargin + getPaddingLeft();
                     lineTop = lineTop + lineHeight;
+                    lineHeight = 0;
                 } else {
                     cl = lineWidth + lp.leftMargin;
                     ct = lineTop + lp.topMargin;
@@ -132,9 +133,9 @@ public class FlowViewGroup extends ViewGroup {
                     lineWidth += lp.leftMargin + width + lp.rightMargin;
                 }
                 child.layout(cl, ct, cr, cb);
-                // lineHeight is the last child's height, not the tallest in the line, so the next
-                // line starts under the most recent child.
-                lineHeight = height + lp.topMargin + lp.bottomMargin;
+                // lineHeight is the tallest child's height in the line, so the next line starts
+                // under the tallest child.
+                lineHeight = Math.max(lineHeight, height + lp.topMargin + lp.bottomMargin);
 
             }
         }
