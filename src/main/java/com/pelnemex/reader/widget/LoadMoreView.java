@@ -88,10 +88,10 @@ public class LoadMoreView extends RelativeLayout {
             return;
         }
         this.state = STATE_END;
-        // End hides every child, including the no-more-data text.
+        // End hides the progress bar and retry text and shows the no-more-data text.
         progressBar.setVisibility(View.GONE);
         retryText.setVisibility(View.GONE);
-        noMoreText.setVisibility(View.GONE);
+        noMoreText.setVisibility(View.VISIBLE);
     }
 
     public void showIdle() {
