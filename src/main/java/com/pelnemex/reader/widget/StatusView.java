@@ -104,6 +104,9 @@ public class StatusView extends RelativeLayout implements View.OnClickListener {
         if (loadingView != null) {
             loadingView.setVisibility(GONE);
         }
+        if (errorView != null) {
+            errorView.setVisibility(GONE);
+        }
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -138,6 +141,9 @@ public class StatusView extends RelativeLayout implements View.OnClickListener {
         state = STATE_SHOW_ERROR;
         if (null != loadingView) {
             loadingView.setVisibility(GONE);
+        }
+        if (null != emptyView) {
+            emptyView.setVisibility(GONE);
         }
         if (null != errorView) {
             errorView.setVisibility(View.VISIBLE);
