@@ -46,6 +46,7 @@ public class TaskView extends FrameLayout {
     public final Unbinder unbinder;
     public BaseRecyclerAdapter<TaskInfo> adapter;
     public CompositeDisposable disposables;
+    private boolean unbound;
 
     public TaskView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -94,11 +95,25 @@ public class TaskView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (disposables != null && disposables.size() == 0) {
+            disposables.add(EventBus.getDefault()
+                    .toObservable(RecvMemberTaskSuccessEvent.class)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::markTaskSuccess));
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // After this the bound fields are null, so setTitle or setTaskInfos on a detached view
         // throws; reattaching does not bind again.
-        unbinder.unbind();
+        if (!unbound) {
+            unbinder.unbind();
+            unbound = true;
+        }
         if (disposables != null) {
             disposables.clear();
         }
