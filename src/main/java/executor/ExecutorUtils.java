@@ -30,9 +30,11 @@ public class ExecutorUtils {
         // order. The unbounded queue never rejects, so the pool never grows past one thread, and
         // that thread exits after maxAlive ms idle.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, maxAlive, TimeUnit.MILLISECONDS, new LinkedBlockingDeque<Runnable>(), factory);
-        // Core timeout needs a positive keep-alive, so a maxAlive of 0 makes this throw
-        // IllegalArgumentException.
-        executor.allowCoreThreadTimeOut(true);
+        // Core timeout needs a positive keep-alive, so it is only enabled when maxAlive is
+        // positive.
+        if (maxAlive > 0) {
+            executor.allowCoreThreadTimeOut(true);
+        }
         return executor;
     }
 
