@@ -134,6 +134,7 @@ public class LoginTest {
 
         State.Member member = Host.server().state.members.get(App.getMemberId());
         assertEquals("new.reader@mail.example", member.loginMail);
+        assertEquals("new.reader@mail.example", app.api.LocalRepository.getInstance().getUser().loginMail);
         assertEquals("新读者", member.nickName);
         assertTrue(host.top() instanceof MainActivity);
 

@@ -74,6 +74,17 @@ public class MessagesTest {
         assertTrue(serverFeedback().isEmpty());
     }
 
+    /** A feedback with a percent sign in it opens its detail as it was typed. */
+    @Test
+    public void aFeedbackWithAPercentSignOpensItsDetail() {
+        Host host = new Host().guest(0).tap("tab_user").tap("意见反馈").tap("i_want_feedback");
+        host.tap("choice").tap("充值问题");
+        host.type("edit_opinion", "充值100元只到账了50%的书豆").tap("submission");
+        host.tap("我的反馈").tap("my_reply");
+        assertTrue(host.top() instanceof FeedBackDetailActivity);
+        assertEquals("充值100元只到账了50%的书豆", text(host, "feedback_content"));
+    }
+
     /** Job 44: the server's messages are listed; an unread one opened is marked read and opens its book. */
     @Test
     public void aMessageOpenedIsMarkedReadAndOpensItsBook() {
