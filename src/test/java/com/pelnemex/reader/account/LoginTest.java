@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 import launcher.Host;
 import server.State;
 
-/** Issue 9, signing in: e-mail login, the sign-in stand-ins, registration, password reset, binding. */
+/** Signing in: e-mail login, the sign-in stand-ins, registration, password reset, binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -37,7 +37,7 @@ import util.CacheUtil;
 import util.FileUtil;
 import util.PreferenceHelper;
 
-/** Issue 9, the member's own pages: profile, settings and the user tab. */
+/** The member's own pages: profile, settings and the user tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

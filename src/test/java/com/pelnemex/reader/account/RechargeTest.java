@@ -27,7 +27,7 @@ import launcher.Host;
 import server.ReaderServer;
 import server.State;
 
-/** Issue 10: recharges through Google Play (the billing stand-in), the discount, the gift pack, the records. */
+/** Recharges through Google Play (the billing stand-in), the discount, the gift pack, the records. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private Host host;

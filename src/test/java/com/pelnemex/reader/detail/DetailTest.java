@@ -54,7 +54,7 @@ public class DetailTest {
         return DetailEndpoints.of(Host.server());
     }
 
-    /** Job 16: the seed book's title, cover, tags, category, similar books and chapters; add to shelf reaches the server. */
+    /** The seed book's title, cover, tags, category, similar books and chapters; add to shelf reaches the server. */
     @Test
     public void detailShowsTheSeedBookAndLeadsToItsTagCategoryCatalogueAndSimilarBooks() {
         Host host = new Host().guest(0).open(BookDetailActivity.class, "extra_bookId", "1001");
@@ -84,7 +84,7 @@ public class DetailTest {
         assertEquals("城市夜行", text(host, "bookName"));
     }
 
-    /** Job 17: a written comment appears in the full list; a like raises its count; its writer deletes it. */
+    /** A written comment appears in the full list; a like raises its count; its writer deletes it. */
     @Test
     public void aWrittenCommentIsListedLikedAndDeleted() {
         Host host = new Host().guest(1).open(BookDetailActivity.class, "extra_bookId", "1005");
@@ -142,7 +142,7 @@ public class DetailTest {
         assertTrue(host.top() instanceof ReChargeSetActivity);
     }
 
-    /** Job 26: a share through Facebook or LINE, from the detail or the reader's menu, is recorded on the server. */
+    /** A share through Facebook or LINE, from the detail or the reader's menu, is recorded on the server. */
     @Test
     public void aShareReachesTheServersShareRecord() {
         Host host = new Host().guest(0).open(BookDetailActivity.class, "extra_bookId", "1006");

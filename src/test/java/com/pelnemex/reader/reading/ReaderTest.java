@@ -35,7 +35,7 @@ import resources.AppPaths;
 import server.State;
 
 
-/** The reader (issue 8) against the server replacement; pages are laid out as on a device (native graphics). */
+/** The reader against the server replacement; pages are laid out as on a device (native graphics). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import launcher.Host;
 
-/** Issue 5: the book city, its ranks, channel lists, categories, tags, featured list and free zone. */
+/** The book city, its ranks, channel lists, categories, tags, featured list and free zone. */
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
     /** A first run of the given sex on the city tab, the first visit's recommended-shelf dialog closed. */
@@ -43,7 +43,7 @@ public class CityTest {
         return city.fragments.get(city.viewPager.getCurrentItem()).getView();
     }
 
-    /** Job 4: a girl's city opens on the girls' channel, with its rank card, carousel, hot tags and modules. */
+    /** A girl's city opens on the girls' channel, with its rank card, carousel, hot tags and modules. */
     @Test
     public void theCityOpensOnTheMembersChannelWithItsModules() {
         Host host = city(1);
@@ -57,7 +57,7 @@ public class CityTest {
         assertFalse(page.contains("山海剑歌"));
     }
 
-    /** Job 5: the rank card leads to the boys' ranks; the potential rank leaves out the finished books. */
+    /** The rank card leads to the boys' ranks; the potential rank leaves out the finished books. */
     @Test
     public void twoRankTypesShowDifferentBooks() {
         Host host = city(0);
@@ -72,7 +72,7 @@ public class CityTest {
         assertFalse(potential.contains("山海剑歌"));
     }
 
-    /** Job 6: the channel lists of new books, free books and finished books. */
+    /** The channel lists of new books, free books and finished books. */
     @Test
     public void theChannelListsShowNewFreeAndFinishedBooks() {
         Host host = city(0).open(BookCityTabActivity.class, "gender", 0, "cityType", 0);
@@ -91,7 +91,7 @@ public class CityTest {
         assertFalse(finished.contains("城市夜行"));
     }
 
-    /** Job 7: a category card of the category tab leads to its books; the serialising status filters them. */
+    /** A category card of the category tab leads to its books; the serialising status filters them. */
     @Test
     public void aCategoryCardLeadsToItsBooksAndAStatusFilterChangesThem() {
         Host host = new Host().guest(0).tap("tab_category").tap("玄幻");
@@ -103,7 +103,7 @@ public class CityTest {
         assertTrue(Screens.texts(host.front()).contains("山海剑歌"));
     }
 
-    /** Job 8: a hot tag of the city opens the tag's books. */
+    /** A hot tag of the city opens the tag's books. */
     @Test
     public void aHotTagOpensItsBooks() {
         Host host = city(0);
@@ -114,7 +114,7 @@ public class CityTest {
         assertFalse(books.contains("山海剑歌"));
     }
 
-    /** Job 9: the header's featured entry lists the channel's books, the free entry its free zone. */
+    /** The header's featured entry lists the channel's books, the free entry its free zone. */
     @Test
     public void theHeaderEntriesOpenFeaturedAndFree() {
         Host host = city(0);

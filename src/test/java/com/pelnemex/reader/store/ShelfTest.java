@@ -26,7 +26,7 @@ import app.api.LocalRepository;
 import launcher.Host;
 import server.State;
 
-/** Issue 6: search, the shelf and its management, reading records, discover and the recommended shelf. */
+/** Search, the shelf and its management, reading records, discover and the recommended shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
     static State.Member member() {
@@ -48,7 +48,7 @@ public class ShelfTest {
         return LocalRepository.getInstance().getShelfItemList(App.getMemberId());
     }
 
-    /** Job 10: a word of a title finds its book and is kept in the history; a word of no book shows the none-found page. */
+    /** A word of a title finds its book and is kept in the history; a word of no book shows the none-found page. */
     @Test
     public void aSearchFindsABookByAWordOfItsTitleAndKeepsTheWord() {
         Host host = new Host().guest(0).tap("search_edit_ll");
@@ -65,7 +65,7 @@ public class ShelfTest {
         assertNotNull(host.find("剑歌"));
     }
 
-    /** Job 11: a book the server's shelf holds is on the device's shelf, and a tap opens it in the reader. */
+    /** A book the server's shelf holds is on the device's shelf, and a tap opens it in the reader. */
     @Test
     public void theShelfShowsABookAddedOnTheServerAndOpensTheReader() {
         Host host = shelved("1004");
@@ -75,7 +75,7 @@ public class ShelfTest {
         assertEquals("1004", host.top().getIntent().getStringExtra("extra_bookid"));
     }
 
-    /** Job 12: managing the shelf deletes a selected book on the server and on the device. */
+    /** Managing the shelf deletes a selected book on the server and on the device. */
     @Test
     public void managingDeletesASelectedBookOnBothSides() {
         Host host = shelved("1004", "1001").tap("manager_bookList");
@@ -89,7 +89,7 @@ public class ShelfTest {
         assertNotNull(host.find("山海剑歌"));
     }
 
-    /** Job 13: the records list a read book and open it in the reader; clearing them asks first. */
+    /** The records list a read book and open it in the reader; clearing them asks first. */
     @Test
     public void theRecordsListAReadBookAndClear() {
         Host host = new Host().guest(0);
@@ -107,7 +107,7 @@ public class ShelfTest {
         assertNull(host.find("城市夜行"));
     }
 
-    /** Job 14: the discover tab lists a row a book, and a row opens the reader. */
+    /** The discover tab lists a row a book, and a row opens the reader. */
     @Test
     public void discoverListsRowsThatOpenTheReader() {
         Host host = new Host().guest(1).tap("tab_find");
@@ -119,7 +119,7 @@ public class ShelfTest {
         assertEquals("1004", host.top().getIntent().getStringExtra("extra_bookid"));
     }
 
-    /** Job 15: the first city visit shows the server's recommended books; start reading opens the centred one. */
+    /** The first city visit shows the server's recommended books; start reading opens the centred one. */
     @Test
     public void theRecommendedShelfShowsTheServersBooks() {
         Host host = CityTest.recommended(new Host().guest(1).tap("tab_city"));

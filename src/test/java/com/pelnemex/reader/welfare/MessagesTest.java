@@ -35,7 +35,7 @@ import cn.jpush.android.api.JPushInterface;
 import launcher.Host;
 import util.PreferenceHelper;
 
-/** Issue 12: feedback, system messages, the advert page and push notifications. */
+/** Feedback, system messages, the advert page and push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     static String text(Host host, String id) {
@@ -50,7 +50,7 @@ public class MessagesTest {
         JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(), action, extras);
     }
 
-    /** Job 43: a feedback under 10 characters is refused; a right one is in my feedback with its reply, and is deleted. */
+    /** A feedback under 10 characters is refused; a right one is in my feedback with its reply, and is deleted. */
     @Test
     public void aTooShortFeedbackIsRefusedARightOneIsListedWithItsReplyAndDeleted() {
         Host host = new Host().guest(0).tap("tab_user").tap("意见反馈").tap("i_want_feedback");
@@ -85,7 +85,7 @@ public class MessagesTest {
         assertEquals("充值100元只到账了50%的书豆", text(host, "feedback_content"));
     }
 
-    /** Job 44: the server's messages are listed; an unread one opened is marked read and opens its book. */
+    /** The server's messages are listed; an unread one opened is marked read and opens its book. */
     @Test
     public void aMessageOpenedIsMarkedReadAndOpensItsBook() {
         Host host = new Host().guest(1).tap("tab_user").tap("系统消息");
@@ -104,7 +104,7 @@ public class MessagesTest {
         assertEquals(0xFF9EA7B4, ((TextView) host.find("新书《雾港疑案》上架了，快来阅读吧")).getCurrentTextColor());
     }
 
-    /** Job 45: a message's link opens in the advert page with the member's id and token; its bridge opens a book and recharge. */
+    /** A message's link opens in the advert page with the member's id and token; its bridge opens a book and recharge. */
     @Test
     public void theAdvertPageLoadsItsLinkWithTheMembersIdAndItsBridgeOpensABookAndRecharge() {
         Host host = new Host().guest(0).tap("tab_user").tap("系统消息").tap("每日签到领书券，连续签到奖励更多");
@@ -125,7 +125,7 @@ public class MessagesTest {
         assertEquals("beans_100", host.top().getIntent().getStringExtra("extra_productid"));
     }
 
-    /** Job 46: a book notification opened in the foreground opens the book; with the app not running it goes through the start. */
+    /** A book notification opened in the foreground opens the book; with the app not running it goes through the start. */
     @Test
     public void aBookNotificationOpensItsDetailAndWithTheAppNotRunningMainActivityFollowsTheStoredKeys() {
         Host host = new Host().guest(0);

@@ -36,7 +36,7 @@ import launcher.Host;
 import server.State;
 import server.WelfareEndpoints;
 
-/** The welfare tab (issue 11): daily and make-up sign-in, tasks, grades and the level-up, the new-user gift. */
+/** The welfare tab: daily and make-up sign-in, tasks, grades and the level-up, the new-user gift. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
     /** A Wednesday: Monday and Tuesday of its week can be made up. */
@@ -82,7 +82,7 @@ public class WelfareTest {
         welfare().clock = Clock.systemDefaultZone();
     }
 
-    /** Job 39: opening the tab signs today, with the day's coupons; the days missed before it can be made up; the reminder is kept. */
+    /** Opening the tab signs today, with the day's coupons; the days missed before it can be made up; the reminder is kept. */
     @Test
     public void signingTodayMarksTheDayAndGivesItsCoupons() {
         today(WEDNESDAY);
@@ -102,7 +102,7 @@ public class WelfareTest {
         assertTrue(((CompoundButton) host.find("sign_reminder")).isChecked());
     }
 
-    /** Job 39: a make-up sign takes 10 beans; with too few beans it leads to recharge. */
+    /** A make-up sign takes 10 beans; with too few beans it leads to recharge. */
     @Test
     public void aMakeUpSignTakesBeansAndWithTooFewLeadsToRecharge() {
         today(WEDNESDAY);
@@ -124,7 +124,7 @@ public class WelfareTest {
         assertTrue(host.top() instanceof ReChargeSetActivity);
     }
 
-    /** Job 40: a finished task's reward is claimed once; a task to do links to the book city. */
+    /** A finished task's reward is claimed once; a task to do links to the book city. */
     @Test
     public void claimingAFinishedTaskAddsItsRewardAndMarksItClaimed() {
         Host host = new Host().guest(0);
@@ -143,7 +143,7 @@ public class WelfareTest {
         assertEquals(MainActivity.TAB_CITY, ((MainActivity) host.top()).currentTab);
     }
 
-    /** Job 41: the grade page shows the member's level and experience, all grades list the table; a level reached pops up. */
+    /** The grade page shows the member's level and experience, all grades list the table; a level reached pops up. */
     @Test
     public void theGradePageShowsLevelAndExperienceAllGradesListThemAndALevelReachedPopsUp() {
         Host host = new Host().guest(0);
@@ -174,7 +174,7 @@ public class WelfareTest {
         assertEquals("10书券", levelUp.vipLevelCoupon.getText().toString());
     }
 
-    /** Job 42: the shelf's gift button opens the new-user gift with the days the server recorded; today's gift is received. */
+    /** The shelf's gift button opens the new-user gift with the days the server recorded; today's gift is received. */
     @Test
     public void theNewUserGiftDialogShowsTheServersGiftsAndReceivesTodays() {
         Host host = new Host().guest(0);
