@@ -22,7 +22,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     public void attachView(T view) {
         this.view = view;
     }
-   public void onAttach(){}
+   public void onDetach(){}
 
     public void disposeAll() {
         if (disposables != null) {

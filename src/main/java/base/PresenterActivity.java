@@ -68,7 +68,7 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
         // The presenter hook runs only when a user is logged in and the presenter was created.
         if (App.getUser() != null) {
             if (presenter != null) {
-                presenter.onAttach();
+                presenter.onDetach();
             }
         }
     }

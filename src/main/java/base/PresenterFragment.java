@@ -73,7 +73,7 @@ public abstract class PresenterFragment<T extends BasePresenter> extends LazyFra
         // 判断是否登录
         if (App.getUser() != null) {
             if (presenter != null) {
-                presenter.onAttach();
+                presenter.onDetach();
             }
         }
     }

@@ -18,8 +18,8 @@ public class CompositePresenter<T extends BaseView> extends BasePresenter<T> {
     }
 
     @Override
-    public void onAttach() {
-        // Every child is detached when this presenter attaches.
+    public void onDetach() {
+        // Every child is detached when this presenter detaches.
         for(Presenter presenter : children){
             presenter.detachView();
         }
@@ -28,7 +28,7 @@ public class CompositePresenter<T extends BaseView> extends BasePresenter<T> {
     /** Teardown through detachView (MvpFragment2) reaches the children too. */
     @Override
     public void detachView() {
-        onAttach();
+        onDetach();
         super.detachView();
     }
 
