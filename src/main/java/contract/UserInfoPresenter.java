@@ -17,14 +17,14 @@ public interface UserInfoPresenter extends Presenter<UserInfoView> {
     void uploadAvatar(String nickname, File avatarFile);
 
     /**
-     * 更新资料
+     * 邮箱注册
      *
-     * @param nickname 昵称
-     * @param gender 性别
-     * @param birthday 出生日期
-     * @param avatar 头像地址
+     * @param token 令牌
+     * @param mail 邮箱
+     * @param verificationCode 验证码
+     * @param password 密码
      */
-    void updateProfile(String nickname, String gender, String birthday, String avatar);
+    void registerByMail(String token, String mail, String verificationCode, String password);
 
     /**
      * 修改密码

@@ -551,10 +551,10 @@ public class ReaderApi {
         return service.delUserFeedBack(token,feekback_id);
     }
 
-    public Single<BaseBean<User>> getUserByTokens(String token, String email,
-                                                        String pwd,String code){
+    public Single<BaseBean<User>> registerByMail(String token, String email,
+                                                        String code,String pwd){
         // Registers by email. code is the verification code obtained through fetchBookStatusFor.
-        return service.memberMailReg(token,email,pwd,code);
+        return service.memberMailReg(token,email,code,pwd);
     }
 
     public Single<BaseBean<List<ActivityInfo> >> getActivities(String token){

@@ -105,15 +105,15 @@ public class UserPresenter extends BasePresenter<UserInfoView> implements UserIn
     }
 
     @Override
-    public void updateProfile(final String token, final String signature, final String mail, final String password) {
+    public void registerByMail(final String token, final String mail, final String verificationCode, final String password) {
 
         RequestHelper.request( ReaderApi.getInstance()
-                        .getUserByTokens(token,  signature, mail,  password),
+                        .registerByMail(token,  mail, verificationCode,  password),
                                 view, this, new ResultObserver<User>() {
                     @Override
                     public void onSuccess(final User user) {
                         user.memberLoginType = 4;
-                        user.loginMail = signature;
+                        user.loginMail = mail;
                         user.loginPass = password;
                         UserPresenter.this.saveUserLocally(user);
                     }

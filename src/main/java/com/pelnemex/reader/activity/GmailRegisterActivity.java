@@ -357,7 +357,7 @@ public class GmailRegisterActivity extends MvpActivity<UserInfoPresenter> implem
                 } else if (passwordValue.length() > 18) {
                     ToastUtil.show(R.string.password_length);
                 } else {
-                    presenter.updateProfile(App.getTokenId(), accountValue, checkCodeValue, passwordValue);
+                    presenter.registerByMail(App.getTokenId(), accountValue, checkCodeValue, passwordValue);
                 }
             } else {
                 ToastUtil.show(R.string.incorrect_format);
