@@ -2,6 +2,7 @@ package adapter2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -92,8 +93,7 @@ public class TaskItem extends BaseItemCreator<TaskInfo> {
                     });
                 }else if (taskStatus==1){
                     actionButton.setText(R.string.receive);
-                    // -1 is the int form of opaque white.
-                    actionButton.setTextColor(-1);
+                    actionButton.setTextColor(Color.WHITE);
                     actionButton.setBackground(ResourceUtils.getDrawable2( R.drawable.complete_back));
                     actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -104,7 +104,7 @@ public class TaskItem extends BaseItemCreator<TaskInfo> {
                     });
                 }else if (taskStatus==2){
                     actionButton.setText(R.string.get);
-                    actionButton.setTextColor(-1);
+                    actionButton.setTextColor(Color.WHITE);
                     actionButton.setBackground(ResourceUtils.getDrawable2( R.drawable.get_back));
                     actionButton.setOnClickListener(null);
                 }
