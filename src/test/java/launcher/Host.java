@@ -47,6 +47,9 @@ public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static ReaderServer server;
+    /** The activities started under the application of the test now running, or of the one before. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private static Application startedApp;
 
     /** The server replacement, started once for this JVM on a free loopback port; the app is pointed at it. */
     public static synchronized ReaderServer server() {
@@ -67,6 +70,18 @@ public class Host {
      */
     public Host() {
         server();
+        if (startedApp != app) {
+            // an earlier test's activities are closed, so that no answer to their requests reaches this one
+            for (ActivityController<? extends Activity> earlier : started) {
+                try {
+                    earlier.destroy();
+                } catch (RuntimeException ignored) {
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            started.clear();
+            startedApp = app;
+        }
         try {
             com.pelnemex.reader.App.setUser(null);
             if (DatabaseHolder.instance != null) {
@@ -148,6 +163,7 @@ public class Host {
                 stack.get(stack.size() - 1).pause().stop();
             }
             stack.add(Robolectric.buildActivity(type, intent).setup());
+            started.add(stack.get(stack.size() - 1));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
