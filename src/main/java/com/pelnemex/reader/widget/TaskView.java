@@ -46,7 +46,6 @@ public class TaskView extends FrameLayout {
     public final Unbinder unbinder;
     public BaseRecyclerAdapter<TaskInfo> adapter;
     public CompositeDisposable disposables;
-    private boolean unbound;
 
     public TaskView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -110,10 +109,7 @@ public class TaskView extends FrameLayout {
         super.onDetachedFromWindow();
         // After this the bound fields are null, so setTitle or setTaskInfos on a detached view
         // throws; reattaching does not bind again.
-        if (!unbound) {
-            unbinder.unbind();
-            unbound = true;
-        }
+        if (title != null) unbinder.unbind();
         if (disposables != null) {
             disposables.clear();
         }
