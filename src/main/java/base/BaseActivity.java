@@ -357,14 +357,12 @@ public abstract class BaseActivity extends SwipeActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Subscriptions are disposed and views unbound only while a user exists; after logout,
-        // teardown here is skipped.
-        if (App.getUser() != null) {
-            if (disposables != null)
-                disposables.dispose();
-            if (unbinder != null)
-                unbinder.unbind();
-        }
+        // Subscriptions are disposed and views unbound with or without a user: the first run's
+        // screens close before any user exists.
+        if (disposables != null)
+            disposables.dispose();
+        if (unbinder != null)
+            unbinder.unbind();
     }
 
     @Override

@@ -123,12 +123,9 @@ public abstract class LoginActivity2 extends PresenterActivity<CompositePresente
 
     @Override
     public void onDestroy() {
-        // 判断是否登录
-        if (App.getUser() != null) {
-            // The Facebook callback is unregistered only when a user is logged in.
-            if (callbackManager != null) {
-                LoginManager.getInstance().unregisterCallback(callbackManager);
-            }
+        // The Facebook callback is unregistered with or without a user (the splash closes before one).
+        if (callbackManager != null) {
+            LoginManager.getInstance().unregisterCallback(callbackManager);
         }
         // Facebook unregistration happens before the parent tears down the presenter.
         super.onDestroy();

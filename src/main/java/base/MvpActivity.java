@@ -2,7 +2,6 @@ package base;
 
 import android.content.Context;
 
-import com.pelnemex.reader.App;
 
 import util.EmojiFilter;
 
@@ -29,12 +28,9 @@ public abstract class MvpActivity<T extends Presenter> extends BaseActivity impl
     @Override
     public void onDestroy() {
         // Detaches before super.onDestroy so the presenter is gone before subscriptions are
-        // disposed and views unbound; this is skipped when no user exists.
-        boolean isLogin = App.getUser()!=null;
-        if (isLogin) {
-            if (presenter != null) {
-                presenter.detachView();
-            }
+        // disposed and views unbound, with or without a user.
+        if (presenter != null) {
+            presenter.detachView();
         }
         super.onDestroy();
     }

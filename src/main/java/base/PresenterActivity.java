@@ -2,7 +2,6 @@ package base;
 
 import android.content.Context;
 
-import com.pelnemex.reader.App;
 
 import util.EmojiFilter;
 
@@ -65,11 +64,9 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The presenter hook runs only when a user is logged in and the presenter was created.
-        if (App.getUser() != null) {
-            if (presenter != null) {
-                presenter.onDetach();
-            }
+        // The presenter hook runs whenever the presenter was created, with or without a user.
+        if (presenter != null) {
+            presenter.onDetach();
         }
     }
 

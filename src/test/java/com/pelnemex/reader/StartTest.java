@@ -2,6 +2,7 @@ package com.pelnemex.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -40,6 +41,20 @@ public class StartTest {
         assertEquals(0, member.loginType);
         assertEquals(1, member.sex);
         assertEquals("cn", PreferenceHelper.getInstance().getString("sp_char_type"));
+    }
+
+    /** The splash and the language screen close before any user exists, and still let go of their views and requests. */
+    @Test
+    public void theScreensBeforeTheGuestReleaseTheirViewsAndPresentersWhenTheyClose() {
+        Host host = new Host().launch();
+        StartActivity splash = (StartActivity) host.top();
+        host.waitFor(3500);
+        SelectLanguageActivity language = (SelectLanguageActivity) host.top();
+        assertNull(splash.timerTv);
+        assertNull(splash.loginPresenter.view);
+        host.tap("simplified");
+        assertNull(language.simplified);
+        assertNull(((app.presenter.FeedPresenter) language.presenter).view);
     }
 
     @Test
