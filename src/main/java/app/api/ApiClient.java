@@ -25,6 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.internal.http.HttpMethod;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -152,25 +153,31 @@ public class ApiClient {
                                 params.put("charType",PreferenceHelper.getInstance().getString("sp_char_type"));
                                 String sign = SignUtil.sign(params, String.valueOf(ts));
                                 if (multiReqBody != null) {
+                                    // A typed body that is not multipart (JSON, say) goes on as
+                                    // it is, with the headers above.
+                                    if (!(body instanceof MultipartBody)) {
+                                        return chain.proceed(requestBuilder.build());
+                                    }
                                     MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
                                     multipartBuilder.addFormDataPart("sign", sign);
                                     multipartBuilder.addFormDataPart("sign_type", "1");
                                     multipartBuilder.setType(multiReqBody);
 
                                     MultipartBody multipart = (MultipartBody)body;
-                                    // The first part's first header is scanned for quoted values;
-                                    // for form-data; name="file"; filename="a.jpg" the matches are
-                                    // "file" and "a.jpg", and the quotes are stripped below.
-                                    String disposition = multipart.part(0).headers().value(0);
-                                    Pattern p = Pattern.compile("\"(.*?)\"");
-                                    Matcher m = p.matcher(disposition);
-                                    List<String> matches = new ArrayList<>();
-                                    while (m.find()) {
-                                        matches.add(m.group());
+                                    for (MultipartBody.Part part : multipart.parts()) {
+                                        // Each part's first header is scanned for quoted values;
+                                        // for form-data; name="file"; filename="a.jpg" the matches are
+                                        // "file" and "a.jpg", and the quotes are stripped below.
+                                        String disposition = part.headers().value(0);
+                                        Pattern p = Pattern.compile("\"(.*?)\"");
+                                        Matcher m = p.matcher(disposition);
+                                        List<String> matches = new ArrayList<>();
+                                        while (m.find()) {
+                                            matches.add(m.group());
+                                        }
+                                        // A plain field has its name alone, and no filename.
+                                        multipartBuilder.addFormDataPart(matches.get(0).substring(1, matches.get(0).length() - 1),matches.size() < 2 ? null : matches.get(1).substring(1, matches.get(1).length() - 1),part.body());
                                     }
-                                    // Requires at least two quoted values in that header,
-                                    // otherwise get(1) throws inside the interceptor.
-                                    multipartBuilder.addFormDataPart(matches.get(0).substring(1, matches.get(0).length() - 1),matches.get(1).substring(1, matches.get(1).length() - 1),multipart.part(0).body());
 
                                     requestBuilder.method(original.method(), multipartBuilder.build());
                                     original = requestBuilder.build();
@@ -187,8 +194,8 @@ public class ApiClient {
                                 requestBuilder.method(original.method(), newFormBody.build());
                             }
                         } else {
-                            // Requests without a body still get a signed form carrying sign and
-                            // sign_type, so every request sent through this client is signed.
+                            // Requests without a body get a signed form carrying sign and
+                            // sign_type, but for GET and HEAD, which can carry no body.
                             Map<String, String> params = new HashMap<>();
                             params.put("devType", "1");
                             params.put("version", "1.0.53");
@@ -197,7 +204,9 @@ public class ApiClient {
                             String sign = SignUtil.sign(params, String.valueOf(ts));
                             newFormBody.add("sign",sign);
                             newFormBody.add("sign_type", "1");
-                            requestBuilder.method(original.method(),newFormBody.build());
+                            if (HttpMethod.permitsRequestBody(original.method())) {
+                                requestBuilder.method(original.method(),newFormBody.build());
+                            }
                         }
 
                         // The rebuilt request, with headers and signed body, is what proceeds down

@@ -29,6 +29,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import util.PreferenceHelper;
 import util.SignUtil;
 
@@ -38,7 +44,9 @@ import util.SignUtil;
 public class ApiClientTest {
     private HttpServer server;
     private Headers headers;
+    private String method;
     private String path;
+    private String body;
     private Map<String, String> form;
 
     @Before
@@ -46,8 +54,10 @@ public class ApiClientTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             headers = exchange.getRequestHeaders();
+            method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
-            form = parseForm(readAll(exchange.getRequestBody()));
+            body = readAll(exchange.getRequestBody());
+            form = "application/x-www-form-urlencoded".equals(headers.getFirst("Content-Type")) ? parseForm(body) : null;
             byte[] answer = "{\"status\":1,\"errMsg\":\"\",\"data\":{\"pageSize\":10,\"bookInfos\":[]}}"
                     .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
@@ -121,6 +131,43 @@ public class ApiClientTest {
         expected.put("sign", SignUtil.sign(signed, headers.getFirst("timeStamp")));
         expected.put("sign_type", "1");
         assertEquals(expected, form);
+    }
+
+    @Test
+    public void aGetGoesOutWithTheDeviceHeadersAndNoBody() throws Exception {
+        Response answer = call(new Request.Builder().url(address("QLBookCity/getConfigList.htm")));
+
+        assertEquals(200, answer.code());
+        assertEquals("GET", method);
+        assertEquals("dev-42", headers.getFirst("devId"));
+        assertEquals("", body);
+    }
+
+    /** A JSON body goes out as it is; a multipart body keeps every part, a plain field as well as a file. */
+    @Test
+    public void bodiesThatAreNotFormsKeepTheirContent() throws Exception {
+        call(new Request.Builder().url(address("QLBookCity/json.htm"))
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"bookId\":\"b1\"}")));
+        assertEquals("{\"bookId\":\"b1\"}", body);
+
+        MultipartBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("nickName", "reader")
+                .addFormDataPart("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), "jpeg-bytes"))
+                .build();
+        Response answer = call(new Request.Builder().url(address("QLBookCity/setHeadimg.htm")).post(upload));
+
+        assertEquals(200, answer.code());
+        assertTrue(body, body.matches("(?s).*name=\"nickName\"\r\n.*\r\n\r\nreader\r\n.*"));
+        assertTrue(body, body.matches("(?s).*name=\"file\"; filename=\"a.jpg\".*\r\n\r\njpeg-bytes\r\n.*"));
+        assertTrue(body, body.contains("name=\"sign_type\""));
+    }
+
+    private String address(String path) {
+        return System.getProperty("reader.api.url") + path;
+    }
+
+    private static Response call(Request.Builder request) throws java.io.IOException {
+        return ApiClient.getInstance().getApi().callFactory().newCall(request.build()).execute();
     }
 
     private static String readAll(InputStream in) throws java.io.IOException {
