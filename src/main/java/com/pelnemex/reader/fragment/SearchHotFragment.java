@@ -177,11 +177,11 @@ public class SearchHotFragment extends MvpFragment2<SearchPresenter> implements 
 
     @Override
     public void showHotBooks(List<SearchHotBook.BookBean> books) {
-        this.hotBooks = books;
-        // The field is still set to null or empty while the old recommendations stay on screen.
+        // An empty answer keeps the old recommendations on screen, and the list that taps read.
         if (books == null || books.isEmpty()) {
             return;
         }
+        this.hotBooks = books;
         recommendAdapter.replaceData(books);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelnemex.reader.App;
 import com.pelnemex.reader.MainActivity;
+import com.pelnemex.reader.activity.BookDetailActivity;
 import com.pelnemex.reader.activity.BookRecordActivity;
 import com.pelnemex.reader.activity.ManagerBookShelfActivity;
 import com.pelnemex.reader.activity.ReadActivity;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.api.LocalRepository;
 import launcher.Host;
@@ -63,6 +66,23 @@ public class ShelfTest {
         assertNotNull(host.find("没有找到相关书籍"));
         host.type("search_et", "");
         assertNotNull(host.find("剑歌"));
+    }
+
+    /** A refresh of the recommendations that brings none keeps the shown ones, and a tap still opens its book. */
+    @Test
+    public void anEmptyRefreshOfTheRecommendationsKeepsTheShownOnes() {
+        Host host = new Host().guest(0).tap("search_edit_ll");
+        assertNotNull(host.find("山海剑歌"));
+        Map<String, State.Book> books = new LinkedHashMap<>(Host.server().state.books);
+        Host.server().state.books.clear();
+        try {
+            host.tap("refresh").waitFor(1000);
+        } finally {
+            Host.server().state.books.putAll(books);
+        }
+        host.tap("recommend_book_name");
+        assertTrue(host.top() instanceof BookDetailActivity);
+        assertEquals("1001", host.top().getIntent().getStringExtra("extra_bookId"));
     }
 
     /** A book the server's shelf holds is on the device's shelf, and a tap opens it in the reader. */
