@@ -12,11 +12,13 @@ import com.pelnemex.reader.activity.AdvertLinkActivity;
 import com.pelnemex.reader.activity.SelectLanguageActivity;
 import com.pelnemex.reader.activity.SelectSexActivity;
 import com.pelnemex.reader.activity.StartActivity;
+import com.pelnemex.reader.bean.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.api.LocalRepository;
 import launcher.Host;
 import server.State;
 import util.PreferenceHelper;
@@ -73,6 +75,24 @@ public class StartTest {
         assertTrue(restart.top() instanceof MainActivity);
         assertEquals(memberId, App.getMemberId());
         assertNotEquals(token, App.getTokenId());
+    }
+
+    /** A stored e-mail member whose password was not kept can't be logged in again: the start goes on to the first run. */
+    @Test
+    public void aStoredMailMemberWithoutItsPasswordIsLedToTheFirstRun() {
+        Host host = new Host();
+        User user = new User();
+        user.memberId = "m-mail";
+        user.memberLoginType = 4;
+        user.loginMail = "reader@mail.example";
+        LocalRepository.getInstance().saveUser(user).blockingGet();
+        PreferenceHelper.getInstance().putBoolean("sp_login", true);
+
+        host.launch().waitFor(3500);
+        assertTrue(host.top() instanceof SelectLanguageActivity);
+        host.tap("simplified").tap("sex_woman").waitFor(1000);
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals(0, LocalRepository.getInstance().getUser().memberLoginType);
     }
 
     @Test

@@ -288,13 +288,13 @@ public class StartActivity extends LoginActivity2 {
                 if (loginType == 4) {
                     String loginMail = user.loginMail;
                     String loginPass = user.loginPass;
-                    // With an empty mail or password no request is sent, so loginFinished stays
-                    // false and the delayed jump does nothing.
+                    // With an empty mail or password no request can be sent: the method falls
+                    // through to mark noLoginUser, and the delayed jump opens the first run.
                     if (!TextUtils.isEmpty(loginMail) && !TextUtils.isEmpty(loginPass)) {
                         loginStartTime = System.currentTimeMillis();
                         loginPresenter.loginByMailAndPassword(App.getTokenId(), loginMail, loginPass);
+                        return;
                     }
-                    return;
                 } else {
                     loginStartTime = System.currentTimeMillis();
                     loginPresenter.registerByOpenId(loginType, user.openId, user.nickName,
