@@ -74,10 +74,11 @@ public class StatusView extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * Only records the state; no child visibility is changed, so the last shown loading, empty or
-     * error view stays as it was.
+     * Records the state and hides the loading, empty or error view, so that none stays over the
+     * content.
      */
     public void showContent() {
+        reset();
         state = STATE_SHOW_CONTENT;
     }
 
