@@ -3,6 +3,7 @@ package app.presenter;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.bean.BaseBean;
 import com.pelnemex.reader.bean.BookCity;
+import com.pelnemex.reader.bean.CarouselAdvert;
 import com.pelnemex.reader.bean.pack.BookCityBean;
 
 import java.util.ArrayList;
@@ -77,6 +78,16 @@ public class BookCityPresenter extends BasePresenter<BookListView> implements Bo
         // The items go into the bean as one module, in the order built above.
         BookCityBean.CityModuleBean module = new BookCityBean.CityModuleBean();
         module.bookItemList = items;
+        // The adverts become the module's banner list: image, kind, and the book or link a tap opens.
+        module.bannerList = new ArrayList<>();
+        for (CarouselAdvert.BannerItem advert : ((CarouselAdvert) error.data).advertlist) {
+            BookCityBean.CityModuleBean.BannerItem banner = new BookCityBean.CityModuleBean.BannerItem();
+            banner.advertImg = advert.advertImg;
+            banner.advertisementKind = advert.advertisementKind;
+            banner.bookId = advert.bookId;
+            banner.advertisementLink = advert.advertisementLink;
+            module.bannerList.add(banner);
+        }
         data.modules = Collections.singletonList(module);
         return data;
     }
@@ -90,6 +101,7 @@ public class BookCityPresenter extends BasePresenter<BookListView> implements Bo
     private void showBookCity(BookCityBean data) {
         view.resetStatus3();
         view.showBookList(data.modules.get(0).bookItemList);
+        view.showBanner(data.modules.get(0));
     }
 
     private void showCityError(Throwable throwable) {

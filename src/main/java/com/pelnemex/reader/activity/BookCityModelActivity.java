@@ -16,6 +16,7 @@ import com.ms.banner.Banner;
 import com.pelnemex.reader.App;
 import com.pelnemex.reader.R;
 import com.pelnemex.reader.bean.BookCity;
+import com.pelnemex.reader.bean.pack.BookCityBean;
 import com.pelnemex.reader.bean.pack.BookCityPackage;
 import com.pelnemex.reader.widget.MySwipeRefreshLayout;
 
@@ -28,6 +29,8 @@ import contract.BookListView;
 
 import adapter.BookCityAdapter;
 import adapter.HeaderFooterAdapter;
+
+import app.recycler.BannerViewHolder;
 
 import util.Logger;
 import util.SpanUtils;
@@ -70,6 +73,8 @@ public class BookCityModelActivity extends MvpActivity<BookListPresenter> implem
         recycler.setLayoutManager(manager);
         contentAdapter = new BookCityAdapter(this);
         banner = new Banner(this);
+        // The id that BannerViewHolder looks its banner up by.
+        banner.setId(R.id.banner_book_img);
         banner.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, (int) getContext().getResources().getDimension(R.dimen.dp_144)));
         adapter = new HeaderFooterAdapter<>(contentAdapter);
@@ -100,6 +105,11 @@ public class BookCityModelActivity extends MvpActivity<BookListPresenter> implem
         contentAdapter.bookCityPackage = bookCityPackage;
         contentAdapter.replaceData(items);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showBanner(BookCityBean.CityModuleBean module) {
+        new BannerViewHolder(banner).bind(module);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import com.pelnemex.reader.MainActivity;
 import com.pelnemex.reader.activity.BookCityFreeActivity;
 import com.pelnemex.reader.activity.BookCityModelActivity;
+import com.pelnemex.reader.activity.BookDetailActivity;
 import com.pelnemex.reader.activity.BookCityTabActivity;
 import com.pelnemex.reader.activity.CityCatogriesActivity;
 import com.pelnemex.reader.activity.CityTagListActivity;
@@ -122,7 +123,11 @@ public class CityTest {
         assertTrue(host.top() instanceof BookCityModelActivity);
         String featured = Screens.texts(host.front());
         assertTrue(featured.contains("山海剑歌") && featured.contains("城市夜行"));
-        host.back();
+        // the carousel over the list shows the channel's adverts; a tap opens the advert's book
+        host.tap("160,120");
+        assertTrue(host.top() instanceof BookDetailActivity);
+        assertEquals("1001", host.top().getIntent().getStringExtra("extra_bookId"));
+        host.back().back();
         Screens.tap(host, page(host), "entry_free");
         BookCityFreeActivity free = (BookCityFreeActivity) host.top();
         String books = Screens.texts(free.fragments.get(free.viewPager.getCurrentItem()).getView());
