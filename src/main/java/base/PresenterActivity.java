@@ -2,7 +2,6 @@ package base;
 
 import android.content.Context;
 
-
 import util.EmojiFilter;
 
 /**

@@ -164,12 +164,12 @@ public class ApiClient {
                                     multipartBuilder.setType(multiReqBody);
 
                                     MultipartBody multipart = (MultipartBody)body;
+                                    Pattern p = Pattern.compile("\"(.*?)\"");
                                     for (MultipartBody.Part part : multipart.parts()) {
                                         // Each part's first header is scanned for quoted values;
                                         // for form-data; name="file"; filename="a.jpg" the matches are
                                         // "file" and "a.jpg", and the quotes are stripped below.
                                         String disposition = part.headers().value(0);
-                                        Pattern p = Pattern.compile("\"(.*?)\"");
                                         Matcher m = p.matcher(disposition);
                                         List<String> matches = new ArrayList<>();
                                         while (m.find()) {

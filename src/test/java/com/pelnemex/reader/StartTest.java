@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.api.LocalRepository;
+import app.presenter.FeedPresenter;
 import launcher.Host;
 import server.State;
 import util.PreferenceHelper;
@@ -56,7 +57,7 @@ public class StartTest {
         assertNull(splash.loginPresenter.view);
         host.tap("simplified");
         assertNull(language.simplified);
-        assertNull(((app.presenter.FeedPresenter) language.presenter).view);
+        assertNull(((FeedPresenter) language.presenter).view);
     }
 
     @Test
